@@ -1,0 +1,43 @@
+package com.e.article;
+
+import com.app.util.HttpClient2;
+import com.app.util.RequestParams;
+import com.app.util.ViewUtils;
+import org.json.JSONObject;
+
+class CancelFollowThread extends Thread {
+
+	final FollowManager host;
+private final ActionCallback callback;
+private final int uid;
+ 
+CancelFollowThread(FollowManager host,int uid, ActionCallback callback){
+	this.host = host;
+	this.uid = uid;
+	this.callback = callback; 
+}
+public void run() { 
+	try { 
+
+		RequestParams params = new RequestParams();
+		params.put("touid", String.valueOf(uid));
+
+		String _result = HttpClient2.post("http://www.backend.example:8089/suiyi/api/members/unfollow", params.build());
+
+		ViewUtils.log("cancel follow result:" + _result);
+
+		JSONObject json = new JSONObject(_result);
+		int status = json.has("status") ? json.getInt("status") : -1;
+
+		if (!host.cancelled) {
+			if (status == 0) {
+				callback.onSuccess(); 
+			} else {
+				callback.onError(status, json.getString("msg"));
+			}
+		}
+	} catch (Exception e) {
+		if(!host.cancelled)callback.onError(-1, e.toString());
+	}     		
+}
+}

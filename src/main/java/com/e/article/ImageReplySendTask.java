@@ -1,0 +1,64 @@
+package com.e.article;
+
+import com.app.util.HttpClient2;
+import com.common.net.LogUtil;
+import com.app.util.RequestParams;
+import com.jalmetro.yizhong.App;
+
+import org.json.JSONObject;
+
+class ImageReplySendTask extends Thread {
+
+    private final String username;
+    private final String content;
+    private final int imageId;
+    private final ListCallback c;
+    final ImageCommentManager manager;
+
+    ImageReplySendTask(ImageCommentManager manager, String username,
+                       String content, int imageId, ListCallback c) {
+        super();
+        this.manager = manager;
+        this.username = username;
+        this.content = content;
+        this.imageId = imageId;
+        this.c = c;
+    }
+
+    public void run() {
+        try {
+            RequestParams rp = new RequestParams();
+            rp.put("username", username);
+            rp.put("content", content);
+
+            String result = HttpClient2.post
+                    ("http://www.demo-host.example:8089/suiyi/api/picture/{imageid}/comment".replace("{imageid}", String.valueOf(imageId)), rp.build());
+            LogUtil.log("image send reply _result:" + result);
+
+            JSONObject ob = new JSONObject(result);
+            int status = -1;
+            if (ob.has("status"))
+                status = ob.getInt("status");
+            if (!manager.cancelled)
+                if (status == 0) {
+                    // fill in the author details from the logged-in user
+                    ImageReply r = ImageReply.fromJson(ob.getJSONObject("data"));
+                    r.memberId = App.apiClient.user.memberId;
+                    r.nickname = App.apiClient.user.nickname;
+                    r.roleType = App.apiClient.user.roleType;
+                    r.avatarName = App.apiClient.user.avatarName;
+                    r.avatarPath = App.apiClient.user.avatarPath;
+                    r.avatarUrl = App.apiClient.user.avatarUrl;
+                    if (!manager.cancelled)
+                        c.onData(r);
+                } else {
+                    c.onError(status, ob.getString("msg"));
+                }
+        } catch (Exception e) {
+            LogUtil.log((new StringBuilder()).append("send reply error:").append(e.toString()).toString());
+            if (!manager.cancelled) {
+                c.onError(-1, e.toString());
+            }
+        }
+    }
+}

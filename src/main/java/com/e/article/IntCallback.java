@@ -1,0 +1,5 @@
+package com.e.article;
+
+public interface IntCallback {
+	public void onResult(int count);
+}

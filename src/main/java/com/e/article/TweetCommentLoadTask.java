@@ -1,0 +1,63 @@
+package com.e.article;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.app.util.HttpClient2;
+import com.common.net.LogUtil;
+import com.app.util.RequestParams;
+
+class TweetCommentLoadTask extends Thread {
+
+    private final String url;
+    private final int uid;
+    private final ListCallback c;
+    final TweetCommentManager manager;
+
+    TweetCommentLoadTask(TweetCommentManager manager, String url, int uid, ListCallback c) {
+        super();
+        this.manager = manager;
+        this.url = url;
+        this.uid = uid;
+        this.c = c;
+    }
+
+    public void run() {
+        try {
+            RequestParams rp = new RequestParams();
+            rp.put("count", PagingConfig.pageSize);
+            if (manager.lastId > 0)
+                rp.put("max_id", String.valueOf(manager.lastId - 1));
+
+            String result = HttpClient2.get
+                    (
+                            url.replace("{uid}", String.valueOf(uid)), rp.build());
+            LogUtil.log("load reply _result:" + result);
+            if (!manager.cancelled) {
+                JSONObject ob = new JSONObject(result);
+                int status = -1;
+                if (ob.has("status"))
+                    status = ob.getInt("status");
+                if (status == 0) {
+                    ArrayList comments = new ArrayList();
+                    JSONArray data = ob.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++)
+                        comments.add(ArticleComment.fromJson(data.getJSONObject(i)));
+                    if (!manager.cancelled && c.onData(comments)) {
+                        if (comments.size() > 0)
+                            manager.lastId = ((ArticleComment) comments.get(comments.size() - 1)).tid;
+                        if (data.length() < 20)
+                            manager.lastId = -2;
+                    }
+                } else {
+                    c.onError(status, ob.getString("msg"));
+                }
+            }
+        } catch (Exception e) {
+            if (!manager.cancelled)
+                c.onError(-1, e.toString());
+        }
+    }
+}

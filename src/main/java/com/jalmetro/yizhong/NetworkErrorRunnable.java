@@ -1,0 +1,22 @@
+package com.jalmetro.yizhong;
+
+import android.view.View;
+import android.widget.Toast;
+
+class NetworkErrorRunnable implements Runnable {
+    final RegisterSendCallback owner;
+    private final View view;
+    
+    NetworkErrorRunnable(RegisterSendCallback callback, View view) {
+        this.owner = callback;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.owner.owner.activity.context,
+                "网络异常,请重试!", 0).show();
+        owner.owner.activity.header.backButton.setVisibility(0);
+        this.view.setVisibility(0);
+    }
+}

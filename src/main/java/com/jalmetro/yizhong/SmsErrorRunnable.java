@@ -1,0 +1,19 @@
+package com.jalmetro.yizhong;
+
+import android.widget.Toast;
+
+class SmsErrorRunnable implements Runnable {
+    final RegisterSmsEventHandler owner;
+    private final Object error;
+
+    SmsErrorRunnable(RegisterSmsEventHandler view, Object error) {
+        this.owner = view;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.owner.owner.context, "请求失败:" + ((Throwable) error).getMessage(), 0).show();
+        this.owner.owner.nextButton.setVisibility(0);
+    }
+}

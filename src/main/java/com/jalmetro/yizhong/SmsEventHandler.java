@@ -1,0 +1,51 @@
+package com.jalmetro.yizhong;
+
+import com.app.util.ViewUtils;
+
+import cn.smssdk.EventHandler;
+
+/**
+ * SMS SDK events arrive off the UI thread; only a sent code and failures touch the UI, and both
+ * are posted.
+ */
+class SmsEventHandler extends EventHandler
+{
+    final ForgotPasswordView view;
+
+    SmsEventHandler(ForgotPasswordView page)
+    {
+        super();
+        view = page;
+    }
+
+    @Override
+    public void afterEvent(int event, int result, Object data)
+    {
+        // -1 means success; any other result is treated as a failure, with data holding the error.
+        if (result == -1)
+        {
+            ViewUtils.log("回调完成");
+            // 3: verification code submitted
+            if (event == 3)
+            {
+                //验证成功
+                ViewUtils.log("提交验证码成功");
+            } else if (event == 2)
+            {
+                // 2: verification code requested
+                ViewUtils.log("获取验证码成功");
+                view.listener.handler.post(new CodeSentTask(this));
+            } else if (event == 1)
+            {
+                //返回支持发送验证码的国家列表
+                ViewUtils.log("返回支持发送验证码的国家列表");
+            }
+
+        } else
+        {
+            view.listener.handler.post(new SmsErrorTask(this, data));
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.jalmetro.yizhong;
+
+import android.view.View;
+import android.widget.Toast;
+
+class UsernameTakenRunnable implements Runnable {
+    final RegisterSendCallback owner;
+    private final View view;
+    
+    UsernameTakenRunnable(RegisterSendCallback callback, View view) {
+        this.owner = callback;
+        this.view = view;
+    }
+    
+    @Override
+    public void run() {
+        Toast.makeText(owner.owner.activity.context,
+                "用户名已存在", 0).show();
+        owner.owner.activity.header.backButton.setVisibility(0);
+        this.view.setVisibility(0);
+    }
+}

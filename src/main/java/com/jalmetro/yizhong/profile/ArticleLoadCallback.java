@@ -1,0 +1,28 @@
+package com.jalmetro.yizhong.profile;
+
+import com.e.article.Article;
+import com.e.article.ListCallback;
+import com.app.util.ToastUtils;
+
+class ArticleLoadCallback implements ListCallback
+{
+	final ArticleDetailView owner;
+	
+	ArticleLoadCallback(ArticleDetailView owner){this.owner=owner;}
+	
+	@Override
+	public void onError(int errorCode, String errorMessage)
+	{
+		owner.replyClickListener.onClick(null);
+		ToastUtils.showToast(owner.activity,"文章加载失败",0);
+	}
+	
+	@Override
+	public boolean onData(Object obj){return onArticleLoaded((Article)obj);}
+
+	public boolean onArticleLoaded(Article article)
+	{
+		owner.host.handler.post(new ArticleLoadSuccessTask(this,article));
+		return false;
+	}
+}

@@ -1,0 +1,59 @@
+package com.jalmetro.yizhong.profile;
+
+import com.app.util.ViewUtils;
+import com.e.article.ListCallback;
+import com.jalmetro.yizhong.App;
+
+import java.io.File;
+
+/**
+ * Takes the server URL of an uploaded avatar and points the user's avatar fields at a local copy.
+ */
+class AvatarUrlCallback implements ListCallback {
+
+	final AvatarUploadCallback owner;
+
+	private final File file;
+
+	AvatarUrlCallback(AvatarUploadCallback uploadCallback, File avatar) {
+		owner = uploadCallback;
+		file = avatar;
+	}
+
+	/**
+	 * This only logs; the progress dialog stays open on this path.
+	 */
+	public void onError(int errCode, String errMsg) {
+		ViewUtils.log((new StringBuilder("update face error:")).append(
+				errCode).append(" : ").append(errMsg).toString());
+	}
+
+	public boolean onData(Object uploadFace) {
+		return saveAvatarUrl((String) uploadFace);
+	}
+
+	public boolean saveAvatarUrl(String face) {
+		if (face != null) {
+			App.apiClient.user.avatarUrl = face;
+			// The file name is the text after the last '/'; for "a/b/x.jpg" it is "x.jpg". With no
+			// '/', the whole URL is kept.
+			App.apiClient.user.avatarFileName = App.apiClient.user.avatarUrl
+					.substring(App.apiClient.user.avatarUrl
+							.lastIndexOf('/') + 1);
+			App.apiClient.user.avatarPath = (new File(
+					App.thumbDir, App.apiClient.user.avatarFileName))
+					.getAbsolutePath();
+			App.apiClient.user.avatarCacheUrl = App.apiClient.user.avatarUrl;
+			// Moves the uploaded file into the thumb directory under that name; a failed rename is
+			// not logged, and the refresh still runs.
+			if ((file).renameTo(new File(
+							App.apiClient.user.avatarPath))) {
+				ViewUtils.log((new StringBuilder("剪切头像成功:")).append(
+								App.apiClient.user.avatarPath).toString());
+			}
+			owner.owner.callback.handler.post(new AvatarRefreshRunnable(this));
+		}
+		// Always returns false.
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package com.jalmetro.yizhong.profile;
+
+import com.base.widget.pullrefresh.LoadMoreListener;
+import com.jalmetro.yizhong.App;
+
+class CommentLoadMoreListener implements LoadMoreListener {
+    final CommentView owner;
+
+    CommentLoadMoreListener(CommentView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChange(int scrollState) {
+        // doNothing
+    }
+
+    @Override
+    public boolean canRefresh() {
+        return false;
+    }
+
+    /**
+     * 按当前标签加载下一页评论
+     */
+    @Override
+    public boolean canLoadMore() {
+        // Returns true only when a request was actually started.
+        if (!owner.comments.cancelled && owner.comments.hasMore()) {
+            if (owner.replyMode == 1) {
+                // 我收到的
+                owner.comments.loadTweetComments(App.apiClient.currentUser.uid, owner.replyCallback);
+            } else {
+                // The sent tab uses sendTweetComment to list comments the user has sent.
+                owner.comments.sendTweetComment(App.apiClient.currentUser.uid, owner.replyCallback);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalmetro.yizhong.profile;
+
+import android.widget.Toast;
+
+import com.app.util.ToastUtils;
+import com.e.article.ActionCallback;
+
+/**
+ * Mode 2 delete callback; the result is shown as a toast and the follow-up work is posted to the
+ * UI thread.
+ */
+class DeleteSubReplyCallback implements ActionCallback{
+
+	final DeleteClickListener2 owner;
+	
+	DeleteSubReplyCallback( DeleteClickListener2 v ){
+		owner = v;
+	}
+	
+	public void onSuccess() {
+		ToastUtils.show( owner.owner.activity, "删除评论成功", Toast.LENGTH_SHORT );
+		owner.owner.parent.handler.post( new DeleteSubReplySuccessRunnable( this ));
+	}
+
+	public void onError(int code, String msg) {
+		
+		ToastUtils.show( owner.owner.activity, "删除评论失败", Toast.LENGTH_SHORT );
+		owner.owner.parent.handler.post( new DeleteSubReplyFailRunnable( this ));
+	}
+}

@@ -1,0 +1,27 @@
+package com.jalmetro.yizhong.profile;
+
+import com.e.article.ListCallback;
+import com.e.article.UserProfile;
+
+class FemaleUpdateListener implements ListCallback<UserProfile>
+{
+	final FemaleSelectClick owner;
+
+	FemaleUpdateListener(FemaleSelectClick owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(int code, String msg)
+	{
+		owner.owner.callback.handler.post(new DismissFemaleTask(this));
+	}
+
+	@Override
+	public boolean onSuccess(UserProfile profile)
+	{
+		owner.owner.callback.handler.post(new SetFemaleTask(this));
+		return false;
+	}
+}

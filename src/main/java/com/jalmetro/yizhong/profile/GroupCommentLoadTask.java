@@ -1,0 +1,30 @@
+package com.jalmetro.yizhong.profile;
+
+import java.util.ArrayList;
+
+/**
+ * Appends a loaded page to subReplyList on the handler thread and refreshes the shared adapter.
+ */
+class GroupCommentLoadTask implements Runnable
+{
+	final GroupCommentLoadCallback owner;
+	private final ArrayList comments;
+	
+	GroupCommentLoadTask(final GroupCommentLoadCallback owner2, final ArrayList comments2)
+	{
+		owner = owner2;
+		comments = comments2;
+	}
+	
+	@Override
+	public void run()
+	{
+		owner.owner.listView.setRefreshing(true);
+		owner.owner.subReplyList.addAll(comments);
+		owner.owner.replyAdapter.notifyDataSetChanged();
+		
+		// Checked after appending, so an empty page still leaves earlier rows visible.
+		if (owner.owner.subReplyList.size() == 0)
+			owner.owner.listView.setEmptyText("无评论");
+	}
+}

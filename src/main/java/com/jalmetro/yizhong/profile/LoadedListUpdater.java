@@ -1,0 +1,28 @@
+package com.jalmetro.yizhong.profile;
+
+import java.util.ArrayList;
+
+/**
+ * Posted to the UI thread when a page of fans arrives, appending it to the list and refreshing the
+ * adapter.
+ */
+class LoadedListUpdater implements Runnable {
+    final FansLoadCallback callback;
+    private final ArrayList items;
+
+    LoadedListUpdater(FansLoadCallback fansLoadCallback, ArrayList arrayList) {
+        this.callback = fansLoadCallback;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void run() {
+        this.callback.page.listView.finishLoading(true);
+        this.callback.page.fanList.fans.addAll(this.items);
+        this.callback.page.adapter.notifyDataSetChanged();
+        if (this.callback.page.fanList.fans.size() == 0) {
+            // Shown only when the list is still empty after this page was appended.
+            this.callback.page.listView.showMessage("无");
+        }
+    }
+}

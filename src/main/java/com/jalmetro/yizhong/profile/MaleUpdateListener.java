@@ -1,0 +1,27 @@
+package com.jalmetro.yizhong.profile;
+
+import com.e.article.ListCallback;
+import com.e.article.UserProfile;
+
+class MaleUpdateListener implements ListCallback<UserProfile>
+{
+	final MaleSelectClick owner;
+
+	MaleUpdateListener(MaleSelectClick owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(int code, String msg)
+	{
+		owner.owner.callback.handler.post(new DismissMaleTask(this));
+	}
+
+	@Override
+	public boolean onSuccess(UserProfile profile)
+	{
+		owner.owner.callback.handler.post(new SetMaleTask(this));
+		return false;
+	}
+}

@@ -1,0 +1,42 @@
+package com.jalmetro.yizhong.profile;
+
+import com.pelsarix.FlipPage;
+import com.app.util.ToastUtils;
+import com.jalmetro.yizhong.App;
+import com.e.article.ListCallback;
+import com.e.article.UserProfile;
+
+class NicknameUpdateListener implements ListCallback<UserProfile>
+{
+	final NicknameEditDialog owner;
+	private final String name;
+	private final FlipPage callback;
+
+	NicknameUpdateListener(NicknameEditDialog owner, String name, FlipPage callback)
+	{
+		this.owner = owner;
+		this.name = name;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onError(int code, String msg)
+	{
+		ToastUtils.showToast(owner.owner.owner.activity,
+				code != -1 ? msg
+						: "\u4fee\u6539\u6635\u79f0\u5931\u8d25",
+				0);
+		owner.owner.owner.callback.handler.post(new DismissNicknameTask(this));
+	}
+
+	@Override
+	public boolean onSuccess(UserProfile profile)
+	{
+		if (profile != null)
+			App.apiClient.currentUser.nickname = profile.nickname;
+		else
+			App.apiClient.currentUser.nickname = name;
+		owner.owner.owner.callback.handler.post(new NicknameSavedTask(this, callback));
+		return false;
+	}
+}

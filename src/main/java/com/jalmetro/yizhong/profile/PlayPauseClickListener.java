@@ -1,0 +1,22 @@
+package com.jalmetro.yizhong.profile;
+
+import android.view.View;
+
+class PlayPauseClickListener implements View.OnClickListener {
+	final VideoPlayerView owner;
+	PlayPauseClickListener(VideoPlayerView owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// Taps during preparation or buffering are ignored, so playing never changes mid-buffer.
+		if(!owner.prepared||owner.buffering) {
+			return;
+		}
+		if(owner.playing) {
+			owner.handler.sendEmptyMessage(1003); // pause
+		} else {
+			owner.handler.sendEmptyMessage(1002); // play
+		}
+	}
+}

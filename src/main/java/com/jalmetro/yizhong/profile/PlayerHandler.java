@@ -1,0 +1,102 @@
+package com.jalmetro.yizhong.profile;
+
+import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.app.util.ViewUtils;
+import com.jalmetro.yizhong.R;
+
+class PlayerHandler extends Handler {
+	final VideoPlayerView owner;
+	PlayerHandler(VideoPlayerView owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		// Messages still queued when the page closes are dropped, so they never touch a released
+		// player.
+		if(owner.closed) {
+			return;
+		}
+		// Duration is read here, after preparation, because the player has no valid duration
+		// before it.
+		if(msg.what==1001) { // prepared
+			owner.duration = owner.mediaPlayer.getDuration();
+			owner.currentTimeView.setText(owner.formatTime(owner.mediaPlayer.getCurrentPosition()));
+			owner.durationView.setText(owner.formatTime(owner.duration));
+			owner.seekBar.setProgressRatio(0, owner.duration);
+			// Playback starts by itself as soon as the video is prepared.
+			owner.handler.sendEmptyMessage(1002);
+		} else if(msg.what == 1002) { // play
+			owner.playing = true;
+			owner.mediaPlayer.start();
+			owner.playButton.setBackgroundResource(R.drawable.video_pause_normal);
+			// Starts the progress loop; it reposts itself every 500ms and is never removed here.
+			owner.handler.sendEmptyMessage(1004);
+		} else if(msg.what == 1003) { // pause
+			owner.playing = false;
+			owner.mediaPlayer.pause();
+			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
+		} else if(msg.what == 1004) { // update progress
+			int currentPosition = owner.mediaPlayer.getCurrentPosition();
+			owner.currentTimeView.setText(owner.formatTime(currentPosition));
+			owner.seekBar.setProgressRatio(currentPosition, owner.duration);
+			owner.seekBar.set_buff_data(owner.bufferPercent);
+			owner.handler.sendEmptyMessageDelayed(1004, 500);
+		} else if(msg.what == 1005) { // buffering start
+			owner.buffering = true;
+			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
+		} else if(msg.what == 1006) { // buffering end
+			owner.buffering = false;
+			owner.playButton.setBackgroundResource(R.drawable.video_pause_normal);
+		} else if(msg.what == 1007) { // complete
+			owner.playing = false;
+			// On completion the player rewinds to the start and waits, so play restarts the video
+			// from the beginning.
+			owner.mediaPlayer.seekTo(0);
+			owner.mediaPlayer.pause();
+			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
+		} else if(msg.what == 1008) { // enter full screen
+			owner.fullScreen = true;
+			owner.overlay.setLayoutParams(owner.fullScreenLayoutParams);
+			owner.topBar.setVisibility(View.GONE);
+			owner.relatedView.setVisibility(View.GONE);
+			owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			owner.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);				
+			// The controls hide on their own 3 seconds after entering full screen.
+			owner.handler.sendEmptyMessageDelayed(1011, 3000);
+			owner.adjustVideoSize();
+		} else if(msg.what == 1009) { // exit full screen
+			owner.fullScreen = false;
+			owner.overlay.setLayoutParams(owner.normalLayoutParams);
+			owner.topBar.setVisibility(View.VISIBLE);
+			owner.relatedView.setVisibility(View.VISIBLE);
+			// A pending auto-hide is cancelled so the control bar stays visible in normal mode.
+			owner.handler.removeMessages(1011);
+			owner.controlBar.setVisibility(View.VISIBLE);
+			owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			WindowManager.LayoutParams params = owner.activity.getWindow().getAttributes();
+			// The fullscreen flag is cleared through the window attributes so the status bar
+			// returns.
+			params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+			owner.activity.getWindow().setAttributes(params);
+			owner.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+			owner.adjustVideoSize();
+		} else if(msg.what == 1010) { // show menu
+			ViewUtils.log("on show menu");
+			owner.menuVisible=true;
+			owner.controlBar.setVisibility(View.VISIBLE);
+			// Any earlier hide is cancelled so the 5 second timer restarts on each show.
+			owner.handler.removeMessages(1011);
+			owner.handler.sendEmptyMessageDelayed(1011, 5000);
+		} else if(msg.what == 1011) { // hide menu
+			ViewUtils.log("on hide menu");
+			owner.menuVisible=false;
+			// INVISIBLE, not GONE, keeps the bar's space in the layout.
+			owner.controlBar.setVisibility(View.INVISIBLE);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.jalmetro.yizhong.profile;
+
+import android.graphics.Bitmap;
+
+import com.app.util.ToastUtils;
+import com.e.article.ArticleDetail;
+import com.e.article.ListCallback;
+
+/**
+ * Callback for loading a post. It replaces the loader's post and rebuilds the views on the UI
+ * thread.
+ */
+class PostLoadCallback implements ListCallback {
+
+
+    public boolean onPostLoaded(ArticleDetail post) {
+
+        owner.tweetLoader.post = post;
+        // The holder array is sized to the image count before any gallery update writes into it by
+        // index.
+        owner.tweetLoader.post.imageHolders = new Bitmap[owner.tweetLoader.post.images.size()];
+        // Comments are cleared so pages load fresh for this post.
+        owner.tweetLoader.post.comments.clear();
+        owner.host.handler.post(new ReloadPostTask(this));
+        return true;
+    }
+
+    public void onError(int code, String msg) {
+        // A positive code shows the server message, and anything else shows a generic failure.
+        if (code > 0)
+            ToastUtils.showToast(owner.activity, msg, 0);
+        else
+            ToastUtils.showToast(owner.activity, "加载失败", 0);
+        owner.host.handler.post(new ClickRetryTask(this));
+    }
+
+    public boolean onData(Object data) {
+        return onPostLoaded((ArticleDetail) data);
+    }
+
+    PostLoadCallback(com.jalmetro.yizhong.profile.TweetDetailView parent) {
+        owner = parent;
+
+    }
+
+
+    final TweetDetailView owner;
+}

@@ -1,0 +1,66 @@
+package com.jalmetro.yizhong.profile;
+
+import android.view.View;
+
+import com.e.article.ChatRoomInfo;
+import com.jalmetro.yizhong.App;
+
+/**
+ * Runnable for the conversation list: when an avatar finishes loading, it repaints the one visible
+ * row showing it, then trims cached images if over the limit.
+ */
+class ProfileViewRefresher implements java.lang.Runnable {
+
+	final CommentAvatarLoadListener listener;
+
+	private final Object tag;
+
+	private final String url;
+
+	ProfileViewRefresher(CommentAvatarLoadListener parent, Object tagValue, String urlValue) {
+		listener = parent;
+		tag = tagValue;
+		url = urlValue;
+	}
+
+	public void run() {
+		for (int i = 0; i < listener.owner.listView.getChildCount(); i++) {
+			View childAt = listener.owner.listView.getChildAt(i);
+			if (childAt instanceof ConversationRow) {
+				ConversationRow data = (ConversationRow) childAt;
+				// Rows are matched by identity of the item and by avatar file name, so recycled
+				// rows now showing another conversation keep their image.
+				if (data.item != null && data.item == tag
+						&& data.item.user.avatarFileName != null
+						&& data.item.user.avatarFileName.equals(url)) {
+					if (data.item.bitmap != null) {
+						// The drawable is cleared first so the new bitmap replaces any default
+						// portrait.
+						data.avatar.setImageDrawable(null);
+						data.avatar.setImageBitmap(data.item.bitmap);
+					} else {
+						data.avatar.setImageDrawable(App.defaultPortrait);
+					}
+					break;
+				}
+			}
+		}
+		if (listener.owner.imageCache.isOverLimit()) {
+			int first = listener.owner.listView
+					.getFirstVisiblePosition()
+					- listener.owner.listView.getHeaderViewsCount();
+			int last = listener.owner.listView.getLastVisiblePosition();
+			// Recycles off-screen items from the end toward index 1 until the cache drops under
+			// its limit; index 0 is never recycled.
+			for (int i = listener.owner.items.size() - 1; i > 0; i--) {
+				if (i < (first) || i > last) {
+					ChatRoomInfo info = (ChatRoomInfo) listener.owner.items
+							.get(i);
+					listener.owner.recycleItemImage(info);
+					if (!listener.owner.imageCache.isOverLimit())
+						break;
+				}
+			}
+		}
+	}
+}

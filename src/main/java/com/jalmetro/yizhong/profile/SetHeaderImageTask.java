@@ -1,0 +1,17 @@
+package com.jalmetro.yizhong.profile;
+
+/**
+ * Clears the placeholder color before setting the author avatar bitmap.
+ */
+class SetHeaderImageTask implements Runnable {
+    public void run() {
+        owner.owner.header.headerImage.setBackgroundColor(0);
+        owner.owner.header.headerImage.setImageBitmap(owner.owner.tweetLoader.post.avatar);
+    }
+
+    SetHeaderImageTask(com.jalmetro.yizhong.profile.ImageLoadCallback parent) {
+        owner = parent;
+
+    }
+    final ImageLoadCallback owner;
+}

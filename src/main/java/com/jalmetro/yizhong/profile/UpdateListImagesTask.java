@@ -1,0 +1,26 @@
+package com.jalmetro.yizhong.profile;
+
+import com.e.article.ArticleDig;
+
+/**
+ * Copies each like entry's current avatar into digAvatars and redraws the avatar strip, unless the
+ * loader has stopped.
+ */
+class UpdateListImagesTask implements Runnable {
+    public void run() {
+        if (!owner.owner.tweetLoader.stopped) {
+            owner.owner.header.digAvatarList.set_data(null);
+            for (int j = 0; j < owner.owner.header.post.digs.size(); j++) {
+                ArticleDig chunk = owner.owner.header.post.digs.get(j);
+                owner.owner.header.post.digAvatars[j] = chunk.avatar;
+            }
+            owner.owner.header.digAvatarList.set_data(owner.owner.header.post.digAvatars);
+            return;
+        }
+    }
+
+    UpdateListImagesTask(com.jalmetro.yizhong.profile.ImageLoadCallback parent) {
+        owner = parent;
+    }
+    final ImageLoadCallback owner;
+}

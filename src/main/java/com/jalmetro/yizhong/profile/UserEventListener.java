@@ -1,0 +1,26 @@
+package com.jalmetro.yizhong.profile;
+
+import com.app.util.ViewUtils;
+import com.e.article.ListCallback;
+import com.e.article.NewMessageCount;
+
+class UserEventListener implements ListCallback<NewMessageCount>
+		{
+			final MyPageView page;
+			UserEventListener( MyPageView page ){
+				this.page = page;
+			}
+			@Override
+			public boolean onUserChanged(final NewMessageCount data) {
+				if(data!=null){
+					ViewUtils.log(""+data.newFans+"/"+data.newComments+"/"+data.newTopics);
+					page.host.handler.post(new CountUpdater(this,data));
+				}
+				return false;
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				
+			}
+		};
