@@ -50,16 +50,10 @@ class FlipperAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * On a pop, the page being removed is still the last child here and gets onLeave.
+	 * On a pop, the page being removed was already removed (and told onLeave) by popPage, so the
+	 * last child here is the page being revealed.
 	 */
 	public void onAnimationStart(Animation anim) {
 		this.flipper.animating = true;
-
-		if ((!this.flipper.forward) && (this.flipper.getChildCount() > 0)) {
-			View child = this.flipper.getChildAt(this.flipper.getChildCount() - 1);
-
-			if ((child instanceof FlipPage))
-				((FlipPage) child).onLeave();
-		}
 	}
 }

@@ -47,7 +47,7 @@ public class HtmlTextView extends TextView {
             if (node instanceof TextNode) {
                 // Line breaks are replaced with NUL characters rather than removed, so text length
                 // is unchanged.
-                spannableString.append(node.toString().replace('\r', '\0').replace('\n', '\0'));
+                spannableString.append(((TextNode) node).getWholeText().replace('\r', '\0').replace('\n', '\0'));
             } else if (node instanceof Element) {
                 Element element = (Element) node;
                 String tagName = element.tagName();

@@ -160,9 +160,11 @@ class ImageDownloader extends Thread {
             }
 
          } catch (Exception e) {
-            // Any failure is logged and the loop moves on to the next item. The item stays in
-            // state 4, and its stream is not closed here.
+            // Any failure is logged and the loop moves on to the next item. The item goes back to
+            // state 0 so a later request can fetch it again; its stream is not closed here.
             ViewUtils.log("downloader thread error:" + e.toString());
+            if (currentItem != null)
+               currentItem.state = 0;
          }
       }
    }

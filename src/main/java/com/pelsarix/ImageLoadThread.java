@@ -334,7 +334,7 @@ class ImageLoadThread extends Thread {
 					}
 
 					int nextIndex;
-					if (this.owner.currentIndex + 1 >= this.owner.pageCount - 1) {
+					if (this.owner.currentIndex + 1 >= this.owner.pageCount) {
 						nextIndex = 0;
 					} else {
 						nextIndex = this.owner.currentIndex + 1;
@@ -372,9 +372,11 @@ class ImageLoadThread extends Thread {
 
 			// Pages without a full image are handed to the timer thread instead.
 			if (current.fullImage == null) {
-				this.owner.timerThread.bindPageToSlots(current);
+				this.owner.timerThread.enqueue(current);
 			}
 
+			if (this.stream != null)
+				this.stream.close();
 			this.stream = null;
 			loading = false;
 

@@ -537,7 +537,7 @@ public class PagerView extends View {
 				ImageItem item = (ImageItem) this.pages.get(i);
 				item.moveAnimator.finish();
 				item.scaleAnimator.stop();
-				item.bounceAnimator.getOffsetY();
+				item.bounceAnimator.finish();
 				item.fullRect = null;
 				item.thumbRect = null;
 			}

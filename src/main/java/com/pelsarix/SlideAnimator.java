@@ -68,6 +68,13 @@ class SlideAnimator {
 		return true;
 	}
 
+	/**
+	 * True from start until the finishing update; unlike update(), it does not advance.
+	 */
+	public boolean isRunning() {
+		return !this.finished;
+	}
+
 	public float getStepX() {
 		return this.stepX;
 	}

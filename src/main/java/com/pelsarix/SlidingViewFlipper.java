@@ -94,7 +94,8 @@ public class SlidingViewFlipper extends ViewFlipper {
 
 	/**
 	 * Only the visible page can be popped. showPrevious runs before removeView so the outgoing
-	 * animation still has a view to play.
+	 * animation still has a view to play. The popped page gets onLeave here: by the time the
+	 * animation starts it is no longer a child.
 	 */
 	public boolean popPage(View page) {
 		boolean flag = true;
@@ -105,6 +106,8 @@ public class SlidingViewFlipper extends ViewFlipper {
 			setOutAnimation(this.slideOutToRight);
 			showPrevious();
 			removeView(page);
+			if ((page instanceof FlipPage))
+				((FlipPage) page).onLeave();
 			this.forward = false;
 		} else {
 			flag = false;

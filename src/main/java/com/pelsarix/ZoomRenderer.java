@@ -213,7 +213,7 @@ class ZoomRenderer {
             float offsetY = currentItem.moveAnimator.getStepY();
             currentItem.fullRect.left += offsetX;
             currentItem.fullRect.top += offsetY;
-            if (currentItem.moveAnimator.update() == false) {
+            if (currentItem.moveAnimator.isRunning() == false) {
                currentItem.fullRect.left = currentItem.moveAnimator.toX;
                currentItem.fullRect.top = currentItem.moveAnimator.toY;
             }
@@ -254,7 +254,7 @@ class ZoomRenderer {
                   + currentItem.fullRect.width(), offsetY
                   + currentItem.fullRect.height());
 
-            if (currentItem.bounceAnimator.update() == false) {
+            if (currentItem.bounceAnimator.isRunning() == false) {
                currentItem.fullRect.set(currentItem.bounceAnimator.toX,
                      currentItem.bounceAnimator.toY, currentItem.bounceAnimator.toX
                            + currentItem.fullRect.width(),
@@ -322,9 +322,9 @@ class ZoomRenderer {
       boolean panned = false;
       if (currentItem != null) {
          if (currentItem.fullRect != null && currentItem.scale > 1.0f) {
-            if (currentItem.moveAnimator.update() == false
+            if (currentItem.moveAnimator.isRunning() == false
                   && currentItem.scaleAnimator.isFinished() == false
-                  && currentItem.bounceAnimator.update() == false) {
+                  && currentItem.bounceAnimator.isRunning() == false) {
                // Velocity is divided by 50 into a per-step offset; anything at 5 px or less does
                // not start a fling, yet still counts as panned.
                float dx = velocityX / 50;
@@ -342,9 +342,9 @@ class ZoomRenderer {
    /** Restore back if require */
    public void restoreBounds() {
       if (currentItem != null && currentItem.fullRect != null) {
-         if (currentItem.moveAnimator.update() == false
+         if (currentItem.moveAnimator.isRunning() == false
                && currentItem.scaleAnimator.isFinished() == false
-               && currentItem.bounceAnimator.update() == false) {
+               && currentItem.bounceAnimator.isRunning() == false) {
             // Zoomed below 1: scale back to 1 while moving to the centred base position, both over
             // 180.
             if (currentItem.scale < 1.0f) {
@@ -437,9 +437,9 @@ class ZoomRenderer {
 
          // Returning true while an animation runs consumes the move, so the pager does not page
          // mid-animation.
-         if (currentItem.moveAnimator.update() || 
+         if (currentItem.moveAnimator.isRunning() || 
                currentItem.scaleAnimator.isFinished() ||
-               currentItem.bounceAnimator.update()) {
+               currentItem.bounceAnimator.isRunning()) {
             moved = true;
          } else {
             // move it if it is larger than viewport
@@ -471,7 +471,7 @@ class ZoomRenderer {
          // The cross takes priority over a tap, then the tap over a fling.
          if (host.canDelete && crossPressed && isCrossHit(x, y)) {
             // on cross click
-            host.onCrossClick(this);
+            PagerView.beginSwipe(host, this);
             ret = true;
 
          } else if (clickPending) {
@@ -504,9 +504,9 @@ class ZoomRenderer {
       clickPending = false; // zooming operation, do not trigger onTap
       if (currentItem != null) {
          if (currentItem.fullRect != null) {
-            if (currentItem.moveAnimator.update() == false
+            if (currentItem.moveAnimator.isRunning() == false
                   && currentItem.scaleAnimator.isFinished() == false
-                  && currentItem.bounceAnimator.update() == false) {
+                  && currentItem.bounceAnimator.isRunning() == false) {
                float oldScale = currentItem.scale;
                // factor is additive, and the result is clamped to the range 0.6 to 8.
                currentItem.scale += factor;
@@ -541,9 +541,9 @@ class ZoomRenderer {
 
    public void setCurrentIndex(int index) {
       currentIndex = index;
-      currentItem = host.pages.get(currentIndex);
-      // Queues the new current item for fetching; items already queued are skipped by enqueue.
-      host.autoPlayThread.enqueue(currentItem);
+      currentItem = (ImageItem) host.pages.get(currentIndex);
+      // Queues the new current item for fetching; items already queued are skipped by requestLoad.
+      host.autoPlayThread.requestLoad(currentItem);
    }
    
    public void onItemUpdated(ImageItem item) {
@@ -551,7 +551,7 @@ class ZoomRenderer {
          host.postInvalidate();
          // State 5 is re-queued so the downloader passes it on to rebindPageToSlots.
          if (item.state == 5) // downloaded
-           host.autoPlayThread.enqueue(currentItem);
+           host.autoPlayThread.requestLoad(currentItem);
       }
    }
    

@@ -53,7 +53,7 @@ public class ImageLoader {
 				else
 					task = downloader.task;
 				if (task == null)
-					break;
+					continue;
 				// Callback and tag must be the same objects, not merely equal, for a task to count
 				// as a duplicate.
 				if (url.equals(task.url) && dir.equals(task.dir)

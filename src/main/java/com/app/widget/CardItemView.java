@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.util.ViewUtils;
-import com.app.article.Article;
+import com.e.article.Article;
 import com.jalmetro.yizhong.App;
 
 /**
@@ -31,7 +31,7 @@ public class CardItemView extends LinearLayout {
 
 		this.listener = listener;
 
-		View contentView2 = ViewFactory.createDividerView(context,
+		View contentView2 = ViewFactory.createTextView(context,
 				ViewUtils.createSizedLinearParams(LayoutParams.MATCH_PARENT, 1),
 				Color.rgb(228, 228, 228));
 		addView(contentView2);
@@ -42,7 +42,7 @@ public class CardItemView extends LinearLayout {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		addView(imageView);
 
-		titleView = ViewFactory.createTextView(context,
+		titleView = ViewFactory.createLabel(context,
 				ViewUtils.createLinearParamsWithMargins(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 						ViewUtils.dpToPx(15), ViewUtils.dpToPx(15),
@@ -53,7 +53,7 @@ public class CardItemView extends LinearLayout {
 		titleView.setTypeface(App.boldTypeface);
 		addView(titleView);
 
-		subtitleView = ViewFactory.createTextView(context,
+		subtitleView = ViewFactory.createLabel(context,
 				ViewUtils.createLinearParamsWithMargins(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 						ViewUtils.dpToPx(15), 0, ViewUtils.dpToPx(15),
@@ -64,7 +64,7 @@ public class CardItemView extends LinearLayout {
 		subtitleView.setTypeface(App.regularTypeface);
 		addView(subtitleView);
 
-		contentView2 = ViewFactory.createDividerView(context,
+		contentView2 = ViewFactory.createTextView(context,
 				ViewUtils.createSizedLinearParams(LayoutParams.MATCH_PARENT, 1),
 				Color.rgb(228, 228, 228));
 		addView(contentView2);

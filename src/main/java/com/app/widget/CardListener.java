@@ -1,6 +1,6 @@
 package com.app.widget;
 
-import com.app.article.Article;
+import com.e.article.Article;
 
 /**
  * Callback for taps on a CardItemView; the article may be null.

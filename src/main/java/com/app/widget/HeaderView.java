@@ -28,7 +28,7 @@ public class HeaderView extends FrameLayout {
 				LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(45)));
 		setBackgroundResource(R.drawable.head_bg);
 
-		titleText = ViewFactory.createTextView(context,
+		titleText = ViewFactory.createLabel(context,
 				ViewUtils.createFrameParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT, Gravity.CENTER), title,
 				Color.rgb(216, 216, 216), 20, null);

@@ -57,7 +57,7 @@ public class MemberItemView2 extends RelativeLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		LinearLayout layout = ViewFactory.createLinearLayout(context, layoutParams,
+		LinearLayout layout = ViewFactory.createLinearLayout(context, layoutParams, 0,
 				Color.TRANSPARENT, null);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		// Ids only need to be unique among this layout's own children, so 202 and 204 are also
@@ -74,7 +74,7 @@ public class MemberItemView2 extends RelativeLayout {
 		layout.addView(avatar);
 
 		// 第一行的对方昵称
-		nameText = ViewFactory.createTextView(context,
+		nameText = ViewFactory.createLabel(context,
 				ViewUtils.createLinearParamsWithMargins(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						0, 0, ViewUtils.dpToPx(4), 0), "", Color.rgb(33, 31,
@@ -90,7 +90,7 @@ public class MemberItemView2 extends RelativeLayout {
 		layout.addView(roleIcon);
 
 		// 第一行的for标记
-		contentText = ViewFactory.createTextView(context,
+		contentText = ViewFactory.createLabel(context,
 				ViewUtils.createWeightedLinearParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT, 1f), "",
 				Color.rgb(56, 58, 59), 11, null);
@@ -151,7 +151,7 @@ public class MemberItemView2 extends RelativeLayout {
 		returnLayout.addView(forwardButton);
 
 		// 第四行的赞
-		likeCount = ViewFactory.createTextView(
+		likeCount = ViewFactory.createLabel(
 				context,
 				ViewUtils.createLinearParamsWithMargins(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -162,7 +162,7 @@ public class MemberItemView2 extends RelativeLayout {
 		returnLayout.addView(likeCount);
 
 		// 第四行的评论
-		commentCount = ViewFactory.createTextView(context,
+		commentCount = ViewFactory.createLabel(context,
 				ViewUtils.createSizedLinearParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT), "0", 0xff999999, 13, null);
 		commentCount.setClickable(true);
@@ -172,7 +172,7 @@ public class MemberItemView2 extends RelativeLayout {
 		returnLayout.addView(commentCount);
 
 		// 第四行的时间
-		timeText = ViewFactory.createTextView(context,
+		timeText = ViewFactory.createLabel(context,
 				ViewUtils.createWeightedLinearParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT, 1), "", 0xff999999, 12, null);
 		timeText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.util.DisplayUtils;
 import com.app.util.ViewUtils;
-import com.app.article.ArticleReply;
+import com.e.article.ArticleReply;
 import com.e.article.ImageReply;
 import com.e.article.VideoReply;
 import com.pelsarix.HtmlTextView;

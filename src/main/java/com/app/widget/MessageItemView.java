@@ -61,13 +61,13 @@ public class MessageItemView extends RelativeLayout {
 		// The name row sits right of the avatar (201). Content, images and time then align left to
 		// it, one under another.
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, 201);
-		LinearLayout layout = ViewFactory.createLinearLayout(context, layoutParams,
+		LinearLayout layout = ViewFactory.createLinearLayout(context, layoutParams, 0,
 				Color.TRANSPARENT, null);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		layout.setId(202);
 		addView(layout);
 
-		nameText = ViewFactory.createTextView(context, ViewUtils.wrapContentParams(), "",
+		nameText = ViewFactory.createLabel(context, ViewUtils.wrapContentParams(), "",
 				0xff1c5896, 18, null);
 		layout.addView(nameText);
 
@@ -109,7 +109,7 @@ public class MessageItemView extends RelativeLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		timeParams.addRule(RelativeLayout.BELOW, 205);
 		timeParams.addRule(RelativeLayout.ALIGN_LEFT, 205);
-		timeText = ViewFactory.createTextView(context, timeParams, "", 0xff999999, 12, null);
+		timeText = ViewFactory.createLabel(context, timeParams, "", 0xff999999, 12, null);
 		timeText.setId(206);
 		addView(timeText);
 
@@ -150,7 +150,7 @@ public class MessageItemView extends RelativeLayout {
 			tweetDraft.bitmaps = new Bitmap[tweetDraft.imagePaths.size()];
 			for (int i = 0; i < tweetDraft.imagePaths.size(); ++i) {
 				Bitmap bitmap = BitmapCache.decodeSampledFile(
-						tweetDraft.imagePaths.get(i), 150, 150);
+						(String) tweetDraft.imagePaths.get(i), 150, 150);
 				tweetDraft.bitmaps[i] = bitmap;
 			}
 

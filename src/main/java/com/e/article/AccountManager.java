@@ -45,11 +45,15 @@ public class AccountManager {
 	    if(callback == null)throw new RuntimeException("must pass callback!");
 		new GetMessagesThread(this, callback).start();
 	}
+	// The unread counts (NewMessageCount) are asked for each time a page sets its listener.
+	public void setListener(ListCallback listener) {
+		getMessages(listener);
+	}
 
 	public void uploadBackground(File bg, ListCallback callback) {
 		if (cancelled) return;
 		if(callback == null)throw new RuntimeException("must pass callback!");
-		new FaceUploadThread(this, bg, callback).start();
+		new UploadAvatarThread(this, bg, callback).start();
 	}
 	public void requestRegisterCode(String mobile,IntCallback callback) {
 		if (cancelled) return; 
@@ -84,6 +88,6 @@ public class AccountManager {
 	public void uploadAvatar(File avatar, ListCallback callback) {
 		if (cancelled) return; 
 		if(callback == null)throw new RuntimeException("must pass callback!");
-		new UploadAvatarThread(this, avatar, callback).start();
+		new FaceUploadThread(this, avatar, callback).start();
 	}
 }

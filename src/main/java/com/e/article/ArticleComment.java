@@ -31,6 +31,7 @@ public class ArticleComment {
 	public String roleType;
 	
 	public Bitmap avatar;
+	public boolean gender;
 	
 	
 	public static ArticleComment fromJson(JSONObject json) throws JSONException {
@@ -63,7 +64,7 @@ public class ArticleComment {
 			}
 			if (item.faceUrl != null) {
 				item.faceFileName = item.faceUrl.substring(item.faceUrl.lastIndexOf('/') + 1);
-				item.faceFilePath = new File(App.imageDir, item.faceFileName).getAbsolutePath();
+				item.faceFilePath = new File(App.thumbDir, item.faceFileName).getAbsolutePath();
 				item.faceCacheUrl = item.faceUrl;
 				// The text "null" from a JSON null means no avatar, so the derived face fields are
 				// cleared.

@@ -41,7 +41,7 @@ public class ArticleDetail {
 	public String faceCacheUrl;
 
 	
-	public ArrayList images = new ArrayList();
+	public ArrayList<ArticleImage> images = new ArrayList<ArticleImage>();
 
 	public int forwardCount;//转发数
 	public int replyCount;//评论数
@@ -55,9 +55,9 @@ public class ArticleDetail {
 	
 	
 	//评论列表
-	public ArrayList comments = new ArrayList();
+	public ArrayList<ArticleComment> comments = new ArrayList<ArticleComment>();
 	//赞列表
-	public ArrayList digs = new ArrayList();
+	public ArrayList<ArticleDig> digs = new ArrayList<ArticleDig>();
 	
 	
 	/**
@@ -110,7 +110,7 @@ public class ArticleDetail {
 		}
 		if (item.faceUrl != null) {
 			item.faceFileName = item.faceUrl.substring(item.faceUrl.lastIndexOf('/') + 1);
-			item.faceFilePath = new File(App.imageDir, item.faceFileName).getAbsolutePath();
+			item.faceFilePath = new File(App.thumbDir, item.faceFileName).getAbsolutePath();
 			item.faceCacheUrl = item.faceUrl;
 			// A JSON null read with getString comes back as the text "null", so the derived face
 			// fields are cleared. faceUrl itself keeps "null".

@@ -51,7 +51,7 @@ public class ArticleDig {
 		}
 		if (item.faceUrl != null) {
 			item.faceFileName = item.faceUrl.substring(item.faceUrl.lastIndexOf('/') + 1);
-			item.faceFilePath = new File(App.imageDir, item.faceFileName).getAbsolutePath();
+			item.faceFilePath = new File(App.thumbDir, item.faceFileName).getAbsolutePath();
 			item.faceCacheUrl = item.faceUrl;
 			// The text "null" stands for no avatar, so the derived face fields are cleared and
 			// faceUrl is left as read.

@@ -56,11 +56,11 @@ public class ArticleImage {
 			item.photoUrl = json.getString("photo");
 		}
 		if (item.photoUrl != null) {
-			// The name is the segment after the last '/'. Photos go under App.photoDir, while
-			// imageUrl files go under App.imageDir. Unlike the face fields, the text "null" is not
+			// The name is the segment after the last '/'. Photos go under App.pictureDir, while
+			// imageUrl files go under App.thumbDir. Unlike the face fields, the text "null" is not
 			// cleared here.
 			item.photoFileName = item.photoUrl.substring(item.photoUrl.lastIndexOf('/') + 1);
-			item.photoFilePath = new File(App.photoDir, item.photoFileName).getAbsolutePath();
+			item.photoFilePath = new File(App.pictureDir, item.photoFileName).getAbsolutePath();
 			item.photoCacheUrl = item.photoUrl;
 		}
 		
@@ -97,7 +97,7 @@ public class ArticleImage {
 		}
 		if (item.imageUrl != null) {
 			item.imageFileName = item.imageUrl.substring(item.imageUrl.lastIndexOf('/') + 1);
-			item.imageFilePath = new File(App.imageDir, item.imageFileName).getAbsolutePath();
+			item.imageFilePath = new File(App.thumbDir, item.imageFileName).getAbsolutePath();
 			item.imageCacheUrl = item.imageUrl;
 		}
 		

@@ -20,8 +20,8 @@ public class ChatSessionManager {
   
   private void initImageLoader(Context context) {
     // 配置并初始化图片加载器
-    com.c.a.b.h config = new com.c.a.b.j(context).a(3).b(3).a().a(com.c.a.b.a.h.LIFO).b();
-    com.c.a.b.g.a().a(config);
+    com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
   }
   
   public synchronized ChatUser getUser(String userId) {

@@ -46,12 +46,12 @@ class DigTweetThread extends Thread {
 			
 			if(statusCode == 0 && tweet.ifDig==0){// 执行赞
 				ArticleDig m = new ArticleDig();
-				m.id = App.apiClient.currentUser.uid;
-				m.uid = App.apiClient.currentUser.uid;
+				m.rootTid = App.apiClient.currentUser.userId;
+				m.uid = App.apiClient.currentUser.userId;
 				m.nickname = App.apiClient.currentUser.nickname;
-				m.avatarName = App.apiClient.currentUser.avatarName;// thumb name
-				m.avatarPath = new File(App.thumbDir, App.apiClient.currentUser.avatarName).getAbsolutePath();
-				m.avatarUrl = App.apiClient.currentUser.avatarUrl;
+				m.faceFileName = App.apiClient.currentUser.avatarFileName;// thumb name
+				m.faceFilePath = new File(App.thumbDir, App.apiClient.currentUser.avatarFileName).getAbsolutePath();
+				m.faceCacheUrl = App.apiClient.currentUser.avatarUrl;
 				tweet.digs.add(0, m);
 				
 				tweet.digAvatars = new Bitmap[tweet.digs.size()];
@@ -70,7 +70,7 @@ class DigTweetThread extends Thread {
 				ArticleDig rem = null;
 				for(int i = 0; i < tweet.digs.size(); i++){
 					ArticleDig item = (ArticleDig) tweet.digs.get(i);
-					if(item.uid == App.apiClient.currentUser.uid || item.id == App.apiClient.currentUser.uid){
+					if(item.uid == App.apiClient.currentUser.userId || item.rootTid == App.apiClient.currentUser.userId){
 						rem = item;
 						break;
 					}

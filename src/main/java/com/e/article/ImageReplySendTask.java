@@ -43,12 +43,12 @@ class ImageReplySendTask extends Thread {
                 if (status == 0) {
                     // fill in the author details from the logged-in user
                     ImageReply r = ImageReply.fromJson(ob.getJSONObject("data"));
-                    r.memberId = App.apiClient.user.memberId;
-                    r.nickname = App.apiClient.user.nickname;
-                    r.roleType = App.apiClient.user.roleType;
-                    r.avatarName = App.apiClient.user.avatarName;
-                    r.avatarPath = App.apiClient.user.avatarPath;
-                    r.avatarUrl = App.apiClient.user.avatarUrl;
+                    r.memberId = App.apiClient.currentUser.userId;
+                    r.nickname = App.apiClient.currentUser.nickname;
+                    r.roleType = App.apiClient.currentUser.roleType;
+                    r.avatarName = App.apiClient.currentUser.avatarFileName;
+                    r.avatarPath = App.apiClient.currentUser.avatarPath;
+                    r.avatarUrl = App.apiClient.currentUser.avatarUrl;
                     if (!manager.cancelled)
                         c.onData(r);
                 } else {

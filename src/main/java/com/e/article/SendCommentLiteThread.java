@@ -44,7 +44,7 @@ class SendCommentLiteThread extends Thread {
 			
 			if(statusCode == 0){
 				ArticleComment m = ArticleComment.fromJson(_obj.getJSONObject("data"));
-				m.uid = App.apiClient.currentUser.uid;
+				m.uid = App.apiClient.currentUser.userId;
 				m.nickname = App.apiClient.currentUser.nickname;
 				tweet.comments.add(0, m);
 				

@@ -49,14 +49,14 @@ class SendCommentTask extends Thread {
 					ArticleReply r = ArticleReply.fromJson(json.getJSONObject("data"));
 
 					// The author fields are filled from the logged-in account, not from the
-					// response. This needs App.account.user to be set, or a NullPointerException
+					// response. This needs App.apiClient.currentUser to be set, or a NullPointerException
 					// reaches onError(-1).
-					r.username = App.account.user.username;
-					r.userId = App.account.user.uid;
-					r.roleType = App.account.user.roleType;
-					r.avatarName = App.account.user.faceFileName;
-					r.avatarPath = App.account.user.faceFilePath;
-					r.avatarUrl = App.account.user.faceCacheUrl;
+					r.username = App.apiClient.currentUser.username;
+					r.userId = App.apiClient.currentUser.userId;
+					r.roleType = App.apiClient.currentUser.roleType;
+					r.avatarName = App.apiClient.currentUser.avatarFileName;
+					r.avatarPath = App.apiClient.currentUser.avatarPath;
+					r.avatarUrl = App.apiClient.currentUser.avatarUrl;
 					if (!loader.cancelled) {
 						callback.onData(r);
 					}

@@ -44,12 +44,12 @@ class SendCommentThread extends Thread {
 			
 			if(statusCode == 0){
 				ArticleComment m = ArticleComment.fromJson(_obj.getJSONObject("data"));
-				m.uid = App.apiClient.currentUser.uid;
+				m.uid = App.apiClient.currentUser.userId;
 				m.nickname = App.apiClient.currentUser.nickname;
-				m.gender = App.apiClient.currentUser.gender;
-				m.avatarUrl = App.apiClient.currentUser.avatarUrl;
-				m.avatarName = App.apiClient.currentUser.avatarName;
-				m.avatarPath = App.apiClient.currentUser.avatarPath;
+				m.gender = App.apiClient.currentUser.male;
+				m.faceCacheUrl = App.apiClient.currentUser.avatarUrl;
+				m.faceFileName = App.apiClient.currentUser.avatarFileName;
+				m.faceFilePath = App.apiClient.currentUser.avatarPath;
 				tweet.comments.add(0, m);
 				
 				if(manager.cancelled)

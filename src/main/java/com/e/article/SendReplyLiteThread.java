@@ -31,7 +31,7 @@ class SendReplyLiteThread extends Thread {
 			params2.add("content", content);
 			String _result = HttpClient2.post("http://api.server.example:8089/suiyi/api/tweet/{tid}/reply_comment/{cid}".replace(
 					"{tid}", String.valueOf(tweet.tid)).replace(
-					"{cid}", String.valueOf(comment.cid)), 
+					"{cid}", String.valueOf(comment.tid)), 
 					params2.build());
 			
 			ViewUtils.log("send reply _result:" + _result);
@@ -49,7 +49,7 @@ class SendReplyLiteThread extends Thread {
 			
 			if(statusCode == 0){
 				ArticleComment m = ArticleComment.fromJson(_obj.getJSONObject("data"));
-				m.uid = App.apiClient.currentUser.uid;
+				m.uid = App.apiClient.currentUser.userId;
 				m.nickname = App.apiClient.currentUser.nickname;
 				tweet.comments.add(0, m);
 				

@@ -30,7 +30,7 @@ class SendReplyThread2 extends Thread {
 			params2.add("content", content);
 			String _result = HttpClient2.post("http://api.server.example:8089/suiyi/api/tweet/{tid}/reply_comment/{cid}".replace(
 					"{tid}", String.valueOf(tweet.tid)).replace(
-					"{cid}", String.valueOf(comment.cid)), 
+					"{cid}", String.valueOf(comment.tid)), 
 					params2.build());
 			
 			JSONObject _obj = new JSONObject(_result);
@@ -46,12 +46,12 @@ class SendReplyThread2 extends Thread {
 			
 			if(statusCode == 0){
 				ArticleComment m = ArticleComment.fromJson(_obj.getJSONObject("data"));
-				m.uid = App.apiClient.currentUser.uid;
+				m.uid = App.apiClient.currentUser.userId;
 				m.nickname = App.apiClient.currentUser.nickname;
-				m.gender = App.apiClient.currentUser.gender;
-				m.avatarUrl = App.apiClient.currentUser.avatarUrl;
-				m.avatarName = App.apiClient.currentUser.avatarName;
-				m.avatarPath = App.apiClient.currentUser.avatarPath;
+				m.gender = App.apiClient.currentUser.male;
+				m.faceCacheUrl = App.apiClient.currentUser.avatarUrl;
+				m.faceFileName = App.apiClient.currentUser.avatarFileName;
+				m.faceFilePath = App.apiClient.currentUser.avatarPath;
 				tweet.comments.add(0, m);
 				
 				if(manager.cancelled)

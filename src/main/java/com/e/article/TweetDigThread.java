@@ -37,13 +37,13 @@ class TweetDigThread extends Thread {
 			if (pager.cancelled) { return; }
 			if (code == 0 && tweet.ifDig == 0) {
 				ArticleDig digItem = new ArticleDig();
-				digItem.rootTid = App.apiClient.currentUser.uid;
-				digItem.uid = App.apiClient.currentUser.uid;
+				digItem.rootTid = App.apiClient.currentUser.userId;
+				digItem.uid = App.apiClient.currentUser.userId;
 				digItem.nickname = App.apiClient.currentUser.nickname;
-				digItem.faceFileName = App.apiClient.currentUser.faceFileName;
-				File faceFile = new File(App.thumbDir, App.apiClient.currentUser.faceFileName);
+				digItem.faceFileName = App.apiClient.currentUser.avatarFileName;
+				File faceFile = new File(App.thumbDir, App.apiClient.currentUser.avatarFileName);
 				digItem.faceFilePath = faceFile.getAbsolutePath();
-				digItem.faceCacheUrl = App.apiClient.currentUser.faceCacheUrl;
+				digItem.faceCacheUrl = App.apiClient.currentUser.avatarUrl;
 				tweet.digs.add(0, digItem);
 				tweet.digAvatars = new Bitmap[tweet.digs.size()];
 				tweet.ifDig = 1;
@@ -56,8 +56,8 @@ class TweetDigThread extends Thread {
 				ArticleDig dog = null;
 				for (int i = 0; i < tweet.digs.size(); i++) {
 					ArticleDig item = (ArticleDig) tweet.digs.get(i);
-					if ((item.uid == (App.apiClient.currentUser.uid))
-							|| (item.uid == (App.apiClient.currentUser.uid))) {
+					if ((item.uid == (App.apiClient.currentUser.userId))
+							|| (item.uid == (App.apiClient.currentUser.userId))) {
 						dog = item;
 						break;
 					}

@@ -17,12 +17,14 @@ public class TweetDraft {
     public boolean original =  true;
     public String content;
     //存储的是本地图片路径
-    public ArrayList imagePaths = new ArrayList();
+    public ArrayList<String> imagePaths = new ArrayList<String>();
     public Bitmap[] bitmaps =  null;
     //0：空闲或发送成功，1正在发送，2发送失败
     public int sendState = 0;
 
     public String location;
+
+    public String transferText;
 
     public Bitmap thumbnail;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class TweetManager {
 	String url;
-	public ArrayList tweets = new ArrayList();
+	public ArrayList<ArticleDetail> tweets = new ArrayList<ArticleDetail>();
 	
 	int maxId = -1;
 	

@@ -147,13 +147,13 @@ class TweetSendThread extends Thread {
                 if (draft.callback != null) {
                     //json串转成ArticleDetail对象
                     ArticleDetail tweet = ArticleDetail.fromJson(postOK.getJSONObject("data"));
-                    tweet.uid = App.apiClient.currentUser.uid;
+                    tweet.uid = App.apiClient.currentUser.userId;
                     tweet.nickname = App.apiClient.currentUser.nickname;
                     tweet.company = App.apiClient.currentUser.company;
                     tweet.faceUrl = App.apiClient.currentUser.faceUrl;
-                    tweet.faceFileName = App.apiClient.currentUser.faceFileName;
-                    tweet.faceFilePath = App.apiClient.currentUser.faceFilePath;
-                    tweet.faceCacheUrl = App.apiClient.currentUser.faceCacheUrl;
+                    tweet.faceFileName = App.apiClient.currentUser.avatarFileName;
+                    tweet.faceFilePath = App.apiClient.currentUser.avatarPath;
+                    tweet.faceCacheUrl = App.apiClient.currentUser.avatarUrl;
                     if (draft.callback!=null) {
                         draft.callback.onData(tweet);
                     }

@@ -137,8 +137,8 @@ public class UserProfile {
 	}
 	if (p.profileImage != null) {
 	    p.profileImageName = p.profileImage.substring(p.profileImage.lastIndexOf('/')+1);
-	    // Profile images are cached in App.democracyDir, not in thumbDir like avatars.
-	    p.profileImagePath = new File(App.democracyDir, p.profileImageName).getAbsolutePath();
+	    // Profile images are cached in App.pictureDir, not in thumbDir like avatars.
+	    p.profileImagePath = new File(App.pictureDir, p.profileImageName).getAbsolutePath();
 	    p.profileImageUrl = p.profileImage;
 	    // A name of "null" clears the profile image fields, in the same way as the avatar.
 	    if (p.profileImageName.equals("null")) {

@@ -41,12 +41,12 @@ class VideoReplyThread extends Thread {
 			if (pager.cancelled) { return; }
 			if (code == 0) {
 				VideoReply item = VideoReply.fromJson(object.getJSONObject("data"));
-				item.memberId = App.apiClient.currentUser.uid;
+				item.memberId = App.apiClient.currentUser.userId;
 				item.nickname = App.apiClient.currentUser.nickname;
 				item.roleType = App.apiClient.currentUser.roleType;
-				item.avatarName = App.apiClient.currentUser.faceFileName;
-				item.avatarPath = App.apiClient.currentUser.faceFilePath;
-				item.avatarUrl = App.apiClient.currentUser.faceCacheUrl;
+				item.avatarName = App.apiClient.currentUser.avatarFileName;
+				item.avatarPath = App.apiClient.currentUser.avatarPath;
+				item.avatarUrl = App.apiClient.currentUser.avatarUrl;
 				if (!pager.cancelled) { callback.onData(item); }
 			} else {
 				callback.onError(code, object.getString("msg"));

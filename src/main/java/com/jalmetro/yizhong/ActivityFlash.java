@@ -28,12 +28,12 @@ public class ActivityFlash extends Activity {
 		if(param[0] == null) {
 			container.postDelayed(new AutoLoginTask(this,param),1500L);
 		}else{
-			App.apiClient.cookie = param[0];
-			HttpClient2.cookie = param[0];
+			App.apiClient.token = param[0];
+			HttpClient2.token = param[0];
 			ViewUtils.log("已有cookie");
 			// param[3] must be a decimal integer string here. Anything else throws
 			// NumberFormatException before the login request is sent.
-			App.apiClient.autoLogin(Integer.valueOf(param[3]).intValue(),new LoginResultHandler(this));
+			App.apiClient.getUserInfo(Integer.valueOf(param[3]).intValue(),new LoginResultHandler(this));
 		}
 	}
 

@@ -91,7 +91,7 @@ public class ActivityMain extends Activity {
 	 * Every tab except the chosen one is deselected, and every panel except the chosen one is
 	 * hidden. Panels are built lazily, so any of them may still be null.
 	 */
-	private void switchPanel(View tab, View panel) {
+	void switchPanel(View tab, View panel) {
 		if (tab != tabMine) {
 			tabMine.deselect();
 		}
@@ -398,7 +398,7 @@ public class ActivityMain extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 6000) {
 			if (resultCode == Activity.RESULT_OK) {
-				App.requestQueue.refresh();
+				App.requestQueue.send();
 			}
 		} else if(requestCode == 8000){
 			if(resultCode == Activity.RESULT_OK){
@@ -492,7 +492,7 @@ public class ActivityMain extends Activity {
 		
 		// App.apiClient must already be set here; ActivityFlash only forwards to this activity
 		// after it is.
-		PushRegistrar.registerPush(this, App.apiClient.session.pushToken);  
+		PushRegistrar.registerPush(this, App.apiClient.currentUser.username);  
 		ShareManager.initShareClients(this);
 	}
 

@@ -176,7 +176,7 @@ public class ActivitySelectImage extends Activity
 	 * 打开图片预览界面
 	 * @param index 图片在已选择集合中的索引
 	 * */
-	private void openViewer(int index)
+	void openViewer(int index)
 	{
 		inViewer = true;
 		if (viewer == null)
@@ -452,7 +452,7 @@ public class ActivitySelectImage extends Activity
 	/**
 	 * 对相册数据按修改时间排序
 	 * */
-	private void sortByTime(ArrayList images)
+	void sortByTime(ArrayList images)
 	{
 		for (int i = 1; i < images.size(); i++)
 		{
@@ -479,7 +479,7 @@ public class ActivitySelectImage extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		AnalyticsHelper.onEvent(context, "new_发微博");
+		AnalyticsHelper.recordEvent(this, "new_发微博");
 		context = this;
 		this.initLayout();
 		this.loadImages();

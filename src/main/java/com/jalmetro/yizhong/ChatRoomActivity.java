@@ -11,6 +11,6 @@ public class ChatRoomActivity extends ChatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addLocationBtn.setVisibility(View.GONE);
-        AnalyticsHelper.onEvent(this, "new_随艺_IM聊天");
+        AnalyticsHelper.recordEvent(this, "new_随艺_IM聊天");
     }
 }

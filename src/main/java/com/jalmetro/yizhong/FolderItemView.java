@@ -78,12 +78,12 @@ class FolderItemView extends View implements Callback {
 
 	private Bitmap loadThumbnail(AlbumItem item) {
 		Bitmap bitmap = null;
-		// Missing cache file: generation is queued and null is returned. A null cacheFile goes to
-		// decodeFile and throws.
+		// Missing cache file: generation is queued and null is returned. A null cacheFile (an
+		// album with no image yet) gives null.
 		if (item.image.cacheFile != null && !item.image.cacheFile.exists()) {
 			// create the thumbnail in the scan thread
-			activity.scanThread.generateThumbnail(item.image);
-		} else {
+			activity.scanThread.enqueue(item.image);
+		} else if (item.image.cacheFile != null) {
 			// decode thumbnail
 			bitmap = BitmapFactory.decodeFile(item.image.cacheFile.getAbsolutePath());
 		}

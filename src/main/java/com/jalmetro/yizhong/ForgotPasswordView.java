@@ -84,7 +84,7 @@ class ForgotPasswordView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onClose() {
+    public void onLeave() {
         listener.detachPage(this);
     }
 
@@ -106,11 +106,11 @@ class ForgotPasswordView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override

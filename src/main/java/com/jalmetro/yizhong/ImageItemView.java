@@ -35,7 +35,7 @@ class ImageItemView extends View implements Callback {
 		if (this.item.thumbnail == null) {
 			// No cached file means generation is queued; the cell stays grey until then.
 			if (!this.item.cacheFile.exists()) {
-				activity.scanThread.generateThumbnail(item);
+				activity.scanThread.enqueue(item);
 			} else {
 				// decode thumbnail
 				this.item.thumbnail = BitmapFactory.decodeFile(item.cacheFile.getAbsolutePath());

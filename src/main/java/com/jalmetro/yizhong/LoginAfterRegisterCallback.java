@@ -6,7 +6,7 @@ import com.e.article.ChatUser;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class LoginAfterRegisterCallback implements ListCallback<UserProfile> {
+class LoginAfterRegisterCallback implements ListCallback {
     final PasswordRegisterCallback owner;
     private final String byteCode;
     LoginAfterRegisterCallback(PasswordRegisterCallback obj, String code) {
@@ -26,17 +26,17 @@ class LoginAfterRegisterCallback implements ListCallback<UserProfile> {
     }
 
     @Override
-    public boolean onLoginSuccess(UserProfile userProfile) {
-        App.apiClient.user = userProfile;
+    public boolean onData(Object userProfile) {
+        App.apiClient.currentUser = (UserProfile) userProfile;
         App.saveLogin(owner.owner.owner.context,
-                App.apiClient.user.username,
+                App.apiClient.currentUser.username,
                 this.byteCode, App.apiClient.token,
-                App.apiClient.user.userId);
-        ViewUtils.log("uid:" + App.apiClient.user.userId);
-        App.netStore.putUser(App.apiClient.user.username,
-                new ChatUser(App.apiClient.user.username, App.apiClient.user.nickname,
-                        App.apiClient.user.avatarUrl));
-        App.netStore.setCurrentUser(owner.owner.owner.context, App.apiClient.user.username);
+                App.apiClient.currentUser.userId);
+        ViewUtils.log("uid:" + App.apiClient.currentUser.userId);
+        App.netStore.cacheUser(App.apiClient.currentUser.username,
+                new ChatUser(App.apiClient.currentUser.username, App.apiClient.currentUser.nickname,
+                        App.apiClient.currentUser.avatarUrl));
+        App.netStore.openSession(owner.owner.owner.context, App.apiClient.currentUser.username);
         this.owner.owner.owner.callback.handler.post(new FinishOkRunnable(this));
         return false;
     }

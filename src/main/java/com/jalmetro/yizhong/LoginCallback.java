@@ -8,7 +8,7 @@ import com.e.article.ChatUser;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class LoginCallback implements ListCallback<UserProfile> {
+class LoginCallback implements ListCallback {
 	final LoginSubmitListener owner;
 	private final String phone;
 	private final String password;
@@ -30,19 +30,19 @@ class LoginCallback implements ListCallback<UserProfile> {
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile user) {
-		App.apiClient.currentUser = user;
-		App.saveLogin(owner.owner.context, phone, password, App.apiClient.session,
+	public boolean onData(Object user) {
+		App.apiClient.currentUser = (UserProfile) user;
+		App.saveLogin(owner.owner.context, phone, password, App.apiClient.token,
 				App.apiClient.currentUser.userId);
 		ViewUtils.log("uid:" + App.apiClient.currentUser.userId);
 
 		/* 保存登录用户的聊天信息 */
-		App.netStore.saveChatUser(App.apiClient.currentUser.username,
+		App.netStore.cacheUser(App.apiClient.currentUser.username,
 				new ChatUser(App.apiClient.currentUser.username,
 						App.apiClient.currentUser.nickname,
 						App.apiClient.currentUser.avatarUrl));
 		/* 绑定当前登录用户 */
-		App.netStore.bindUser(owner.owner.context, App.apiClient.currentUser.username);
+		App.netStore.openSession(owner.owner.context, App.apiClient.currentUser.username);
 
 		/* 回到登陆前界面 */
 		owner.owner.switcher.handler.post(new LoginFinishRunnable(this));

@@ -12,8 +12,8 @@ class LoginLaunchRunnable implements Runnable{
     public void run() {
         Intent intent = new Intent();
         // Result code 8000 identifies the login result for the owner activity.
-        intent.setClass(host.owner.activity.context, ActivityLogin.class);
-        host.owner.activity.startActivityForResult(intent, 8000);
-        host.owner.activity.overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
+        intent.setClass(host.owner.flash.context, ActivityLogin.class);
+        host.owner.flash.startActivityForResult(intent, 8000);
+        host.owner.flash.overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left);
     }
 }

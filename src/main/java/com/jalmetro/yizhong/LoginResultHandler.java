@@ -8,7 +8,7 @@ import com.app.util.ViewUtils;
  * Handles the profile fetch on the splash screen: on failure it opens login, and on success it
  * continues to the main screen after one second.
  */
-class LoginResultHandler implements ListCallback<UserProfile>
+class LoginResultHandler implements ListCallback
 {
     final ActivityFlash activity;
 
@@ -26,9 +26,9 @@ class LoginResultHandler implements ListCallback<UserProfile>
     }
 
     @Override
-    public boolean saveUserInfo(UserProfile profile)
+    public boolean onData(Object profile)
     {
-        App.apiClient.currentUser = profile;
+        App.apiClient.currentUser = (UserProfile) profile;
         activity.container.postDelayed(new LoginSuccessTask(this), 1000);
         // The profile is stored in the global client before the delayed task reads it.
         return false;

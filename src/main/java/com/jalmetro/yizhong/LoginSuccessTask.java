@@ -25,7 +25,7 @@ class LoginSuccessTask implements Runnable
         ViewUtils.log("uid:" + App.apiClient.currentUser.userId);
         App.netStore.cacheUser(App.apiClient.currentUser.username, new ChatUser(App.apiClient.currentUser.username,
                 App.apiClient.currentUser.nickname, App.apiClient.currentUser.avatarUrl));
-        App.netStore.bindUser(handler.activity.context, App.apiClient.currentUser.username);
+        App.netStore.openSession(handler.activity.context, App.apiClient.currentUser.username);
         Intent intent = handler.activity.getIntent();
         intent.setClass(handler.activity.context, ActivityMain.class);
         // Finishes before starting the next screen, so the splash is not left on the back stack.

@@ -184,19 +184,19 @@ class LoginView extends LinearLayout implements FlipPage {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onLeave() {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 	}
 
 	@Override
-	public void onBack() {
+	public void onBackPressed() {
 		backListener.onClick(null);
 	}
 

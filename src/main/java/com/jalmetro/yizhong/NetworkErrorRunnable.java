@@ -14,9 +14,9 @@ class NetworkErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.owner.owner.activity.context,
+        Toast.makeText(this.owner.owner.owner.context,
                 "网络异常,请重试!", 0).show();
-        owner.owner.activity.header.backButton.setVisibility(0);
+        owner.owner.owner.titleBar.backButton.setVisibility(0);
         this.view.setVisibility(0);
     }
 }

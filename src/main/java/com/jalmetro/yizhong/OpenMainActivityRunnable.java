@@ -10,11 +10,11 @@ class OpenMainActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = owner.owner.owner.getIntent();
-        intent.setClass(owner.owner.owner.loginView, ActivityMain.class);
-        owner.owner.owner.loginView.startActivity(intent);
-        owner.owner.owner.finish();
-        owner.owner.owner.overridePendingTransition(
+        Intent intent = owner.owner.flash.getIntent();
+        intent.setClass(owner.owner.flash.context, ActivityMain.class);
+        owner.owner.flash.context.startActivity(intent);
+        owner.owner.flash.finish();
+        owner.owner.flash.overridePendingTransition(
                 R.anim.activity_in_right, R.anim.activity_out_left);
     }
 }

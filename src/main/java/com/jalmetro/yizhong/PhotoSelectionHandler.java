@@ -43,7 +43,7 @@ class PhotoSelectionHandler implements ItemListener {
 			// 切换显示
 			activity.rootLayout.removeView(activity.viewer);
 			activity.rootLayout.addView(activity.mainLayout);
-			activity.viewer.reset(null, 0);
+			activity.viewer.setPages(null, 0);
 			activity.refreshPicker();
 			// 恢复竖屏
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -109,20 +109,20 @@ class RecoverCodeView extends LinearLayout implements FlipPage {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onLeave() {
 		switcher.detachPage(this);
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 	}
 
 	@Override
-	public void onBack() {
+	public void onBackPressed() {
 		backListener.onClick(null);
 	}
 

@@ -41,15 +41,15 @@ class RegisterPasswordView extends LinearLayout implements FlipPage {
     private OnClickListener submitListener;
 
     @Override
-    public void onPageClose() {
+    public void onLeave() {
     }
 
     @Override
-    public void onPageShow() {
+    public void onShow() {
     }
 
     @Override
-    public void onPageHide() {
+    public void onHide() {
     }
 
     @Override
@@ -58,11 +58,11 @@ class RegisterPasswordView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onPagePause() {
+    public void pause() {
     }
 
     @Override
-    public void onPageResume() {
+    public void resume() {
     }
 
     public RegisterPasswordView(ActivityLogin owner, Context context, SlidingViewFlipper pageView, String phone) {

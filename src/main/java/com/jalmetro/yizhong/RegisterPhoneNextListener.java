@@ -31,7 +31,7 @@ class RegisterPhoneNextListener implements View.OnClickListener {
 			owner.titleBar.backButton.setVisibility(View.GONE);
 			v.setVisibility(View.GONE);
 
-			App.apiClient.checkPhone(owner.phone, new RegisterSendCallback(this, v));
+			App.apiClient.requestRegisterCode(owner.phone, new RegisterSendCallback(this, v));
 		} else {
 			Toast.makeText(owner.context, "请输入正确的手机号码", Toast.LENGTH_SHORT)
 					.show();

@@ -1,10 +1,11 @@
 package com.jalmetro.yizhong;
 
+import com.e.article.ChatUser;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
 /** 自动登录回调 */
-class RegisterVerifyCallback implements ListCallback<UserProfile> {
+class RegisterVerifyCallback implements ListCallback {
 	final AutoLoginTask owner;
 	private final String[] codes;
 
@@ -15,17 +16,20 @@ class RegisterVerifyCallback implements ListCallback<UserProfile> {
 
 	@Override
 	public void onError(int status, String message) {
-		owner.flash.view.post(new LoginLaunchRunnable(this));
+		owner.flash.container.post(new LoginLaunchRunnable(this));
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile user) {
-		App.apiClient.currentUser = user;
+	public boolean onData(Object user) {
+		App.apiClient.currentUser = (UserProfile) user;
 
 		App.saveLogin(owner.flash.context, codes[1], codes[2],
-				App.apiClient.session, App.apiClient.currentUser.userId);
+				App.apiClient.token, App.apiClient.currentUser.userId);
+		App.netStore.cacheUser(App.apiClient.currentUser.username, new ChatUser(App.apiClient.currentUser.username,
+				App.apiClient.currentUser.nickname, App.apiClient.currentUser.avatarUrl));
+		App.netStore.openSession(owner.flash.context, App.apiClient.currentUser.username);
 
-		owner.flash.view.post(new OpenMainActivityRunnable(this));
+		owner.flash.container.post(new OpenMainActivityRunnable(this));
 		return false;
 	}
 }

@@ -35,28 +35,29 @@ class RegisterVerifyCodeView extends LinearLayout
     Handler countdownHandler;
 
     @Override
-    public void onPageClose() {
+    public void onLeave() {
         this.callback.detachPage(this);
     }
 
     @Override
-    public void onPageShow() {
+    public void onShow() {
     }
 
     @Override
-    public void onPageHide() {
+    public void onHide() {
     }
 
     @Override
     public void onBackPressed() {
+        phoneCardListener.onClick(null);
     }
 
     @Override
-    public void onPagePause() {
+    public void pause() {
     }
 
     @Override
-    public void onPageResume() {
+    public void resume() {
     }
 
     public RegisterVerifyCodeView(ActivityLogin owner, Context context,

@@ -160,16 +160,16 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 	}
 
 	@Override
-	public void onPageRemoved() {
+	public void onLeave() {
 		this.callback.detachPage(this);
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onShow() {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onHide() {
 	}
 
 	// The back key behaves like the header's cancel button.
@@ -179,12 +179,12 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 	}
 
 	@Override
-	public void onPageResumed() {
+	public void resume() {
 
 	}
 
 	@Override
-	public void onPagePaused() {
+	public void pause() {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class SendClickListener implements View.OnClickListener {
 
 			App.requestQueue.transferText = transferText;
 
-			App.requestQueue.isOriginal = activity.canSelect;
+			App.requestQueue.original = activity.canSelect;
 
 			// Paths are appended, not replaced; strings are used as they are, image items give
 			// their source file path, other types are skipped.

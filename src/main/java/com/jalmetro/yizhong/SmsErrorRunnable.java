@@ -15,5 +15,6 @@ class SmsErrorRunnable implements Runnable {
     public void run() {
         Toast.makeText(this.owner.owner.context, "请求失败:" + ((Throwable) error).getMessage(), 0).show();
         this.owner.owner.nextButton.setVisibility(0);
+        this.owner.owner.titleBar.backButton.setVisibility(0);
     }
 }

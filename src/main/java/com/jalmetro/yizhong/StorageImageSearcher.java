@@ -41,8 +41,8 @@ class StorageImageSearcher extends Thread
 
         int imageCount = 0;
         AlbumItem item = new AlbumItem();
-        // The cover item's position is the album count before this folder's album is added, so it
-        // matches the album's future index in the list.
+        // The cover item's position is set to the album's index in the list when it is added,
+        // after the subfolders have added theirs.
         item.image = new ImageItem(activity, activity.albums.size(), null, null);
         File iconImage = null;
         long iconTime = 0;
@@ -94,6 +94,7 @@ class StorageImageSearcher extends Thread
             item.image.cacheFile = new File(App.thumbDir,
                     item.image.sourceFile.getName() + "_" + item.image.sourceFile.length() + "_"
                             + item.image.sourceFile.lastModified());
+            item.image.position = activity.albums.size();
             activity.albums.add(item);
         }
     }

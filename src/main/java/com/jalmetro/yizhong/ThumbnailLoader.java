@@ -142,7 +142,7 @@ class ThumbnailLoader extends Thread
         // once, because recycled or null ones are skipped.
         for (int i = 1; i < activity.albums.size(); ++i)
         {
-            AlbumItem album = activity.albums.get(i);
+            AlbumItem album = (AlbumItem) activity.albums.get(i);
             for (int j = 0; j < album.images.size(); ++j)
             {
                 if (album.image.thumbnail != null && !album.image.thumbnail.isRecycled())
@@ -150,7 +150,7 @@ class ThumbnailLoader extends Thread
                     album.image.thumbnail.recycle();
                     album.image.thumbnail = null;
                 }
-                ImageItem item = album.images.get(j);
+                ImageItem item = (ImageItem) album.images.get(j);
                 if (item.thumbnail != null && !item.thumbnail.isRecycled())
                 {
                     item.thumbnail.recycle();

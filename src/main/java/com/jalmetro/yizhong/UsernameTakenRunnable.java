@@ -14,9 +14,9 @@ class UsernameTakenRunnable implements Runnable {
     
     @Override
     public void run() {
-        Toast.makeText(owner.owner.activity.context,
+        Toast.makeText(owner.owner.owner.context,
                 "用户名已存在", 0).show();
-        owner.owner.activity.header.backButton.setVisibility(0);
+        owner.owner.owner.titleBar.backButton.setVisibility(0);
         this.view.setVisibility(0);
     }
 }

@@ -95,6 +95,10 @@ public class LoadMoreListView extends ListView {
 		}
 	}
 
+	public void scrollToTop() {
+		setSelection(0);
+	}
+
 	public void lockIntercept() {
 		this.interceptLocked = true;
 	}

@@ -90,6 +90,11 @@ public class PullRefreshListView extends ListView {
 		state = 20001;
 	}
 
+	public void hideMessageView() {
+		if (footer != null)
+			removeFooterView(footer);
+	}
+
 	public void lockPull() {
 		locked = true;
 	}

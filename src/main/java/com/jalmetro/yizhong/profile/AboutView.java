@@ -59,20 +59,20 @@ public class AboutView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressed() {
         // The hardware back key shares the header back button's path, which pops this page.
         backListener.onClick(null);
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 }

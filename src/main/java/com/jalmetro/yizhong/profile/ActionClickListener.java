@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Assumes a logged-in user; currentUser is not null-checked here.
-        UserProfileView.showProfile(owner.activity, owner.host, App.apiClient.currentUser.uid);
+        UserProfileView.showProfile(owner.activity, owner.host, App.apiClient.currentUser.userId);
     }
 }

@@ -18,11 +18,11 @@ class AddCommentsTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.listView.setLoading(true);
-        owner.owner.tweetLoader.post.comments.addAll(list);
+        owner.owner.listView.finishLoading(true);
+        owner.owner.tweetLoader.tweet.comments.addAll(list);
         owner.owner.adapter.notifyDataSetChanged();
-        if (owner.owner.tweetLoader.post.comments.size() == 0)
-            owner.owner.listView.setFooterText("没有评论");
+        if (owner.owner.tweetLoader.tweet.comments.size() == 0)
+            owner.owner.listView.showMessage("没有评论");
     }
 
     final CommentLoadCallback2 owner;

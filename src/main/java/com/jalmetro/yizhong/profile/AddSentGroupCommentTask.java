@@ -23,6 +23,7 @@ class AddSentGroupCommentTask implements Runnable
 		// Index 0 puts the newest comment first.
 		owner.owner.owner.subReplyList.add(0, comment);
 		owner.owner.owner.replyAdapter.notifyDataSetChanged();
+		owner.owner.owner.listView.hideMessageView();
 		owner.owner.owner.listView.scrollToTop();
 	}
 }

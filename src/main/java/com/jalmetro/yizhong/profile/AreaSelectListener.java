@@ -17,7 +17,7 @@ class AreaSelectListener implements OnPairSelectedListener
 	{
 		owner.owner.progressDialog.show();
 		owner.owner.genderOptionsButton.dismiss();
-		App.apiClient.updateProfile(null, null, null, null, null, null, item1, item2,
+		App.apiClient.updateInfo(null, null, null, null, null, null, item1, item2,
 				new AreaUpdateListener(this, item1, item2));
 	}
 }

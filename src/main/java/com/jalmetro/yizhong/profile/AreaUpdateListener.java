@@ -5,7 +5,7 @@ import com.jalmetro.yizhong.App;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class AreaUpdateListener implements ListCallback<UserProfile>
+class AreaUpdateListener implements ListCallback
 {
 	final AreaSelectListener owner;
 	private final String province;
@@ -29,7 +29,7 @@ class AreaUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object profile)
 	{
 		App.apiClient.currentUser.province = province;
 		App.apiClient.currentUser.city = city;

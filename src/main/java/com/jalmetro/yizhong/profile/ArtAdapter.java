@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.content.article.Article;
+import com.e.article.Article;
 import com.app.widget.CardItemView;
 import com.jalmetro.yizhong.App;
 
@@ -35,7 +35,7 @@ class ArtAdapter extends BaseAdapter{
 		}else{
 			view.imageView.setBackgroundColor( 0xffeeeeee );
 			if( view.data.thumbnailName != null )
-			App.cacheHelper.download( view.data.thumbnailUrl, 
+			App.cacheHelper.load( view.data.thumbnailUrl, 
 					App.thumbDir.getAbsolutePath(), view.data.thumbnailName, 
 					owner.imageCallback, view.data );
 		}

@@ -12,7 +12,7 @@ import com.lornenor.list.PullRefreshListView;
 import com.app.util.BitmapCache;
 import com.app.util.ImageCallback;
 import com.app.util.ViewUtils;
-import com.content.article.Article;
+import com.e.article.Article;
 import com.e.article.ArticleLoader;
 import com.e.article.ListCallback;
 import com.app.widget.CardListener;
@@ -148,27 +148,27 @@ public class ArtListLayout extends LinearLayout implements FlipPage{
     /**
      * Entering and becoming ready both trim thumbnails that are off screen.
      */
-    public void onPageEnter() {
+    public void onShow() {
         recycleOffscreen();
     }
 
-    public void onPageLeave() {
+    public void onLeave() {
     }
 
-    public void onPagePause() {
+    public void pause() {
     }
 
     /**
      * The back key takes the same path as the header's back button.
      */
-    public void onBackKey() {
+    public void onBackPressed() {
         backListener.onClick( null);
     }
 
-    public void onPageResume() {
+    public void resume() {
     }
 
-    public void onPageReady() {
+    public void onHide() {
         recycleOffscreen(); 
     }
 	

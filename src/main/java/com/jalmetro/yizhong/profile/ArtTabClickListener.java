@@ -19,7 +19,7 @@ class ArtTabClickListener implements View.OnClickListener
 	   owner.currentMode=3;
 	   owner.galleryData.loading=true;
        owner.releaseImages();
-       App.cacheHelper.cancelAll();
+       App.cacheHelper.clear();
 	   owner.galleryData.reset();
 	   
 	   owner.gridAdapter.notifyDataSetChanged();

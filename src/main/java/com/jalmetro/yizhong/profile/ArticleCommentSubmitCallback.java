@@ -13,6 +13,6 @@ class ArticleCommentSubmitCallback implements TextCallback
 	public void onText(String text)
 	{
 		owner.owner.commentDialog.show();
-		owner.owner.replyLoader.sendComment(owner.owner.article.articleId,App.apiClient.currentUser.userName,text,new ArticleCommentResultCallback(this));
+		owner.owner.replyLoader.sendComment(owner.owner.article.articleId,App.apiClient.currentUser.username,text,new ArticleCommentResultCallback(this));
 	}
 }

@@ -55,7 +55,7 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	
     ListCallback loadCallback=new ArticleLoadCallback(this);
     ArrayList replies=new ArrayList();
-    private String dataDirPath=App.dataDir.getAbsolutePath();
+    private String dataDirPath=App.appDir.getAbsolutePath();
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public ArticleDetailView(ActivityMain activity,SlidingViewFlipper host,Article article)
@@ -119,28 +119,28 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	}
 		
 	@Override
-	public void onPageEnter(){}
+	public void onShow(){}
 
 	@Override
-	public void onPageResume()
+	public void resume()
 	{
 		followButton.setText("跟贴 "+article.replyCount);
 	}
 
 	@Override
-	public void onPagePause(){}
+	public void pause(){}
 
 	@Override
-	public void onBackKey()
+	public void onBackPressed()
 	{
 		this.replyClickListener.onClick(null);
 	}
 
 	@Override
-	public void onPageLeave(){}
+	public void onHide(){}
 
 	@Override
-	public void onPageRelease(){}
+	public void onLeave(){}
 	
     @Override
     protected void onDetachedFromWindow()

@@ -13,7 +13,7 @@ class ArticleLoadCallback implements ListCallback
 	@Override
 	public void onError(int errorCode, String errorMessage)
 	{
-		owner.replyClickListener.onClick(null);
+		owner.host.handler.post(new ArticleLoadFailTask(this));
 		ToastUtils.showToast(owner.activity,"文章加载失败",0);
 	}
 	

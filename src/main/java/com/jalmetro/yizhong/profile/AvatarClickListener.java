@@ -13,6 +13,6 @@ class AvatarClickListener implements View.OnClickListener
 	public void onClick(View v) {
 			// row.item.user is dereferenced with no null check, even though bind allows a row with
 			// no user.
-			UserProfileView.showProfile(row.page.activity, row.page.host, row.item.user.id);
+			UserProfileView.showProfile(row.page.activity, row.page.host, row.item.user.userId);
 	}
 }

@@ -17,7 +17,7 @@ class AvatarListener implements ImageCallback {
     public void onSuccess(String url, Object data) {
         // Reference comparison: only the callback for the current avatar key counts, so stale
         // loads for an old avatar are ignored.
-        if (App.apiClient.currentUser != null && App.apiClient.currentUser.avatarKey != null && (data == App.apiClient.currentUser.avatarKey)) {
+        if (App.apiClient.currentUser != null && App.apiClient.currentUser.avatarFileName != null && (data == App.apiClient.currentUser.avatarFileName)) {
             if (owner.avatarBitmap != null && !owner.avatarBitmap.isRecycled()) {
                 owner.imageCache.recycle(owner.avatarBitmap);
                 owner.avatarBitmap = null;

@@ -26,9 +26,9 @@ class AvatarRefreshRunnable implements Runnable {
 			owner.owner.owner.bitmapCache.recycle(owner.owner.owner.avatarBitmap);
 			owner.owner.owner.avatarBitmap = null;
 		}
-		if (App.apiClient.user.avatarPath != null) {
+		if (App.apiClient.currentUser.avatarPath != null) {
 			owner.owner.owner.avatarBitmap = owner.owner.owner.bitmapCache.createCircleBitmap(
-							App.apiClient.user.avatarPath, ViewUtils.dpToPx(60));
+							App.apiClient.currentUser.avatarPath, ViewUtils.dpToPx(60));
 			// Clears any default-portrait background left from an earlier failure.
 			owner.owner.owner.avatarView.setBackgroundColor(0);
 			owner.owner.owner.avatarView.setImageBitmap(owner.owner.owner.avatarBitmap);

@@ -21,11 +21,12 @@ class AvatarUrlCallback implements ListCallback {
 	}
 
 	/**
-	 * This only logs; the progress dialog stays open on this path.
+	 * Logs, then lets the upload callback show the failure and close the progress dialog.
 	 */
 	public void onError(int errCode, String errMsg) {
 		ViewUtils.log((new StringBuilder("update face error:")).append(
 				errCode).append(" : ").append(errMsg).toString());
+		owner.onError(errCode, errMsg);
 	}
 
 	public boolean onData(Object uploadFace) {
@@ -34,22 +35,22 @@ class AvatarUrlCallback implements ListCallback {
 
 	public boolean saveAvatarUrl(String face) {
 		if (face != null) {
-			App.apiClient.user.avatarUrl = face;
+			App.apiClient.currentUser.avatarUrl = face;
 			// The file name is the text after the last '/'; for "a/b/x.jpg" it is "x.jpg". With no
 			// '/', the whole URL is kept.
-			App.apiClient.user.avatarFileName = App.apiClient.user.avatarUrl
-					.substring(App.apiClient.user.avatarUrl
+			App.apiClient.currentUser.avatarFileName = App.apiClient.currentUser.avatarUrl
+					.substring(App.apiClient.currentUser.avatarUrl
 							.lastIndexOf('/') + 1);
-			App.apiClient.user.avatarPath = (new File(
-					App.thumbDir, App.apiClient.user.avatarFileName))
+			App.apiClient.currentUser.avatarPath = (new File(
+					App.thumbDir, App.apiClient.currentUser.avatarFileName))
 					.getAbsolutePath();
-			App.apiClient.user.avatarCacheUrl = App.apiClient.user.avatarUrl;
+			App.apiClient.currentUser.faceUrl = App.apiClient.currentUser.avatarUrl;
 			// Moves the uploaded file into the thumb directory under that name; a failed rename is
 			// not logged, and the refresh still runs.
 			if ((file).renameTo(new File(
-							App.apiClient.user.avatarPath))) {
+							App.apiClient.currentUser.avatarPath))) {
 				ViewUtils.log((new StringBuilder("剪切头像成功:")).append(
-								App.apiClient.user.avatarPath).toString());
+								App.apiClient.currentUser.avatarPath).toString());
 			}
 			owner.owner.callback.handler.post(new AvatarRefreshRunnable(this));
 		}

@@ -25,7 +25,7 @@ class BackgroundLoadListener implements ImageCallback
 				|| context != App.apiClient.currentUser.profileImageName
 				|| owner.backgroundBitmap != null)
 			return;
-		owner.backgroundBitmap = owner.bitmapCache.loadBitmap(
+		owner.backgroundBitmap = owner.bitmapCache.decodeCachedFile(
 				App.apiClient.currentUser.profileImagePath, ViewUtils.dpToPx(100F),
 				ViewUtils.dpToPx(100F));
 		if (owner.backgroundBitmap != null)

@@ -24,7 +24,7 @@ class BackgroundRefreshTask implements Runnable
 		}
 		if (App.apiClient.currentUser.profileImagePath != null)
 		{
-			owner.owner.owner.backgroundBitmap = owner.owner.owner.bitmapCache.loadBitmap(
+			owner.owner.owner.backgroundBitmap = owner.owner.owner.bitmapCache.decodeCachedFile(
 					App.apiClient.currentUser.profileImagePath, ViewUtils.dpToPx(100F),
 					ViewUtils.dpToPx(100F));
 			owner.owner.owner.backgroundView.setImageBitmap(owner.owner.owner.backgroundBitmap);

@@ -6,7 +6,7 @@ import com.e.article.ListCallback;
 
 import java.io.File;
 
-class BackgroundUploadCallback2 implements ListCallback<String>
+class BackgroundUploadCallback2 implements ListCallback
 {
     final BackgroundUploadCallback owner;
     private final File file;
@@ -23,11 +23,13 @@ class BackgroundUploadCallback2 implements ListCallback<String>
     {
         ViewUtils.log((new StringBuilder("update bg error:")).append(code)
                 .append(" : ").append(msg).toString());
+        owner.onError(code, msg);
     }
 
     @Override
-    public boolean onSuccess(String url)
+    public boolean onData(Object data)
     {
+    	String url = (String) data;
     	if (url != null)
         {
             App.apiClient.currentUser.profileImage = url;

@@ -42,11 +42,11 @@ class BitmapRecycleTask implements Runnable
 			int end = owner.owner.gridView.getLastVisiblePosition();
 			
 			//从下往上
-			for(int i=owner.owner.itemStore.items.size()-1;i>0;i--){
+			for(int i=owner.owner.videoPager.items.size()-1;i>0;i--){
 				// The loop stops before index 0, so the first item's thumbnail is never released
 				// here.
 				if(i<start||i>end){
-					VideoItem item = (VideoItem)owner.owner.itemStore.items.get(i);
+					VideoItem item = (VideoItem)owner.owner.videoPager.items.get(i);
 					if(item.thumbnailBitmap!=null){
 						if(!item.thumbnailBitmap.isRecycled()){
 							owner.owner.bitmapCache.recycle(item.thumbnailBitmap);

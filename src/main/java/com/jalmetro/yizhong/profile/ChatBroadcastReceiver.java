@@ -25,7 +25,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             owner.refreshConversation(conversationId);
         } else if (intent.getAction().equals("com.jalmetro.yizhong.update_im_change")) {
             // 会话变更时清空并重新加载列表
-            App.cacheHelper.cancelAll();
+            App.cacheHelper.clear();
             // Pending image loads are cancelled before clearing, so no callback writes to a
             // recycled row.
             owner.clearItems();

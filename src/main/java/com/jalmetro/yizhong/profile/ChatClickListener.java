@@ -26,7 +26,7 @@ class ChatClickListener implements View.OnClickListener{
 			
 			// Caches the peer's name and avatar under their username before the conversation is
 			// fetched.
-			App.netStore.put(owner.userHolder.currentUser.username,new ChatUser(owner.userHolder.currentUser.username,owner.userHolder.currentUser.nickname,owner.userHolder.currentUser.avatarUrl));
+			App.netStore.cacheUser(owner.userHolder.currentUser.username,new ChatUser(owner.userHolder.currentUser.username,owner.userHolder.currentUser.nickname,owner.userHolder.currentUser.avatarUrl));
 			ChatManager chatManager=ChatManager.getInstance();
 			chatManager.fetchConversationWithUserId(owner.userHolder.currentUser.username, new ConversationCreatedCallback(this,chatManager));
 		}

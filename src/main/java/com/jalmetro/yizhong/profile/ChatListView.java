@@ -25,7 +25,7 @@ import com.app.util.ViewUtils;
 import com.pelsarix.FlipPage;
 import com.pelsarix.PopupHelper;
 import com.pelsarix.SlidingViewFlipper;
-import com.base.widget.pullrefresh.LoadMoreListener;
+import com.lornenor.list.LoadMoreListener;
 import com.lornenor.list.PullHeaderDrawable;
 import com.lornenor.list.PullRefreshListView;
 import com.jalmetro.yizhong.ActivityMain;
@@ -174,6 +174,13 @@ public class ChatListView extends LinearLayout implements FlipPage {
         }
     }
 
+    /**
+     * Reloads the list the way pull to refresh does.
+     */
+    public void refresh() {
+        listView.beginLoad();
+    }
+
     // 释放所有会话的图片并清空列表
     final void clearItems() {
         for (int i = 0; i < items.size(); i++) {
@@ -204,20 +211,20 @@ public class ChatListView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressed() {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         ViewUtils.log("on resume");
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
 }

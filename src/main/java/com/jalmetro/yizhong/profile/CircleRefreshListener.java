@@ -51,10 +51,12 @@ class CircleRefreshListener implements LoadMoreListener {
     }
 
     /**
-     * There is no hasMore check here, so every request for more starts another load.
+     * Returns false when the store has no more pages, as FeedRefreshListener does.
      */
     @Override
     public boolean canLoadMore() {
+        if (!outer.postStore.hasMore())
+            return false;
         outer.postStore.loadFollowTweets(outer.feedLoadCallback);
         return true;
     }

@@ -58,7 +58,7 @@ class CommentAdapter extends BaseAdapter {
         view.avatar.setImageDrawable(App.defaultPortrait);
         if (view.item.avatarName != null) {
             // The user is the tag, and UserAvatarLoadListener matches it by identity.
-            App.cacheHelper.loadImage(view.item.avatarUrl, App.thumbDir.getAbsolutePath(), view.item.avatarName, this.page.avatarListener, view.item);
+            App.cacheHelper.load(view.item.avatarUrl, App.thumbDir.getAbsolutePath(), view.item.avatarName, this.page.avatarListener, view.item);
         }
     }
 }

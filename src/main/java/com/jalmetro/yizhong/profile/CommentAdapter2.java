@@ -32,7 +32,7 @@ class CommentAdapter2 extends BaseAdapter {
 			if (item.data.faceFileName != null) {
 				// The item data is passed as the tag so the finished load can find its row by
 				// identity.
-				App.cacheHelper.loadImage(item.data.faceCacheUrl,
+				App.cacheHelper.load(item.data.faceCacheUrl,
 						App.thumbDir.getAbsolutePath(),
 						item.data.faceFileName, owner.avatarListener, item.data);
 

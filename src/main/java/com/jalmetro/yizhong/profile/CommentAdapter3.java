@@ -22,7 +22,7 @@ class CommentAdapter3 extends BaseAdapter
             // Reuses the view and rebinds it to the comment at position i.
             row = (ContactItemView)recycled;
         }
-        row.set_basic_data((ArticleComment)this.owner.tweetLoader.post.comments.get(i));
+        row.set_basic_data((ArticleComment)this.owner.tweetLoader.tweet.comments.get(i));
         refreshView(row);
         return row;
     }
@@ -46,7 +46,7 @@ class CommentAdapter3 extends BaseAdapter
 
     public int getCount()
     {
-        return this.owner.tweetLoader.post.comments.size();
+        return this.owner.tweetLoader.tweet.comments.size();
     }
 
     /**

@@ -24,9 +24,9 @@ class CommentAvatarLoadListener implements ImageCallback {
         // entry is handled.
         for (int i = 0; i < this.page.items.size(); i++) {
             ChatRoomInfo msg = (ChatRoomInfo) this.page.items.get(i);
-            if (tag == msg && msg.user.avatarName != null && msg.user.avatarName.equals(url) && msg.bitmap == null) {
-                // Decodes from avatarUrl instead of a file in App.thumbDir.
-                msg.bitmap = this.page.imageCache.createCircleBitmap(msg.user.avatarUrl, ViewUtils.dpToPx(40.0f));
+            if (tag == msg && msg.user.avatarFileName != null && msg.user.avatarFileName.equals(url) && msg.bitmap == null) {
+                // Decodes the downloaded file in App.thumbDir.
+                msg.bitmap = this.page.imageCache.createCircleBitmap(msg.user.avatarPath, ViewUtils.dpToPx(40.0f));
                 this.page.host.handler.post(new ProfileViewRefresher(this, tag, url));
             }
         }

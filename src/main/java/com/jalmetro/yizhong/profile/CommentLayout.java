@@ -26,7 +26,7 @@ import com.e.article.ListCallback;
 import com.e.article.VideoPager;
 import com.e.article.VideoReply;
 import com.app.widget.HeaderView;
-import com.app.widget.MemberActionListener3;
+import com.app.widget.MemberViewListener;
 import com.app.widget.ViewFactory;
 import com.jalmetro.yizhong.ActivityMain;
 import com.jalmetro.yizhong.R;
@@ -125,7 +125,7 @@ public class CommentLayout extends LinearLayout implements FlipPage{
 	
 	private OnClickListener replyClickListener = new CommentClickListener2( this );
 	OnLinkListener loginListener = new NoopLoginListener( this );
-	MemberActionListener3 repoListener = new RepoLoadListener( this );
+	MemberViewListener repoListener = new RepoLoadListener( this );
 	LoadMoreListener scrollListener = new ReplyScrollListener( this );
 	ListCallback replyLoadListener = new CommentLoadCallback3( this );
 	ListCallback subReplyLoadListener = new GroupCommentLoadCallback( this );
@@ -189,26 +189,26 @@ public class CommentLayout extends LinearLayout implements FlipPage{
 		
 	}
 	   
-    public void onPageEnter() {
+    public void onShow() {
     }
 
-    public void onPageLeave() {
+    public void onLeave() {
     }
 
-    public void onPagePause() {
+    public void pause() {
     }
 
     /**
      * Back goes through the header listener, which cancels mode 2 loading before popping.
      */
-    public void onBackKey() {
+    public void onBackPressed() {
         replyClickListener.onClick( null);
     }
 
-    public void onPageResume() {
+    public void resume() {
     }
     
-    public void onPageReady() {
+    public void onHide() {
 
     }
     

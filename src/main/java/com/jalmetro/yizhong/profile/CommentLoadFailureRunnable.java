@@ -12,6 +12,6 @@ class CommentLoadFailureRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.owner.listView.setLoadComplete(false);
+		owner.owner.listView.finishLoading(false);
 	}
 }

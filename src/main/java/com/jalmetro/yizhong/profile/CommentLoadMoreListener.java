@@ -1,6 +1,6 @@
 package com.jalmetro.yizhong.profile;
 
-import com.base.widget.pullrefresh.LoadMoreListener;
+import com.lornenor.list.LoadMoreListener;
 import com.jalmetro.yizhong.App;
 
 class CommentLoadMoreListener implements LoadMoreListener {
@@ -29,10 +29,10 @@ class CommentLoadMoreListener implements LoadMoreListener {
         if (!owner.comments.cancelled && owner.comments.hasMore()) {
             if (owner.replyMode == 1) {
                 // 我收到的
-                owner.comments.loadTweetComments(App.apiClient.currentUser.uid, owner.replyCallback);
+                owner.comments.loadTweetComments(App.apiClient.currentUser.userId, owner.replyCallback);
             } else {
                 // The sent tab uses sendTweetComment to list comments the user has sent.
-                owner.comments.sendTweetComment(App.apiClient.currentUser.uid, owner.replyCallback);
+                owner.comments.sendTweetComment(App.apiClient.currentUser.userId, owner.replyCallback);
             }
             return true;
         }

@@ -17,12 +17,12 @@ class CommentLoadSuccessRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.owner.listView.setLoadComplete(true);
+		owner.owner.listView.finishLoading(true);
 		owner.owner.comments.items.addAll(items);
 		owner.owner.adapter.notifyDataSetChanged();
 		// The empty text is shown only when the whole list, not just this page, is empty.
 		if (owner.owner.comments.items.size() == 0) {
-			owner.owner.listView.setEmptyText("没有评论");
+			owner.owner.listView.showMessage("没有评论");
 		}
 	}
 }

@@ -19,13 +19,13 @@ class CommentLoadTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.listView.setRefreshing(true);
+		owner.owner.listView.finishLoading(true);
 		owner.owner.replyList.addAll(comments);
 		owner.owner.replyAdapter.notifyDataSetChanged();
 		
 		// Checked after appending, so the empty text shows only when nothing was loaded before or
 		// now.
 		if (owner.owner.replyList.size() == 0)
-			owner.owner.listView.setEmptyText("无评论");
+			owner.owner.listView.showMessage("无评论");
 	}
 }

@@ -105,17 +105,17 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 	}
 	
 	@Override
-	public void onPlay()
+	public void onShow()
 	{
 	}
 	
 	@Override
-	public void onPause()
+	public void pause()
 	{
 	}
 	
 	@Override
-	public void onComplete()
+	public void onHide()
 	{
 	}
 
@@ -137,12 +137,12 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 	}
 	
 	@Override
-	public void onResume()
+	public void resume()
 	{
 	}
 	
 	@Override
-	public void onStop()
+	public void onLeave()
 	{
 	}
 	

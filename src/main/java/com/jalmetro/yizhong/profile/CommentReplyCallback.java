@@ -27,5 +27,7 @@ class CommentReplyCallback implements ActionCallback
 	public void onError(int status, String message)
 	{
 		ToastUtils.showToast(owner.owner.activity, "回复失败", 0);
+		// The same updater resets and enables the box; the count is unchanged.
+		owner.owner.host.handler.post(new CommentReplyUiUpdater(this));
 	}
 }

@@ -38,8 +38,7 @@ class CommentSendListener implements TextView.OnEditorActionListener
 			if (owner.replyTarget != null)
 				text = "@" + owner.replyTarget.nickname + " ：" + text;
 			owner.commentBox.setText("正在发送...");
-			// The box is disabled until a success updater enables it again; error paths only show
-			// a toast.
+			// The box is disabled until the result's updater enables it again.
 			owner.commentBox.setEnabled(false);
 			ViewUtils.hideKeyboard(owner.activity, owner.commentBox);
 			if (owner.replyTarget != null)

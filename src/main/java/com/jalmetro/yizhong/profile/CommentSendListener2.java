@@ -47,11 +47,11 @@ class CommentSendListener2 implements TextView.OnEditorActionListener
 				owner.progressDialog.show();
 				
 				if (owner.mode == 1)
-					owner.replyRepo.sendReply(owner.replyIndex, App.apiClient.account.userId, transferedText, new SendCommentCallback2(this));
+					owner.replyRepo.sendComment(owner.replyIndex, App.apiClient.currentUser.username, transferedText, new SendCommentCallback2(this));
 				else if (owner.mode == 2)
-					owner.subReplyRepo.sendReply(owner.subReplyIndex, App.apiClient.account.userId, transferedText, new SendGroupCommentCallback(this));
+					owner.subReplyRepo.sendReply(owner.subReplyIndex, App.apiClient.currentUser.username, transferedText, new SendGroupCommentCallback(this));
 				else if (owner.mode == 3)
-					owner.repo.sendReply(owner.repoIndex, App.apiClient.account.userId, transferedText, new SendPrivateCommentCallback(this));
+					owner.repo.sendReply(owner.repoIndex, App.apiClient.currentUser.username, transferedText, new SendPrivateCommentCallback(this));
 				
 				// If mode is not 1 to 3, nothing is sent and the dialog just shown stays open.
 				return true;

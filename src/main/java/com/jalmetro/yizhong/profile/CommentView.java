@@ -22,7 +22,7 @@ import com.pelsarix.PopupHelper;
 import com.pelsarix.SlidingViewFlipper;
 import com.pelsarix.ToggleSwitchView2;
 import com.lornenor.list.LoadMoreListView;
-import com.base.widget.pullrefresh.LoadMoreListener;
+import com.lornenor.list.LoadMoreListener;
 import com.jalmetro.yizhong.ActivityMain;
 import com.jalmetro.yizhong.R;
 
@@ -166,20 +166,20 @@ public class CommentView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressed() {
         itemClickListener.onClick(null);
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
     @Override

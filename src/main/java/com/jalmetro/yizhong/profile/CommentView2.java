@@ -98,15 +98,15 @@ public class CommentView2 extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void pauseTopPage() {
+    public void pause() {
     }
 
     @Override
-    public void resumeTopPage() {
+    public void resume() {
     }
 
     @Override
-    public void backPressed() {
+    public void onBackPressed() {
         // Back closes the page through the header's listener.
         this.newCommentListener.onClick(null);
     }
@@ -120,7 +120,7 @@ public class CommentView2 extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
     @Override

@@ -16,9 +16,9 @@ class ConversationLongClickListener implements View.OnLongClickListener
 		// The selected item is stored on the page first so that the popup menu acts on this row.
 		row.page.item = row.item;
 		// One popup is created on first use and then reused for every later long press.
-		if(row.page.holder==null)
-			row.page.holder = new PopupHelper(row.page.createMenuView());
-		row.page.holder.showAt(row.page.activity.getWindow());
+		if(row.page.popupHelper==null)
+			row.page.popupHelper = new PopupHelper(row.page.createMenuView());
+		row.page.popupHelper.showAt(row.page.activity.getWindow());
 		// Returning true consumes the press, so no normal click follows it.
 		return true;
 	}

@@ -141,9 +141,9 @@ class ConversationRow extends RelativeLayout
 				avatar.setImageDrawable(App.defaultPortrait);
 				// The row's item is the load tag, which lets page.imageListener match the result
 				// back to its conversation.
-				if(item.user.avatarName!=null)
-					App.cacheHelper.loadImage(item.user.avatarUrl, App.thumbDir.getAbsolutePath(), 
-							item.user.avatarName,page.imageListener,item);
+				if(item.user.avatarFileName!=null)
+					App.cacheHelper.load(item.user.avatarUrl, App.thumbDir.getAbsolutePath(), 
+							item.user.avatarFileName,page.imageListener,item);
 			}
 		}
 	}

@@ -20,16 +20,16 @@ class DeleteRoomCallback extends AVIMConversationCallback
 	@Override
 	public void done(AVException e)
 	{
-		// The menu is dismissed before the result check, so it closes on success and on failure.
-		owner.owner.moreMenu.dismiss();
+		// The progress dialog is dismissed before the result check, so it closes on success and on failure.
+		owner.owner.progressDialog.dismiss();
 		if (e != null)
 		{
 			ToastUtils.showToast(owner.owner.activity, "操作失败", 0);
 		}
 		else
 		{
-			RoomsTable.getCurrentUserInstance().deleteRoom(owner.owner.chatRoom.conversation.getConversationId());
-			MsgsTable.getCurrentUserInstance().deleteMsgs(owner.owner.chatRoom.conversation.getConversationId());
+			RoomsTable.getCurrentUserInstance().deleteRoom(owner.owner.item.conversation.getConversationId());
+			MsgsTable.getCurrentUserInstance().deleteMsgs(owner.owner.item.conversation.getConversationId());
 			// Removing the list item is posted to host's handler, not done here.
 			owner.owner.host.handler.post(new RemoveItemTask(this));
 		}

@@ -9,7 +9,7 @@ import com.jalmetro.yizhong.App;
 import java.util.ArrayList;
 
 /**
- * Loads the banner adverts. Adverts are appended to exhibitionStore.adverts in the same order as
+ * Loads the banner adverts. Adverts are put in exhibitionStore.adverts in the same order as
  * the banner pages, so a banner index can be used to look up its advert.
  */
 final class ExhibitionLoadCallback implements ListCallback {
@@ -35,8 +35,9 @@ final class ExhibitionLoadCallback implements ListCallback {
 		// Null or empty data returns false and leaves the banner and titles untouched.
 		if (data == null || data.size() == 0) return false;
 		
-		// Adverts are appended, not replaced. A second load would push the advert list ahead of
-		// the banner pages, which setPages replaces, and indexes would no longer match.
+		// The adverts are replaced like the banner pages, which setPages replaces, so a reload
+		// (HomeView.refresh) keeps indexes matching.
+		homeView.exhibitionStore.adverts.clear();
 		homeView.exhibitionStore.adverts.addAll(data);
 		
 		ArrayList<PageSource> sources = new ArrayList<PageSource>();

@@ -53,7 +53,7 @@ class FansListAdapter extends BaseAdapter {
 			
 			if( convertView.data.faceFileName != null ) {
 				
-				App.cacheHelper.download( convertView.data.faceCacheUrl,
+				App.cacheHelper.load( convertView.data.faceCacheUrl,
 						App.thumbDir.getAbsolutePath(), convertView.data.faceFileName, owner.imageListener, convertView.data);
 			}
 		}

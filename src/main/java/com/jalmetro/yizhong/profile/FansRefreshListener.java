@@ -27,7 +27,7 @@ class FansRefreshListener implements LoadMoreListener {
 		// Cleared and notified before loading, so rows from stale data are never shown.
 		owner.clearItems();
 		owner.adapter.notifyDataSetChanged();
-		owner.loadMessages(owner.replyCallback);
+		owner.loadRecentRooms(owner.replyCallback);
 		return true;
 	}
 

@@ -16,7 +16,7 @@ import com.e.article.FollowManager;
 import com.e.article.ListCallback;
 import com.e.article.UserBrief;
 import com.app.widget.HeaderView;
-import com.feature.widget.ItemActionListener;
+import com.app.widget.FollowItemListener;
 import com.jalmetro.yizhong.ActivityMain;
 
 /**
@@ -54,7 +54,7 @@ public class FansView extends LinearLayout implements FlipPage {
 	
 	ImageCallback bitmapCallback = new FollowAvatarLoadListener( this);
 	
-	ItemActionListener itemListener = new FollowItemListener(this);
+	FollowItemListener itemListener = new FansItemListener(this);
 	
 	
 	
@@ -130,22 +130,22 @@ public class FansView extends LinearLayout implements FlipPage {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 
 	}
 
 	@Override
-	public void triggerConfirm() {
+	public void onBackPressed() {
 		this.backClick.onClick( null);
 	}
 	

@@ -9,7 +9,7 @@ import com.e.article.ArticleDetail;
  * arrive off the main thread.
  */
 class FavoriteCallback implements ActionCallback {
-    FavoriteCallback(com.forum.profile.FavoriteHandler parent, ArticleDetail p)  {
+    FavoriteCallback(TweetActionListener parent, ArticleDetail p)  {
         owner = parent;
         post = p;
     }
@@ -24,6 +24,6 @@ class FavoriteCallback implements ActionCallback {
         owner.owner.host.handler.post(new FavoriteVisibilityTask(this));
     }
 
-    final FavoriteHandler owner;
+    final TweetActionListener owner;
     private final ArticleDetail post;
 }

@@ -20,7 +20,7 @@ class FeedLoadCallback implements ListCallback {
     }
 
     @Override
-    public boolean onLoaded(Object result) {
+    public boolean onData(Object result) {
         return onFeedLoaded((ArrayList) result);
     }
 

@@ -18,7 +18,7 @@ class FemaleSelectClick implements View.OnClickListener
 	{
 		owner.cancelButton.dismiss();
 		owner.progressDialog.show();
-		App.apiClient.updateProfile(null, null, Boolean.valueOf(false), null, null, null, null, null,
+		App.apiClient.updateInfo(null, null, Boolean.valueOf(false), null, null, null, null, null,
 				new FemaleUpdateListener(this));
 	}
 }

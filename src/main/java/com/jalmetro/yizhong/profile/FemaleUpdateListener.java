@@ -3,7 +3,7 @@ package com.jalmetro.yizhong.profile;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class FemaleUpdateListener implements ListCallback<UserProfile>
+class FemaleUpdateListener implements ListCallback
 {
 	final FemaleSelectClick owner;
 
@@ -19,7 +19,7 @@ class FemaleUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object profile)
 	{
 		owner.owner.callback.handler.post(new SetFemaleTask(this));
 		return false;

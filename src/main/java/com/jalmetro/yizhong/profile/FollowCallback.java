@@ -24,7 +24,7 @@ class FollowCallback implements ListCallback {
     }
 
     @Override
-    public boolean onResult(Object result) {
+    public boolean onData(Object result) {
         return onFollowResult((Integer) result);
     }
 

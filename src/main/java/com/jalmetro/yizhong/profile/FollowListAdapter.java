@@ -59,7 +59,7 @@ class FollowListAdapter extends BaseAdapter {
         view.avatar.setImageDrawable(App.defaultPortrait);
         if (view.item.avatarName != null) {
             // The fan itself is passed as the tag, so the callback can check the row by identity.
-            App.cacheHelper.loadImage(view.item.avatarUrl, App.thumbDir.getAbsolutePath(), view.item.avatarName, this.page.bitmapCallback, view.item);
+            App.cacheHelper.load(view.item.avatarUrl, App.thumbDir.getAbsolutePath(), view.item.avatarName, this.page.bitmapCallback, view.item);
         }
     }
 }

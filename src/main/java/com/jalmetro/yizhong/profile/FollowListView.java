@@ -94,15 +94,15 @@ public class FollowListView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void pauseTopPage() {
+    public void pause() {
     }
 
     @Override
-    public void resumeTopPage() {
+    public void resume() {
     }
 
     @Override
-    public void backPressed() {
+    public void onBackPressed() {
         // Back behaves the same as the header's close button.
         this.dismissListener.onClick(null);
     }
@@ -116,7 +116,7 @@ public class FollowListView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
     @Override

@@ -47,7 +47,7 @@ class GalleryGridAdapter extends BaseAdapter
 			if(view.media.image!=null)
                 view.thumbnail.setImageBitmap(view.media.image);
 			else if(view.media.imageName!=null)
-                App.cacheHelper.downloadImage(view.media.remoteImageUrl,App.thumbDir.getAbsolutePath(),view.media.imageName,owner.imageCallback,view.media);
+                App.cacheHelper.load(view.media.remoteImageUrl,App.thumbDir.getAbsolutePath(),view.media.imageName,owner.imageCallback,view.media);
 		}
 	}
 }

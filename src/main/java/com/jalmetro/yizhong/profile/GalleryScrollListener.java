@@ -20,7 +20,7 @@ class GalleryScrollListener implements LoadMoreListener
 	{
 		owner.galleryData.loading=true;
 		owner.releaseImages();
-  	    App.cacheHelper.cancelAll();
+  	    App.cacheHelper.clear();
 		owner.galleryData.reset();
 	    owner.gridAdapter.notifyDataSetChanged();
 			  

@@ -121,22 +121,22 @@ BitmapCache imageCache=new BitmapCache(2097152,"XX");
 ImageCallback imageCallback=new GalleryImageCallback(this);
 
 @Override
-public void onPageEnter() {}
+public void onShow() {}
 @Override
-public void onPageResume() {}
+public void resume() {}
 @Override
-public void onPagePause() {}
+public void pause() {}
 
 @Override
-public void onBackKey()
+public void onBackPressed()
 {
 	this.studyClick.onClick(null);
 }
 
 @Override
-public void onPageLeave(){}
+public void onHide(){}
 @Override
-public void onPageRelease(){}
+public void onLeave(){}
 
 final void releaseImages()
 {

@@ -48,7 +48,7 @@ class GridAdapter extends BaseAdapter {
                 // Items with no thumbnail name only get the gray placeholder; the item itself is
                 // the download tag matched in BitmapLoadListener.
                 if (item.thumbnailName != null) {
-                    App.cacheHelper.download(item.thumbnailUrl, App.thumbDir.getAbsolutePath(), item.thumbnailName, owner.imageLoadListener, item);
+                    App.cacheHelper.load(item.thumbnailUrl, App.thumbDir.getAbsolutePath(), item.thumbnailName, owner.imageLoadListener, item);
                 }
             }
         }

@@ -47,7 +47,7 @@ class GridScrollListener implements LoadMoreListener {
         // A refresh cancels downloads, frees bitmaps and empties the model before the first page
         // is requested again.
         owner.imageModel.cancelled = true;
-        App.cacheHelper.cancelAll();
+        App.cacheHelper.clear();
         owner.recycleBitmaps();
         owner.imageModel.reset();
         owner.adapter.notifyDataSetChanged();

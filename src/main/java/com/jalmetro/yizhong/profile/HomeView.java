@@ -265,27 +265,34 @@ public class HomeView extends LockableScrollView implements FlipPage {
 		exhibitionStore.loadAdverts(exhibitionListener);
 	}
 	
-	@Override
-	public void onPageAdded() {}
+	/**
+	 * Reloads the banner adverts, as ActivityMain asks when the tab is shown again.
+	 */
+	public void refresh() {
+		exhibitionStore.loadAdverts(exhibitionListener);
+	}
 	
 	@Override
-	public void onPageRemoved() {}
+	public void onHide() {}
 	
 	@Override
-	public void onPageShown() {}
+	public void onLeave() {}
+	
+	@Override
+	public void onShow() {}
 	
 	@Override
 	public void onBackPressed() {}
 	
 	@Override
-	public void onPageResume() {
+	public void resume() {
 		// Resume and pause are paired: pause resets the banner pages and resume restores the saved
 		// index.
 		banner.restoreSavedIndex();
 	}
 	
 	@Override
-	public void onPagePause() {
+	public void pause() {
 		banner.resetPages();
 	}
 	

@@ -17,10 +17,10 @@ class ImageFetchThread extends Thread
     @Override
     public void run()
     {
-        item.user=App.apiClient.fetchUser(item.text);
+        item.user=App.apiClient.getUserInfoByName(item.text);
         if(item.user!=null)
         {
-            App.netStore.putUser(item.text,new ChatUser(item.text,item.user.userName,item.user.faceUrl));
+            App.netStore.cacheUser(item.text,new ChatUser(item.text,item.user.nickname,item.user.faceUrl));
             owner.host.handler.post(new NotifyRunnable(this));
         }
     }

@@ -21,12 +21,12 @@ class ImageLoadCallback implements ImageCallback {
     public void onSuccess(String localFilePath, Object context) {
         // Identity comparison with the post's faceFileName string. The header avatar is loaded
         // once, only while it is still null.
-        if ((this.owner.tweetLoader.post.faceFileName != null)
-                && (context == this.owner.tweetLoader.post.faceFileName) &&
-                (this.owner.tweetLoader.post.avatar == null)) {
+        if ((this.owner.tweetLoader.tweet.faceFileName != null)
+                && (context == this.owner.tweetLoader.tweet.faceFileName) &&
+                (this.owner.tweetLoader.tweet.avatar == null)) {
             // The header avatar is decoded at 40dp.
-            owner.tweetLoader.post.avatar = owner.bitmapCache.loadThumbnail(owner.tweetLoader.post.faceFilePath, ViewUtils.dpToPx(40.0F));
-            if (owner.tweetLoader.post.avatar != null) {
+            owner.tweetLoader.tweet.avatar = owner.bitmapCache.createCircleBitmap(owner.tweetLoader.tweet.faceFilePath, ViewUtils.dpToPx(40.0F));
+            if (owner.tweetLoader.tweet.avatar != null) {
                 owner.host.handler.post(new SetHeaderImageTask(this));
             }
 
@@ -34,9 +34,9 @@ class ImageLoadCallback implements ImageCallback {
             int i = 0;
             // Every scan stops when the loader is stopped, so no bitmaps are decoded for a closed
             // view.
-            while ((this.owner.tweetLoader.stopped == false) &&
-                    (i < this.owner.tweetLoader.post.images.size())) {
-                ArticleImage image = this.owner.tweetLoader.post.images.get(i);
+            while ((this.owner.tweetLoader.cancelled == false) &&
+                    (i < this.owner.tweetLoader.tweet.images.size())) {
+                ArticleImage image = this.owner.tweetLoader.tweet.images.get(i);
                 if ((context == image) && (image.imageFileName.equals(localFilePath))) {
                     // Already decoded, so a duplicate callback does nothing.
                     if (image.bitmap != null) {
@@ -44,7 +44,7 @@ class ImageLoadCallback implements ImageCallback {
                     }
                     if ((context == image) && (image.imageFileName.equals(localFilePath))) {
                         // Gallery thumbnails are decoded at 50 by 50 dp.
-                        image.bitmap = owner.bitmapCache.decodeBitmap(image.imageFilePath, ViewUtils.dpToPx(50.0F), ViewUtils.dpToPx(50.0F));
+                        image.bitmap = owner.bitmapCache.decodeCachedFile(image.imageFilePath, ViewUtils.dpToPx(50.0F), ViewUtils.dpToPx(50.0F));
                         owner.host.handler.post(new UpdateGalleryTask(this));
                         return;
                     }
@@ -54,16 +54,16 @@ class ImageLoadCallback implements ImageCallback {
             }
 
             i = 0;
-            while ((this.owner.tweetLoader.stopped == false) &&
-                    (i < this.owner.tweetLoader.post.digs.size())) {
-                ArticleDig faceItem = this.owner.tweetLoader.post.digs.get(i);
+            while ((this.owner.tweetLoader.cancelled == false) &&
+                    (i < this.owner.tweetLoader.tweet.digs.size())) {
+                ArticleDig faceItem = this.owner.tweetLoader.tweet.digs.get(i);
                 if ((context == faceItem) && (faceItem.faceFileName.equals(localFilePath))) {
                     if (faceItem.avatar != null) {
                         return;
                     }
                     if ((context == faceItem) && (faceItem.faceFileName.equals(localFilePath))) {
                         // Like avatars are decoded at 30dp.
-                        faceItem.avatar = owner.bitmapCache.loadThumbnail(faceItem.faceFilePath, ViewUtils.dpToPx(30.0F));
+                        faceItem.avatar = owner.bitmapCache.createCircleBitmap(faceItem.faceFilePath, ViewUtils.dpToPx(30.0F));
                         owner.host.handler.post(new UpdateListImagesTask(this));
                         return;
                     }
@@ -73,14 +73,14 @@ class ImageLoadCallback implements ImageCallback {
             }
 
             i = 0;
-            while ((this.owner.tweetLoader.stopped == false) &&
-                    (i < this.owner.tweetLoader.post.comments.size())) {
-                ArticleComment comment = this.owner.tweetLoader.post.comments.get(i);
+            while ((this.owner.tweetLoader.cancelled == false) &&
+                    (i < this.owner.tweetLoader.tweet.comments.size())) {
+                ArticleComment comment = this.owner.tweetLoader.tweet.comments.get(i);
                 // Only the first matching comment without an avatar is decoded. The row is then
                 // refreshed using the same context and path.
                 if ((context == comment) && (comment.faceFileName.equals(localFilePath)) &&
                         (comment.avatar == null)) {
-                    comment.avatar = owner.bitmapCache.loadThumbnail(comment.faceFilePath, ViewUtils.dpToPx(30.0F));
+                    comment.avatar = owner.bitmapCache.createCircleBitmap(comment.faceFilePath, ViewUtils.dpToPx(30.0F));
                     owner.host.handler.post(new SetCommentAvatarTask(this, context, localFilePath));
                     break;
                 }

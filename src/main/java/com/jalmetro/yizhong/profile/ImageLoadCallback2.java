@@ -2,7 +2,7 @@ package com.jalmetro.yizhong.profile;
 
 import com.app.util.ImageCallback;
 import com.app.util.ViewUtils;
-import com.content.article.Article;
+import com.e.article.Article;
 
 class ImageLoadCallback2 implements ImageCallback {
 

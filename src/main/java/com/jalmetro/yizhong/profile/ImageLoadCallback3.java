@@ -35,7 +35,7 @@ class ImageLoadCallback3 implements ImageCallback
 				if ((comment == target) && (comment.avatarName.equals(url)) && (comment.avatar == null))
 				{
 					// Decoded at 30dp, the avatar size in a row.
-					comment.avatar = owner.imageCache.getBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
+					comment.avatar = owner.imageCache.createCircleBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
 					owner.parent.handler.post(new ShowSingleImageTask(this, target, url));
 					// Stops after the first match, since one target object occupies only one list
 					// slot.
@@ -51,7 +51,7 @@ class ImageLoadCallback3 implements ImageCallback
 				
 				if ((comment == target) && (comment.avatarName.equals(url)) && (comment.avatar == null))
 				{
-					comment.avatar = owner.imageCache.getBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
+					comment.avatar = owner.imageCache.createCircleBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
 					owner.parent.handler.post(new ShowGroupImageTask(this, target, url));
 					return;
 				}
@@ -65,7 +65,7 @@ class ImageLoadCallback3 implements ImageCallback
 				
 				if ((comment == target) && (comment.avatarName.equals(url)) && (comment.avatar == null))
 				{
-					comment.avatar = owner.imageCache.getBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
+					comment.avatar = owner.imageCache.createCircleBitmap(comment.avatarPath, ViewUtils.dpToPx(30));
 					owner.parent.handler.post(new ShowPrivateImageTask(this, target, url));
 					return;
 				}

@@ -20,20 +20,20 @@ class ImageLoadListener3 implements ImageCallback{
 	public void onSuccess(String url,Object tag){
 		// Once the holder is released, late loads are dropped so no bitmap gets decoded for a
 		// torn-down view.
-		if(host.userHolder.released){
+		if(host.userHolder.cancelled){
 			return;
 		}
 		// Tags are compared by identity, so the tag must be the very same name string object the
 		// request was made with.
-		if(tag==host.userHolder.profile.profileImageName){
+		if(tag==host.userHolder.currentUser.profileImageName){
 			// The background is decoded at about 200dp square, while the avatar uses 50dp and the
 			// work thumbnails 40dp.
-			Bitmap bm=host.imageLoader.decodeCachedFile(host.userHolder.profile.profileImagePath, ViewUtils.dpToPx(200), ViewUtils.dpToPx(200));
+			Bitmap bm=host.imageLoader.decodeCachedFile(host.userHolder.currentUser.profileImagePath, ViewUtils.dpToPx(200), ViewUtils.dpToPx(200));
 			if(bm!=null){
 				host.chatService.handler.post(new SetBitmapTask(this,bm));
 			}
-		}else if(tag==host.userHolder.profile.avatarFileName){
-			host.avatarBitmap=host.imageLoader.decodeCachedFile(host.userHolder.profile.avatarPath, ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
+		}else if(tag==host.userHolder.currentUser.avatarFileName){
+			host.avatarBitmap=host.imageLoader.decodeCachedFile(host.userHolder.currentUser.avatarPath, ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
 			if(host.avatarBitmap!=null){
 				host.chatService.handler.post(new SetThumbTask(this));
 			}

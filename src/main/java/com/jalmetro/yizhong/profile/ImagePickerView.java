@@ -193,7 +193,7 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void releaseImages() {
+    public void onHide() {
         recycleBitmaps();
         View v;
         ImageView iv;
@@ -210,26 +210,26 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onShow() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public void retry() {
+    public void onBackPressed() {
         // Retrying does the same as the header click: it cancels loading and pops this page.
         headerClickListener.onClick(null);
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
     }
 
     @Override

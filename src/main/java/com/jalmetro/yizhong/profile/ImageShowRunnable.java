@@ -2,7 +2,7 @@ package com.jalmetro.yizhong.profile;
 
 import android.view.View;
 
-import com.content.article.Article;
+import com.e.article.Article;
 import com.app.widget.CardItemView;
 
 /**

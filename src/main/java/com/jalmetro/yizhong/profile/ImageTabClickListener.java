@@ -19,7 +19,7 @@ class ImageTabClickListener implements View.OnClickListener
 	   owner.currentMode=1;//如果不设置,自动下拉刷新会由当前模式决定.
 	   owner.galleryData.loading=true;
        owner.releaseImages();
-       App.cacheHelper.cancelAll();
+       App.cacheHelper.clear();
 	   owner.galleryData.reset();
 	   
 	   owner.gridAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.jalmetro.yizhong.profile;
 
-import com.content.article.Article;
+import com.e.article.Article;
 import com.app.widget.CardListener;
 
 /**

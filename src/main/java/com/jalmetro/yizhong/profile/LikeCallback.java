@@ -29,7 +29,7 @@ class LikeCallback implements ListCallback {
     }
 
     @Override
-    public boolean onLoaded(Object result) {
+    public boolean onData(Object result) {
         return onLikeResult((ArticleDig) result);
     }
 }

@@ -16,7 +16,7 @@ class ListLoadCallback implements ListCallback {
     }
 
     @Override
-    public boolean onResult(Object items) {
+    public boolean onData(Object items) {
         // Casts without a check, so the result must always be an ArrayList.
         return onListLoaded((ArrayList<?>) items);
     }

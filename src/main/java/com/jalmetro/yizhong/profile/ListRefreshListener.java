@@ -21,7 +21,7 @@ class ListRefreshListener implements LoadMoreListener {
 	public boolean canRefresh() {
 		owner.recycleAll();
 		owner.dataSource.reset();
-		App.cacheHelper.cancelAll();
+		App.cacheHelper.clear();
 		owner.adapter.notifyDataSetChanged();
 		if( owner.singleMode )
 			owner.dataSource.loadCollectList( owner.loadCallback );

@@ -18,7 +18,7 @@ final class ListRefreshTask implements Runnable {
 	@Override public void run() {
 		// The append must happen before notifyDataSetChanged, or the adapter reports stale
 		// contents.
-		owner.owner.dataList.addAll(items);
+		owner.owner.items.addAll(items);
 		owner.owner.adapter.notifyDataSetChanged();
 		owner.owner.listView.onLoadComplete(true);
 	}

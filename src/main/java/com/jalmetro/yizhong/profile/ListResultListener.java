@@ -5,7 +5,7 @@ import com.e.article.ListCallback;
 import java.util.ArrayList;
 
 @SuppressWarnings("rawtypes")
-class ListResultListener implements ListCallback<ArrayList>
+class ListResultListener implements ListCallback
 {
 	final ChatListView owner;
 
@@ -17,13 +17,13 @@ class ListResultListener implements ListCallback<ArrayList>
 	@Override
 	public void onError(int code, String msg)
 	{
-		owner.listView.setRefreshing(false);
+		owner.listView.onLoadComplete(false);
 	}
 
 	@Override
-	public boolean onSuccess(ArrayList data)
+	public boolean onData(Object data)
 	{
-		owner.host.handler.post(new ListRefreshTask(this, data));
+		owner.host.handler.post(new ListRefreshTask(this, (ArrayList) data));
 		return false;
 	}
 }

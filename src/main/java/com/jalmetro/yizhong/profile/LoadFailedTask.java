@@ -15,6 +15,6 @@ class LoadFailedTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.listView.setRefreshing(false);
+		owner.owner.listView.finishLoading(false);
 	}
 }

@@ -35,7 +35,7 @@ class LoadMoreListener2 implements LoadMoreListener {
 		// the list whether one started.
 		if( !owner.fanList.cancelled && owner.fanList.hasMore()) {
 			ret = true;
-			owner.fanList.loadFans(App.apiClient.account.userId, owner.loadCallback);
+			owner.fanList.loadFans(App.apiClient.currentUser.userId, owner.loadCallback);
 		}
 		
 		return ret;

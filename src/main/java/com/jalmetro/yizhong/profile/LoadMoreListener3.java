@@ -26,7 +26,7 @@ class LoadMoreListener3 implements LoadMoreListener {
             return false;
         }
         // Returning true tells the list that a load is now in flight.
-        this.page.items.loadFollows(App.apiClient.session.token, this.page.fansCallback);
+        this.page.items.loadFollows(App.apiClient.currentUser.userId, this.page.fansCallback);
         return true;
     }
 

@@ -26,8 +26,8 @@ class LoadMoreListener4 implements LoadMoreListener {
 	 * was started.
 	 */
 	public boolean canLoadMore() {
-		if (!owner.comments.loading && owner.comments.canLoad()) {
-			owner.comments.load(App.apiClient.user.uid,
+		if (!owner.comments.cancelled && owner.comments.hasMore()) {
+			owner.comments.loadTweets(App.apiClient.currentUser.userId,
 					owner.type, owner.commentCallback);
 			return true;
 		}

@@ -14,9 +14,9 @@ class LoadMoreListener5 implements LoadMoreListener {
     {
         // Starts the next comment page only while the loader is running and has more. Returning
         // true tells the list a load is in progress.
-        if((!owner.tweetLoader.stopped) && (owner.tweetLoader.hasMore()))
+        if((!owner.tweetLoader.cancelled) && (owner.tweetLoader.hasMore()))
         {
-            owner.tweetLoader.loadComments(owner.tweetLoader.post.tid, owner.imageLoader);
+            owner.tweetLoader.loadComments(owner.tweetLoader.tweet.tid, owner.imageLoader);
             return true;
         }
 

@@ -17,12 +17,12 @@ class LoadedListUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.callback.page.listView.finishLoading(true);
-        this.callback.page.fanList.fans.addAll(this.items);
-        this.callback.page.adapter.notifyDataSetChanged();
-        if (this.callback.page.fanList.fans.size() == 0) {
+        this.callback.owner.listView.finishLoading(true);
+        this.callback.owner.fanList.fans.addAll(this.items);
+        this.callback.owner.adapter.notifyDataSetChanged();
+        if (this.callback.owner.fanList.fans.size() == 0) {
             // Shown only when the list is still empty after this page was appended.
-            this.callback.page.listView.showMessage("无");
+            this.callback.owner.listView.showMessage("无");
         }
     }
 }

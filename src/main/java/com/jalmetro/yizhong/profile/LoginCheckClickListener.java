@@ -18,7 +18,7 @@ class LoginCheckClickListener implements View.OnClickListener
 	{
 		// The image selector opens only when the request queue state is 0; any other state ignores
 		// the click.
-		if (App.requestQueue.state == 0)
+		if (App.requestQueue.sendState == 0)
 			outer.activity.openImageSelector();
 	}
 }

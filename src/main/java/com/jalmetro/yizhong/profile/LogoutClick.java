@@ -15,7 +15,7 @@ final class LogoutClick implements View.OnClickListener {
 		// Stored login data is cleared before the in-memory user is dropped. The broadcast then
 		// tells listeners the person state changed before login opens.
 		App.clearLogin(settingsPanel.activity);
-		App.apiClient.loginUser = null;
+		App.apiClient.currentUser = null;
 		settingsPanel.activity.sendBroadcast(new Intent("com.jalmetro.yizhong.update_person"));
 		settingsPanel.activity.openLogin();
 	}

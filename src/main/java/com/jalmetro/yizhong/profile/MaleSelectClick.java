@@ -18,7 +18,7 @@ class MaleSelectClick implements View.OnClickListener
 	{
 		owner.cancelButton.dismiss();
 		owner.progressDialog.show();
-		App.apiClient.updateProfile(null, null, Boolean.valueOf(true), null, null, null, null, null,
+		App.apiClient.updateInfo(null, null, Boolean.valueOf(true), null, null, null, null, null,
 				new MaleUpdateListener(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.jalmetro.yizhong.profile;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class MaleUpdateListener implements ListCallback<UserProfile>
+class MaleUpdateListener implements ListCallback
 {
 	final MaleSelectClick owner;
 
@@ -19,7 +19,7 @@ class MaleUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object profile)
 	{
 		owner.owner.callback.handler.post(new SetMaleTask(this));
 		return false;

@@ -42,7 +42,7 @@ public class MyPageView extends LinearLayout implements FlipPage{
 		setBackgroundColor(0xfff0eff5);
 		
 		// Registering the receiver here ties it to this page; no matching unregister appears in
-		// onDestroy.
+		// onLeave.
 		activity.registerReceiver(updateReceiver,new IntentFilter("com.jalmetro.yizhong.update_person"));
 		buildLayout();
 		
@@ -111,7 +111,7 @@ public class MyPageView extends LinearLayout implements FlipPage{
 		}
 		else if(v==archiveRow){
 			// Assumes a signed-in user; currentUser is not null-checked on this path.
-			host.addPage(new ArtListLayout(activity, host,App.apiClient.currentUser.name));
+			host.addPage(new ArtListLayout(activity, host,App.apiClient.currentUser.nickname));
 		}
 	}
 	
@@ -271,8 +271,8 @@ public class MyPageView extends LinearLayout implements FlipPage{
 			replyBadge.set_number(0);
 			fansBadge.set_number(0);
 		}else{
-			if(App.apiClient.currentUser.avatarData!=null){
-				avatarBitmap = imageCache.createCircleBitmap(App.apiClient.currentUser.avatarData,ViewUtils.dpToPx(60));
+			if(App.apiClient.currentUser.avatarPath!=null){
+				avatarBitmap = imageCache.createCircleBitmap(App.apiClient.currentUser.avatarPath,ViewUtils.dpToPx(60));
 				avatar.setBackgroundColor(0);
 				avatar.setImageBitmap(avatarBitmap);
 			}
@@ -281,13 +281,13 @@ public class MyPageView extends LinearLayout implements FlipPage{
 			// name, and that name is also the tag for AvatarListener.
 			if(avatarBitmap==null){
 				avatar.setBackgroundResource( R.drawable.default_portrait);
-				if(App.apiClient.currentUser.avatarName!=null)
-					App.cacheHelper.loadImage( App.apiClient.currentUser.avatarUrl, App.thumbDir.getAbsolutePath(), 
-							App.apiClient.currentUser.avatarName,avatarLoadListener,App.apiClient.currentUser.avatarName);
+				if(App.apiClient.currentUser.avatarFileName!=null)
+					App.cacheHelper.load( App.apiClient.currentUser.avatarUrl, App.thumbDir.getAbsolutePath(), 
+							App.apiClient.currentUser.avatarFileName,avatarLoadListener,App.apiClient.currentUser.avatarFileName);
 			}
 			
-			nameView.setText(App.apiClient.currentUser.name);
-			signatureView.setText(App.apiClient.currentUser.signature);
+			nameView.setText(App.apiClient.currentUser.nickname);
+			signatureView.setText(App.apiClient.currentUser.aboutMe);
 			
 			// The user listener is attached only when someone is signed in, and onShow attaches it
 			// again.
@@ -313,7 +313,7 @@ public class MyPageView extends LinearLayout implements FlipPage{
 
 	
 	@Override
-	public void onAttach() {
+	public void onBackPressed() {
 
 	}
 
@@ -326,15 +326,15 @@ public class MyPageView extends LinearLayout implements FlipPage{
 		
 	}
 	@Override
-	public void onPause() {
+	public void pause() {
 		
 	}
 	@Override
-	public void onResume() {
+	public void resume() {
 		
 	}
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 	}
 
 }

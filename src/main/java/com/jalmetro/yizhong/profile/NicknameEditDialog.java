@@ -21,7 +21,7 @@ class NicknameEditDialog extends NicknameEditView
 	{
 		owner.owner.progressDialog.show();
 		App.apiClient
-				.updateProfile(name, null, null, null, null, null, null, null,
+				.updateInfo(name, null, null, null, null, null, null, null,
 						new NicknameUpdateListener(this, name, page));
 	}
 }

@@ -134,22 +134,22 @@ public abstract class NicknameEditView extends LinearLayout implements FlipPage 
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 
 	}
 
 	@Override
-	public void triggerConfirm() {
+	public void onBackPressed() {
 
 		// Confirm from outside acts like tapping the header's back control.
 		this.confirmClick.onClick(null);

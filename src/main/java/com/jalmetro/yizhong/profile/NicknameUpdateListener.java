@@ -6,7 +6,7 @@ import com.jalmetro.yizhong.App;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class NicknameUpdateListener implements ListCallback<UserProfile>
+class NicknameUpdateListener implements ListCallback
 {
 	final NicknameEditDialog owner;
 	private final String name;
@@ -30,8 +30,9 @@ class NicknameUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object data)
 	{
+		UserProfile profile = (UserProfile) data;
 		if (profile != null)
 			App.apiClient.currentUser.nickname = profile.nickname;
 		else

@@ -152,24 +152,24 @@ public abstract class NoteEditView extends LinearLayout implements FlipPage {
 		}
 
 		@Override
-		public void onResume() {
+		public void resume() {
 
 		}
 
 		@Override
-		public void onPause() {
+		public void pause() {
 
 		}
 
 		
 
 		@Override
-		public void onDestroy() {
+		public void onLeave() {
 
 		}
 
 		@Override
-		public void triggerConfirm() {
+		public void onBackPressed() {
 
 			this.confirmClick.onClick( null);
 		}

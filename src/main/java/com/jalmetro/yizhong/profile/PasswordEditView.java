@@ -225,23 +225,23 @@ public abstract class PasswordEditView extends LinearLayout implements FlipPage 
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onLeave() {
 		
 	}
 
 	@Override
-	public void triggerConfirm() {
-		// Confirm from outside leaves the page like the header's back control.
+	public void onBackPressed() {
+		// Back leaves the page like the header's back control.
 		this.confirmClick.onClick( null);
 	}
 	

@@ -57,7 +57,7 @@ class PhotoAdapter extends BaseAdapter
 					// The item is passed as the load tag, and BitmapRecycleTask compares it by
 					// identity to find the cell.
 					if(item.thumbnailName!=null)
-						App.cacheHelper.loadImage(item.thumbnailUrl, App.thumbDir.getAbsolutePath(), 
+						App.cacheHelper.load(item.thumbnailUrl, App.thumbDir.getAbsolutePath(), 
 								item.thumbnailName,grid.imageLoadListener,item);
 				}
 			}else{
@@ -68,7 +68,7 @@ class PhotoAdapter extends BaseAdapter
 	
 	@Override
 	public int getCount() {
-		return grid.itemStore.items.size();
+		return grid.videoPager.items.size();
 	}
 	@Override
 	public Object getItem(int index) {
@@ -80,7 +80,7 @@ class PhotoAdapter extends BaseAdapter
 	}
 	@Override
 	public View getView(int index, View v, ViewGroup container) {
-		VideoItem item = (VideoItem)grid.itemStore.items.get(index);
+		VideoItem item = (VideoItem)grid.videoPager.items.get(index);
 		if(v==null){
 			PhotoImageView image = new PhotoImageView(grid,grid.activity);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);

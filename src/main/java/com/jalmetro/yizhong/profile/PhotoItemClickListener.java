@@ -14,9 +14,9 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View v, int index, long id) {
-		// The index is used straight into itemStore.items, so the adapter's positions must match
+		// The index is used straight into videoPager.items, so the adapter's positions must match
 		// that list one to one.
-		VideoPlayerView player = new VideoPlayerView(grid.activity,grid.callback,((VideoItem)grid.itemStore.items.get(index)));
+		VideoPlayerView player = new VideoPlayerView(grid.activity,grid.callback,((VideoItem)grid.videoPager.items.get(index)));
 		grid.callback.addPage(player);
 	}
 

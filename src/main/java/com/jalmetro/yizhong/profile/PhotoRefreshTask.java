@@ -39,23 +39,23 @@ class PhotoRefreshTask implements Runnable {
         }
 
         // An ifDig value of 0 means not liked, so the button shows the label and not the count.
-        if (owner.owner.owner.tweetLoader.post.ifDig == 0) {
-            owner.owner.owner.header.likeButton.setBackgroundResource(R.drawable.weibo_zan_1);
-            owner.owner.owner.header.likeButton.setText(" 赞");
+        if (owner.owner.owner.tweetLoader.tweet.ifDig == 0) {
+            owner.owner.owner.header.likeCount.setBackgroundResource(R.drawable.weibo_zan_1);
+            owner.owner.owner.header.likeCount.setText(" 赞");
         } else {
-            owner.owner.owner.header.likeButton.setBackgroundResource(R.drawable.weibo_zan_2);
-            owner.owner.owner.header.likeButton.setText(" " + owner.owner.owner.tweetLoader.post.digCount);
+            owner.owner.owner.header.likeCount.setBackgroundResource(R.drawable.weibo_zan_2);
+            owner.owner.owner.header.likeCount.setText(" " + owner.owner.owner.tweetLoader.tweet.digCount);
         }
         // Keeps the left padding and zeroes the other sides, since changing the background
         // resource can reset the padding.
-        owner.owner.owner.header.likeButton.setPadding(owner.owner.owner.header.likeButton.getPaddingLeft(), 0, 0, 0);
+        owner.owner.owner.header.likeCount.setPadding(owner.owner.owner.header.likeCount.getPaddingLeft(), 0, 0, 0);
 
         // Clears the list before refilling digAvatars so it never draws a half-updated array.
-        owner.owner.owner.header.digAvatarList.set_data(null);
+        owner.owner.owner.header.commentList.set_data(null);
 
-        for (int i = 0; i < owner.owner.owner.header.post.digs.size(); i++) {
-            ArticleDig faceItem = owner.owner.owner.header.post.digs.get(i);
-            owner.owner.owner.header.post.digAvatars[i] = faceItem.avatar;
+        for (int i = 0; i < owner.owner.owner.header.data.digs.size(); i++) {
+            ArticleDig faceItem = owner.owner.owner.header.data.digs.get(i);
+            owner.owner.owner.header.data.digAvatars[i] = faceItem.avatar;
             // An entry with no bitmap starts an async load. The entry itself is the callback
             // context, which ImageLoadCallback matches by identity.
             if (faceItem.avatar == null && faceItem.faceFileName != null) {
@@ -63,7 +63,7 @@ class PhotoRefreshTask implements Runnable {
             }
         }
 
-        owner.owner.owner.header.digAvatarList.set_data(owner.owner.owner.header.post.digAvatars);
+        owner.owner.owner.header.commentList.set_data(owner.owner.owner.header.data.digAvatars);
 
         ViewUtils.log("点赞:" + post.ifDig);
     }

@@ -34,7 +34,9 @@ class PlayerHandler extends Handler {
 			owner.playing = true;
 			owner.mediaPlayer.start();
 			owner.playButton.setBackgroundResource(R.drawable.video_pause_normal);
-			// Starts the progress loop; it reposts itself every 500ms and is never removed here.
+			// Starts the progress loop, which reposts itself every 500ms; a loop already running is
+			// removed first so only one runs.
+			owner.handler.removeMessages(1004);
 			owner.handler.sendEmptyMessage(1004);
 		} else if(msg.what == 1003) { // pause
 			owner.playing = false;

@@ -8,10 +8,10 @@ class PlayerSeekListener implements OnSeekListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onSeekStart(float value) {
+	public void onProgressChanged(float value) {
 	}
 	@Override
-	public void onSeekEnd(float value) {
+	public void onProgressFinished(float value) {
 		// Seeks are ignored while unprepared, buffering or paused.
 		if(!owner.prepared||owner.buffering||!owner.playing) {
 			return;

@@ -15,12 +15,12 @@ class PostLoadCallback implements ListCallback {
 
     public boolean onPostLoaded(ArticleDetail post) {
 
-        owner.tweetLoader.post = post;
+        owner.tweetLoader.tweet = post;
         // The holder array is sized to the image count before any gallery update writes into it by
         // index.
-        owner.tweetLoader.post.imageHolders = new Bitmap[owner.tweetLoader.post.images.size()];
+        owner.tweetLoader.tweet.imageHolders = new Bitmap[owner.tweetLoader.tweet.images.size()];
         // Comments are cleared so pages load fresh for this post.
-        owner.tweetLoader.post.comments.clear();
+        owner.tweetLoader.tweet.comments.clear();
         owner.host.handler.post(new ReloadPostTask(this));
         return true;
     }

@@ -19,12 +19,12 @@ class PrivateCommentLoadTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.listView.setRefreshing(true);
+		owner.owner.listView.finishLoading(true);
 		owner.owner.repoList.addAll(comments);
 		owner.owner.replyAdapter.notifyDataSetChanged();
 		
 		// Checked after appending, so an empty page still leaves earlier rows visible.
 		if (owner.owner.repoList.size() == 0)
-			owner.owner.listView.setEmptyText("无评论");
+			owner.owner.listView.showMessage("无评论");
 	}
 }

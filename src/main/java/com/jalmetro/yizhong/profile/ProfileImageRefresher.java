@@ -25,8 +25,8 @@ class ProfileImageRefresher implements Runnable {
 	}
 
 	public void run() {
-		for (int i = 0; i < listener.owner.listView.getChildCount(); i++) {
-			View childAt = listener.owner.listView.getChildAt(i);
+		for (int i = 0; i < listener.page.listView.getChildCount(); i++) {
+			View childAt = listener.page.listView.getChildAt(i);
 			if (childAt instanceof ContactItemView) {
 				ContactItemView data = (ContactItemView) childAt;
 				// A row matches only when it still holds the same comment object (identity, not
@@ -45,20 +45,20 @@ class ProfileImageRefresher implements Runnable {
 				}
 			}
 		}
-		if (listener.owner.imageCache.isOverLimit()) {
+		if (listener.page.imageCache.isOverLimit()) {
 			// Visible adapter positions: header views are subtracted from the first index so it
 			// lines up with comments.items.
-			int first = listener.owner.listView.getFirstVisiblePosition()
-					- listener.owner.listView.getHeaderViewsCount();
-			int last = listener.owner.listView.getLastVisiblePosition();
+			int first = listener.page.listView.getFirstVisiblePosition()
+					- listener.page.listView.getHeaderViewsCount();
+			int last = listener.page.listView.getLastVisiblePosition();
 			// Walks from the end toward index 1, recycling off-screen comments until the cache
 			// drops under its limit; index 0 is never recycled here.
-			for (int i = listener.owner.comments.items.size() - 1; i > 0; i--) {
+			for (int i = listener.page.comments.items.size() - 1; i > 0; i--) {
 				if (i < (first) || i > last) {
-					ArticleComment comment = (ArticleComment) listener.owner.comments.items
+					ArticleComment comment = (ArticleComment) listener.page.comments.items
 							.get(i);
-					listener.owner.recycleImage(comment);
-					if (!listener.owner.imageCache.isOverLimit())
+					listener.page.recycleImage(comment);
+					if (!listener.page.imageCache.isOverLimit())
 						break;
 				}
 			}

@@ -312,44 +312,44 @@ public class ProfileView extends LinearLayout implements FlipPage {
 	 * Does nothing when no user is logged in.
 	 */
 	private void refreshProfile() {
-		if (App.apiClient.user != null) {
-			if (App.apiClient.user.avatarPath != null) {
+		if (App.apiClient.currentUser != null) {
+			if (App.apiClient.currentUser.avatarPath != null) {
 				// The avatar is decoded from its local path into a circle about 60dp wide.
 				avatarBitmap = bitmapCache.createCircleBitmap(
-						App.apiClient.user.avatarPath, ViewUtils.dpToPx(60));
+						App.apiClient.currentUser.avatarPath, ViewUtils.dpToPx(60));
 				avatarView.setImageBitmap(avatarBitmap);
 			}
 			// This also covers a failed decode, not just a missing path.
 			if (avatarBitmap == null) {
 				avatarView.setBackgroundResource(R.drawable.default_portrait);
 			}
-			if (App.apiClient.user.backgroundUrl != null) {
+			if (App.apiClient.currentUser.profileImagePath != null) {
 				backgroundBitmap = bitmapCache
 						.decodeCachedFile(
-								App.apiClient.user.backgroundUrl,
+								App.apiClient.currentUser.profileImagePath,
 								ViewUtils.dpToPx(100), ViewUtils.dpToPx(100));
 				backgroundView.setImageBitmap(backgroundBitmap);
 				// When the cached file can't be decoded, the image is fetched into the picture
 				// directory, tagged with its file name.
 				if (backgroundBitmap == null
-						&& App.apiClient.user.backgroundFileName != null) {
+						&& App.apiClient.currentUser.profileImageName != null) {
 					App.cacheHelper
-							.loadImage(
-									App.apiClient.user.backgroundCacheUrl,
+							.load(
+									App.apiClient.currentUser.profileImageUrl,
 									App.pictureDir.getAbsolutePath(),
-									App.apiClient.user.backgroundFileName,
+									App.apiClient.currentUser.profileImageName,
 									bitmapLoadCallback,
-									App.apiClient.user.backgroundFileName);
+									App.apiClient.currentUser.profileImageName);
 				}
 			}
-			nicknameView.setText(App.apiClient.user.nickname);
-			signatureView.setText(App.apiClient.user.signature);
-			genderView.setText(App.apiClient.user.gender ? "男" : "女");
-			schoolView.setText(App.apiClient.user.school);
+			nicknameView.setText(App.apiClient.currentUser.nickname);
+			signatureView.setText(App.apiClient.currentUser.aboutMe);
+			genderView.setText(App.apiClient.currentUser.male ? "男" : "女");
+			schoolView.setText(App.apiClient.currentUser.company);
 			// Shows "province  city" with two spaces; a missing part becomes an empty string.
 			provinceView
-					.setText((new StringBuilder(App.apiClient.user.province!=null?App.apiClient.user.province:"")).append("  ")
-							.append(App.apiClient.user.city!=null?App.apiClient.user.city:"").toString());
+					.setText((new StringBuilder(App.apiClient.currentUser.province!=null?App.apiClient.currentUser.province:"")).append("  ")
+							.append(App.apiClient.currentUser.city!=null?App.apiClient.currentUser.city:"").toString());
 		}
 	}
 
@@ -357,13 +357,13 @@ public class ProfileView extends LinearLayout implements FlipPage {
 	 * Same text fields as refreshProfile, but with no null check on the user.
 	 */
 	final void updateInfoText() {
-		nicknameView.setText(App.apiClient.user.nickname);
-		signatureView.setText(App.apiClient.user.signature);
-		genderView.setText(App.apiClient.user.gender ? "男" : "女");
-		schoolView.setText(App.apiClient.user.school);
+		nicknameView.setText(App.apiClient.currentUser.nickname);
+		signatureView.setText(App.apiClient.currentUser.aboutMe);
+		genderView.setText(App.apiClient.currentUser.male ? "男" : "女");
+		schoolView.setText(App.apiClient.currentUser.company);
 		provinceView
-				.setText((new StringBuilder(App.apiClient.user.province!=null?App.apiClient.user.province:"")).append("  ")
-				.append(App.apiClient.user.city!=null?App.apiClient.user.city:"").toString());
+				.setText((new StringBuilder(App.apiClient.currentUser.province!=null?App.apiClient.currentUser.province:"")).append("  ")
+				.append(App.apiClient.currentUser.city!=null?App.apiClient.currentUser.city:"").toString());
 	}
 
 	/**
@@ -497,27 +497,27 @@ public class ProfileView extends LinearLayout implements FlipPage {
 		progressDialog.setCancelable(false);
 	}
 
-	public void onPause() {
+	public void pause() {
 	}
 
-	public void onResume() {
+	public void resume() {
+	}
+
+	public void onHide() {
 	}
 
 	public void onBackPressed() {
-	}
-
-	public void onClose() {
-		// Closing runs the header's listener, which marks the page and pops it.
+		// Back runs the header's listener, which marks the page and pops it.
 		itemClickListener.onClick(null);
 	}
 
-	public void onRefresh() {
+	public void onShow() {
 		// Old bitmaps are recycled before new ones are decoded.
 		recycleBitmaps();
 		refreshProfile();
 	}
 
-	public void onDestroy() {
+	public void onLeave() {
 	}
 
 	protected void onDetachedFromWindow() {

@@ -24,8 +24,8 @@ class ProfileViewRefresher implements java.lang.Runnable {
 	}
 
 	public void run() {
-		for (int i = 0; i < listener.owner.listView.getChildCount(); i++) {
-			View childAt = listener.owner.listView.getChildAt(i);
+		for (int i = 0; i < listener.page.listView.getChildCount(); i++) {
+			View childAt = listener.page.listView.getChildAt(i);
 			if (childAt instanceof ConversationRow) {
 				ConversationRow data = (ConversationRow) childAt;
 				// Rows are matched by identity of the item and by avatar file name, so recycled
@@ -45,19 +45,19 @@ class ProfileViewRefresher implements java.lang.Runnable {
 				}
 			}
 		}
-		if (listener.owner.imageCache.isOverLimit()) {
-			int first = listener.owner.listView
+		if (listener.page.imageCache.isOverLimit()) {
+			int first = listener.page.listView
 					.getFirstVisiblePosition()
-					- listener.owner.listView.getHeaderViewsCount();
-			int last = listener.owner.listView.getLastVisiblePosition();
+					- listener.page.listView.getHeaderViewsCount();
+			int last = listener.page.listView.getLastVisiblePosition();
 			// Recycles off-screen items from the end toward index 1 until the cache drops under
 			// its limit; index 0 is never recycled.
-			for (int i = listener.owner.items.size() - 1; i > 0; i--) {
+			for (int i = listener.page.items.size() - 1; i > 0; i--) {
 				if (i < (first) || i > last) {
-					ChatRoomInfo info = (ChatRoomInfo) listener.owner.items
+					ChatRoomInfo info = (ChatRoomInfo) listener.page.items
 							.get(i);
-					listener.owner.recycleItemImage(info);
-					if (!listener.owner.imageCache.isOverLimit())
+					listener.page.recycleItemImage(info);
+					if (!listener.page.imageCache.isOverLimit())
 						break;
 				}
 			}

@@ -31,7 +31,7 @@ class PublishCallback implements ListCallback {
     }
 
     @Override
-    public boolean onLoaded(Object result) {
+    public boolean onData(Object result) {
         return onPublished((ArticleDetail) result);
     }
 }

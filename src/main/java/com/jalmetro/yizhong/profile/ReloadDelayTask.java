@@ -11,6 +11,6 @@ class ReloadDelayTask implements Runnable{
 
 	@Override
 	public void run() {
-		owner.userHolder.loadUser(owner.userId, owner.userLoadCallback);
+		owner.userHolder.getUserInfo(owner.userId, owner.userLoadCallback);
 	}
 }

@@ -10,6 +10,6 @@ class ReloadPostTask2 implements Runnable{
 	}
 	@Override
 	public void run() {
-		owner.userHolder.loadUser(owner.userId,owner.userLoadCallback);
+		owner.userHolder.getUserInfo(owner.userId,owner.userLoadCallback);
 	}
 }

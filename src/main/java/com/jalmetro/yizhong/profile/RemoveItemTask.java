@@ -1,11 +1,11 @@
 package com.jalmetro.yizhong.profile;
 
 /**
- * Removes the item through ChatListView, drops it from the items list, and refreshes the adapter.
+ * Recycles the item's image through ChatListView, drops it from the items list, and refreshes the adapter.
  */
 class RemoveItemTask implements Runnable {
     public void run() {
-        ChatListView.access$2400(owner.owner.owner, owner.owner.owner.item);
+        owner.owner.owner.recycleItemImage(owner.owner.owner.item);
         owner.owner.owner.items.remove(owner.owner.owner.item);
         owner.owner.owner.adapter.notifyDataSetChanged();
     }

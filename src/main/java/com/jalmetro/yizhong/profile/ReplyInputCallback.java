@@ -17,7 +17,7 @@ class ReplyInputCallback implements TextCallback {
 	public void onText(String text) {
 		owner.owner.loadingDialog.show();
 		// rootTid and tid are read from selected at send time, not when the input opened.
-		owner.owner.comments.reply(text, owner.owner.selected.rootTid,
+		owner.owner.comments.sendTweetReply(text, owner.owner.selected.rootTid,
 				owner.owner.selected.tid, new ReplyResultCallback(this));
 	}
 }

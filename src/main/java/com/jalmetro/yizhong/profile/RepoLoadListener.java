@@ -4,10 +4,10 @@ import com.pelsarix.PopupHelper;
 import com.e.article.ArticleReply;
 import com.e.article.ImageReply;
 import com.e.article.VideoReply;
-import com.app.widget.MemberActionListener3;
+import com.app.widget.MemberViewListener;
 import com.jalmetro.yizhong.App;
 
-class RepoLoadListener implements MemberActionListener3{
+class RepoLoadListener implements MemberViewListener{
 
 	final CommentLayout owner;
 	
@@ -24,7 +24,7 @@ class RepoLoadListener implements MemberActionListener3{
 		if( owner.mode == 1 ){
 			ArticleReply data = (ArticleReply)v;
 			
-			if( data.userId == App.apiClient.currentUser.id ){
+			if( data.userId == App.apiClient.currentUser.userId ){
 				owner.selectedReply = data;
 				// The popup is created lazily on first use and reused afterwards.
 				if( owner.popup == null )
@@ -33,7 +33,7 @@ class RepoLoadListener implements MemberActionListener3{
 			}
 		}else if( owner.mode == 2 ){
 			ImageReply data = (ImageReply)v;
-			if( data.userId == App.apiClient.currentUser.id ){
+			if( data.userId == App.apiClient.currentUser.userId ){
 				owner.selectedSubReply = data;
 				if( owner.popup == null )
 					owner.popup = new PopupHelper( owner.buildDeleteMenu() );
@@ -42,7 +42,7 @@ class RepoLoadListener implements MemberActionListener3{
 		
 		}else if( owner.mode == 3 ){
 			VideoReply data = (VideoReply)v;
-			if( data.userId == App.apiClient.currentUser.id ){
+			if( data.userId == App.apiClient.currentUser.userId ){
 				owner.selectedRepo = data;
 				if( owner.popup == null )
 					owner.popup = new PopupHelper( owner.buildDeleteMenu() );

@@ -3,7 +3,7 @@ package com.jalmetro.yizhong.profile;
 import android.view.View;
 
 /**
- * Retries the holder's last load in the chat list.
+ * Closes the chat list's long-press menu (its cancel button).
  */
 class RetryClickListener implements View.OnClickListener{
 	final ChatListView owner;
@@ -12,6 +12,6 @@ class RetryClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		owner.holder.retry();
+		owner.popupHelper.dismiss();
 	}
 }

@@ -72,14 +72,14 @@ class RoomSyncTask extends Thread {
             for (int i = 0; i < tv_room.size(); i++) {
                 t_item = (ChatRoomInfo) tv_room.get(i);
                 chatManager.registerConversation(t_item.conversation);
-                // findUser runs on this thread, so the lookup blocks here, and every item is
+                // getUserInfoByName runs on this thread, so the lookup blocks here, and every item is
                 // filled before onData is called once.
-                t_item.user = App.apiClient.findUser(t_item.text);
+                t_item.user = App.apiClient.getUserInfoByName(t_item.text);
                 ViewUtils.log("获取好友信息:" + t_item.text + "  " + (t_item.user != null));
                 // A null user is left as is; the item is still delivered, without a cached
                 // ChatUser.
                 if (t_item.user != null) {
-                    App.netStore.saveUser(t_item.text,
+                    App.netStore.cacheUser(t_item.text,
                         new ChatUser(t_item.text, t_item.user.nickname, t_item.user.avatarUrl));
                 }
             }

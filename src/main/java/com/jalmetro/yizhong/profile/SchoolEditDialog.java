@@ -21,6 +21,6 @@ class SchoolEditDialog extends NicknameEditView
 	{
 		owner.owner.progressDialog.show();
 		App.apiClient
-				.updateProfile(null, null, null, null, null, name, null, null, new SchoolUpdateListener(this, name, page));
+				.updateInfo(null, null, null, null, null, name, null, null, new SchoolUpdateListener(this, name, page));
 	}
 }

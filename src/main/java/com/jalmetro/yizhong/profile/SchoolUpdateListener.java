@@ -6,7 +6,7 @@ import com.jalmetro.yizhong.App;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class SchoolUpdateListener implements ListCallback<UserProfile>
+class SchoolUpdateListener implements ListCallback
 {
 	final SchoolEditDialog owner;
 	private final String school;
@@ -29,8 +29,9 @@ class SchoolUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object data)
 	{
+		UserProfile profile = (UserProfile)data;
 		if (profile != null)
 			App.apiClient.currentUser.company = profile.company;
 		else

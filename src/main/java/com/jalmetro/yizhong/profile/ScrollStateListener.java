@@ -49,9 +49,9 @@ class ScrollStateListener implements LoadMoreListener{
 		boolean result=false;
 		if(!owner.model.cancelled&&owner.model.hasMore()){
 			if(owner.isMine){
-				owner.model.loadCollectTweets(App.account.user.userId, owner.loadListener);
+				owner.model.loadCollectTweets(App.apiClient.currentUser.userId, owner.loadListener);
 			}else{
-				owner.model.loadUserTweets(owner.item.userId, App.account.user.userId, owner.loadListener);
+				owner.model.loadUserTweets(owner.item.userId, App.apiClient.currentUser.userId, owner.loadListener);
 			}
 			result= true;
 		}

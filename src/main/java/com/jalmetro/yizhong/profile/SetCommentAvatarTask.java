@@ -31,7 +31,7 @@ class SetCommentAvatarTask implements Runnable {
             }
         }
 
-        if (owner.owner.bitmapCache.isMemoryLow())
+        if (owner.owner.bitmapCache.isOverLimit())
         {
             // The first position is shifted by the header count. The last is not, so the kept
             // range errs toward keeping more.
@@ -39,17 +39,17 @@ class SetCommentAvatarTask implements Runnable {
             int last = owner.owner.listView.getLastVisiblePosition();
 
             // Walks from the end and stops at index 1, so index 0 is never recycled.
-            for (int i = owner.owner.tweetLoader.post.comments.size() - 1; i > 0; i--) {
+            for (int i = owner.owner.tweetLoader.tweet.comments.size() - 1; i > 0; i--) {
                 if ((i >= first) && (i <= last))
                     continue;
-                ArticleComment adapter = (ArticleComment) owner.owner.tweetLoader.post.comments.get(i);
+                ArticleComment adapter = (ArticleComment) owner.owner.tweetLoader.tweet.comments.get(i);
                 if ((adapter.avatar != null) &&
                         (adapter.avatar.isRecycled() == false)) {
                     owner.owner.bitmapCache.recycle(adapter.avatar);
                     adapter.avatar = null;
                 }
                 // Keeps freeing avatars until memory is no longer low, then stops.
-                if (owner.owner.bitmapCache.isMemoryLow()) {
+                if (owner.owner.bitmapCache.isOverLimit()) {
                     continue;
                 }
                 break;

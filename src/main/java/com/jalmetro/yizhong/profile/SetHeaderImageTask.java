@@ -5,8 +5,8 @@ package com.jalmetro.yizhong.profile;
  */
 class SetHeaderImageTask implements Runnable {
     public void run() {
-        owner.owner.header.headerImage.setBackgroundColor(0);
-        owner.owner.header.headerImage.setImageBitmap(owner.owner.tweetLoader.post.avatar);
+        owner.owner.header.avatar.setBackgroundColor(0);
+        owner.owner.header.avatar.setImageBitmap(owner.owner.tweetLoader.tweet.avatar);
     }
 
     SetHeaderImageTask(com.jalmetro.yizhong.profile.ImageLoadCallback parent) {

@@ -15,7 +15,7 @@ final class SettingsCenterClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With no logged-in user the page cannot be popped this way.
-		if (App.apiClient.loginUser != null)
+		if (App.apiClient.currentUser != null)
 			settingsPanel.host.popPage(settingsPanel);
 	}
 	

@@ -81,7 +81,7 @@ public class SettingsPanel extends LinearLayout implements FlipPage {
 		
 		// The logout button exists only if a user was logged in when the page was built;
 		// logoutButton stays null otherwise.
-		if (App.apiClient.loginUser != null) {
+		if (App.apiClient.currentUser != null) {
 			addView(createDivider(ViewUtils.dpToPx(20), 0));
 			logoutButton = new TextView(activity);
 			logoutButton.setLayoutParams(ViewUtils.createLayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(45)));
@@ -129,13 +129,13 @@ public class SettingsPanel extends LinearLayout implements FlipPage {
 	}
 	
 	@Override
-	public void onPageAdded() {}
+	public void onHide() {}
 	
 	@Override
-	public void onPageRemoved() {}
+	public void onLeave() {}
 	
 	@Override
-	public void onPageShown() {}
+	public void onShow() {}
 	
 	@Override
 	public void onBackPressed() {
@@ -143,10 +143,10 @@ public class SettingsPanel extends LinearLayout implements FlipPage {
 	}
 	
 	@Override
-	public void onPageResume() {}
+	public void resume() {}
 	
 	@Override
-	public void onPagePause() {}
+	public void pause() {}
 	
 	/**
 	 * Checked by the worker threads before posting results; it starts true and nothing shown here

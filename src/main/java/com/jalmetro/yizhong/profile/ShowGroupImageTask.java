@@ -45,7 +45,7 @@ class ShowGroupImageTask implements Runnable
 			}
 		}
 		
-		if (owner.owner.imageCache.needsRecycle())
+		if (owner.owner.imageCache.isOverLimit())
 		{
 			final int firstIndex = owner.owner.listView.getFirstVisiblePosition();
 			final int lastIndex = owner.owner.listView.getLastVisiblePosition();

@@ -18,7 +18,7 @@ class ShowHotClickListener implements View.OnClickListener
 	{
 		// Selects the hot feed; the latest tab's listener mirrors this with the opposite flag.
 		outer.isActive = true;
-		outer.hotTab.select();
+		outer.friendsTab.reset();
 		// Marks the old store cancelled before replacing it, so its pending loads can tell they
 		// are stale.
 		outer.postStore.cancelled = true;
@@ -28,7 +28,7 @@ class ShowHotClickListener implements View.OnClickListener
 		outer.postStore = new TweetManager();
 		outer.feedList.reset();
 		outer.feedAdapter.notifyDataSetChanged();
-		outer.feedList.set_listener(outer.hotListener);
+		outer.feedList.set_listener(outer.feedRefreshListener);
 		outer.feedList.hideMessageView();
 	}
 }

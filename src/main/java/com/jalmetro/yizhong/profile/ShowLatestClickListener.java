@@ -19,7 +19,7 @@ class ShowLatestClickListener implements View.OnClickListener
 		// Selects the latest feed; the same reset steps as the hot tab follow, with isActive
 		// false.
 		outer.isActive = false;
-		outer.latestTab.select();
+		outer.discoverTab.reset();
 		// Cancel the old store first so loads still in flight for it can see the flag.
 		outer.postStore.cancelled = true;
 		App.cacheHelper.clear();
@@ -28,7 +28,7 @@ class ShowLatestClickListener implements View.OnClickListener
 		outer.feedList.reset();
 		outer.feedAdapter.notifyDataSetChanged();
 		// The list now loads more through the latest listener instead of the hot one.
-		outer.feedList.set_listener(outer.latestListener);
+		outer.feedList.set_listener(outer.circleRefreshListener);
 		outer.feedList.hideMessageView();
 	}
 }

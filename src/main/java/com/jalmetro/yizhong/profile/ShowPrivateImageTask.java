@@ -45,7 +45,7 @@ class ShowPrivateImageTask implements Runnable
 			}
 		}
 		
-		if (owner.owner.imageCache.needsRecycle())
+		if (owner.owner.imageCache.isOverLimit())
 		{
 			final int firstIndex = owner.owner.listView.getFirstVisiblePosition();
 			final int lastIndex = owner.owner.listView.getLastVisiblePosition();

@@ -46,7 +46,7 @@ class ShowSingleImageTask implements Runnable
 			}
 		}
 		
-		if (owner.owner.imageCache.needsRecycle())
+		if (owner.owner.imageCache.isOverLimit())
 		{
 			final int firstIndex = owner.owner.listView.getFirstVisiblePosition();
 			final int lastIndex = owner.owner.listView.getLastVisiblePosition();

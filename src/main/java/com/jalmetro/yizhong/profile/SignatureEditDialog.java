@@ -20,6 +20,6 @@ class SignatureEditDialog extends NoteEditView
 	public void submit(FlipPage page, String text)
 	{
 		owner.owner.progressDialog.show();
-		App.apiClient.updateProfile(null, text, null, null, null, null, null, null, new SignatureUpdateListener(this, text, page));
+		App.apiClient.updateInfo(null, text, null, null, null, null, null, null, new SignatureUpdateListener(this, text, page));
 	}
 }

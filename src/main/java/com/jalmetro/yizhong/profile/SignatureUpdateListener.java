@@ -6,7 +6,7 @@ import com.jalmetro.yizhong.App;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
-class SignatureUpdateListener implements ListCallback<UserProfile>
+class SignatureUpdateListener implements ListCallback
 {
 	final SignatureEditDialog owner;
 	private final String name;
@@ -27,8 +27,9 @@ class SignatureUpdateListener implements ListCallback<UserProfile>
 	}
 
 	@Override
-	public boolean onSuccess(UserProfile profile)
+	public boolean onData(Object data)
 	{
+		UserProfile profile = (UserProfile)data;
 		if (profile != null)
 			App.apiClient.currentUser.aboutMe = profile.aboutMe;
 		else

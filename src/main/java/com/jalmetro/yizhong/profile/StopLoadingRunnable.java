@@ -12,6 +12,6 @@ class StopLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.page.listView.finishLoading(false);
+        this.callback.owner.listView.finishLoading(false);
     }
 }

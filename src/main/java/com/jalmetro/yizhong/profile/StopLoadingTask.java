@@ -11,7 +11,7 @@ class StopLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.listView.setLoading(false);
+        owner.owner.listView.finishLoading(false);
     }
 
     final CommentLoadCallback2 owner;

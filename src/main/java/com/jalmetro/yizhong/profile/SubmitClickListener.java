@@ -17,9 +17,9 @@ class SubmitClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 
 		// The menu is dismissed before the detail page is pushed for the selected comment's
-		// tweetId.
+		// rootTid.
 		owner.replyMenu.dismiss();
-		owner.host.addPage(new TweetDetailView(owner.activity, owner.host, owner.selected.tweetId));
+		owner.host.addPage(new TweetDetailView(owner.activity, owner.host, owner.selected.rootTid));
 	}
 
 }

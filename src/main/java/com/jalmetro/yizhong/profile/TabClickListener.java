@@ -40,7 +40,7 @@ class TabClickListener implements View.OnClickListener {
                 // In-flight downloads and loads are cancelled and the bitmaps freed before the
                 // model is reset, so old results cannot land in the new list.
                 owner.imageModel.cancelled = true;
-                App.cacheHelper.cancelAll();
+                App.cacheHelper.clear();
                 owner.recycleBitmaps();
                 owner.imageModel.reset();
                 owner.gridView.reset();

@@ -17,7 +17,7 @@ class TabSwitchListener implements OnToggleListener2 {
         // freed before it is replaced, so late results cannot land in the new list.
         if (index == 1) {
             owner.comments.cancelled = true;
-            App.cacheHelper.cancelAll();
+            App.cacheHelper.clear();
             owner.clearComments();
             owner.comments.reset();
             owner.replyMode = 1;
@@ -27,7 +27,7 @@ class TabSwitchListener implements OnToggleListener2 {
             owner.adapter.notifyDataSetChanged();
         } else if (index == 2) {
             owner.comments.cancelled = true;
-            App.cacheHelper.cancelAll();
+            App.cacheHelper.clear();
             owner.clearComments();
             owner.comments.reset();
             owner.replyMode = 2;

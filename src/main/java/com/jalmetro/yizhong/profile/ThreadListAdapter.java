@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.e.article.ArticleDig;
 import com.e.article.ArticleImage;
-import com.app.article.WeiboPost;
+import com.e.article.ArticleDetail;
 import com.app.widget.WeiboItemView;
 import com.pelsarix.StripItem;
 import com.jalmetro.yizhong.App;
@@ -34,7 +34,7 @@ class ThreadListAdapter extends BaseAdapter
 		{
 			weiboView.avatar.setImageDrawable(App.defaultPortrait);
 			if(weiboView.postData.faceFileName!=null)//请求头像
-			App.cacheHelper.downloadImage(weiboView.postData.faceCacheUrl,App.thumbDir.getAbsolutePath(),weiboView.postData.faceFileName,host.imageRequestListener,weiboView.postData);
+			App.cacheHelper.load(weiboView.postData.faceCacheUrl,App.thumbDir.getAbsolutePath(),weiboView.postData.faceFileName,host.imageRequestListener,weiboView.postData);
 		}
 		
 		//照片
@@ -44,7 +44,7 @@ class ThreadListAdapter extends BaseAdapter
 			StripItem item=(StripItem)weiboView.postData.imageHolders[i];
 			item.bitmap=img.bitmap;
 			if(img.bitmap==null&&img.imageFileName!=null)
-				App.cacheHelper.downloadImage(img.imageCacheUrl,App.thumbDir.getAbsolutePath(),img.imageFileName,host.imageRequestListener,img);
+				App.cacheHelper.load(img.imageCacheUrl,App.thumbDir.getAbsolutePath(),img.imageFileName,host.imageRequestListener,img);
 		}
 		if(weiboView.postData.imageHolders!=null)
 			weiboView.imageGrid.set_data(weiboView.postData.imageHolders);
@@ -57,7 +57,7 @@ class ThreadListAdapter extends BaseAdapter
 			if(dig.avatar!=null)
 				weiboView.postData.digAvatars[i]=dig.avatar;
 			else if(dig.faceFileName!=null)
-				App.cacheHelper.downloadImage(dig.faceCacheUrl,App.thumbDir.getAbsolutePath(),dig.faceFileName,host.imageRequestListener,dig);
+				App.cacheHelper.load(dig.faceCacheUrl,App.thumbDir.getAbsolutePath(),dig.faceFileName,host.imageRequestListener,dig);
 		}
 
 		weiboView.footerView.set_data(weiboView.postData.digAvatars);
@@ -92,7 +92,7 @@ class ThreadListAdapter extends BaseAdapter
 	}
 	
 	@Override
-	public int getCount(){return host.model.items.size();}
+	public int getCount(){return host.model.tweets.size();}
 
 	@Override
 	public Object getItem(int position){return null;}
@@ -109,7 +109,7 @@ class ThreadListAdapter extends BaseAdapter
 		}
 
 		WeiboItemView weiboView=(WeiboItemView)cell;
-		weiboView.set_basic_data((WeiboPost)host.model.items.get(position));
+		weiboView.set_basic_data((ArticleDetail)host.model.tweets.get(position));
 	    bindHolder(weiboView);
 	    
 		return cell;

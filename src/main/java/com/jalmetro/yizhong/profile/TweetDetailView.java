@@ -102,8 +102,7 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 	public TweetDetailView(ActivityMain activity, SlidingViewFlipper host, int tweetId)
 	{
 		super(activity);
-		// this.activity is still null here because it is assigned on the next statement.
-		AnalyticsHelper.recordEvent(this.activity, "new_点击_随艺_微博详细");
+		AnalyticsHelper.recordEvent(activity, "new_点击_随艺_微博详细");
 
 		this.activity = activity;
 		this.host = host;
@@ -117,7 +116,7 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 		ImageView extraButton = ViewFactory.createImageView(this.activity, ViewUtils.createFrameParamsWithMargins(-2, -2, Gravity.CENTER | Gravity.RIGHT, 0, 0, ViewUtils.dpToPx(8), 0), R.drawable.three_point, moreClick);
 		backBar.addView(extraButton);
 		addView(backBar);
-		tweetLoader.loadTweet(App.apiClient.session.uid, tweetId, loadCallback);
+		tweetLoader.loadTweet(App.apiClient.currentUser.userId, tweetId, loadCallback);
 	}
 
 	/**
@@ -154,7 +153,7 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 		}
 		// a single image is laid out with its own width and height
 		if (header.data.imageHolders != null && header.data.imageHolders.length == 1)
-			header.imageGrid.setSingleImage((Bitmap[])header.data.imageHolders, header.data.images.get(0).width, header.data.images.get(0).height);
+			header.imageGrid.setImages((Bitmap[])header.data.imageHolders, header.data.images.get(0).width, header.data.images.get(0).height);
 		else
 			header.imageGrid.set_data((Bitmap[])header.data.imageHolders);
 		header.commentList.set_data(null);
@@ -179,13 +178,13 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 		addView(commentBox);
 	}
 	/**
-	 * The delete button appears only when the session uid equals the tweet's uid.
+	 * The delete button appears only when the current user's id equals the tweet's uid.
 	 */
 	final View createMenuLayout()
 	{
 		LinearLayout content = ViewFactory.createLinearLayout(activity, ViewUtils.createFrameParams(-1, -2, Gravity.BOTTOM), 1, 0xFFDDDDDD, null);
 		content.setPadding(ViewUtils.dpToPx(12), ViewUtils.dpToPx(12), ViewUtils.dpToPx(12), ViewUtils.dpToPx(12));
-		if (App.apiClient.session.uid == tweetLoader.tweet.uid)
+		if (App.apiClient.currentUser.userId == tweetLoader.tweet.uid)
 		{
 			Button delete = ViewFactory.createTextButton(activity, ViewUtils.createLinearParamsWithMargins(-1, -2, 0, 0, 0, ViewUtils.dpToPx(15)), "删除该动态", 0xFF057CFF, 16, R.drawable.btn_white, new DeleteTweetClickListener(this));
 			content.addView(delete);
@@ -250,26 +249,26 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 	}
 
 	@Override
-	public void onRefresh()
+	public void onLeave()
 	{
 
 	}
 
 	@Override
-	public void onBack()
+	public void onBackPressed()
 	{
 		 // Back acts like the back bar button: cancel, pop the page and report the tweet.
 		 replyClick.onClick(null);
 	}
 
 	@Override
-	public void onPause()
+	public void pause()
 	{
 
 	}
 
 	@Override
-	public void onResume()
+	public void resume()
 	{
 
 	}

@@ -127,7 +127,7 @@ class TweetPostAdapter extends BaseAdapter
 		// Reuse convertView when the list hands one back; only a fresh row builds a new
 		// WeiboItemView.
 		if (convertView == null)
-			convertView = new WeiboItemView(outer.activity, outer.spanListener, outer.actionListener);
+			convertView = new WeiboItemView(outer.activity, outer.linkListener, outer.actionListener);
 		WeiboItemView view = (WeiboItemView)convertView;
 		view.set_basic_data(outer.postStore.tweets.get(position));
 		bindView(view);

@@ -10,22 +10,22 @@ import com.e.article.ArticleImage;
  */
 class UpdateGalleryTask implements Runnable {
     public void run() {
-        if (owner.owner.tweetLoader.stopped == false) {
+        if (owner.owner.tweetLoader.cancelled == false) {
             // The gallery is cleared first so it never draws the array while it is being refilled.
-            owner.owner.header.galleryView.set_data(null);
-            for (int j2 = 0; j2 < owner.owner.header.post.images.size(); j2++)
+            owner.owner.header.imageGrid.set_data(null);
+            for (int j2 = 0; j2 < owner.owner.header.data.images.size(); j2++)
             {
-                ArticleImage item = owner.owner.header.post.images.get(j2);
+                ArticleImage item = owner.owner.header.data.images.get(j2);
 
-                owner.owner.header.post.imageHolders[j2] = item.bitmap;
+                owner.owner.header.data.imageHolders[j2] = item.bitmap;
             }
             // A single image uses its own width and height for layout. Zero or several images use
             // the plain list.
-            if ((owner.owner.header.post.imageHolders == null) || (owner.owner.header.post.imageHolders.length != 1)) {
-                owner.owner.header.galleryView.set_data((Bitmap[]) owner.owner.header.post.imageHolders);
+            if ((owner.owner.header.data.imageHolders == null) || (owner.owner.header.data.imageHolders.length != 1)) {
+                owner.owner.header.imageGrid.set_data((Bitmap[]) owner.owner.header.data.imageHolders);
             }
             else {
-                owner.owner.header.galleryView.setImages((Bitmap[]) owner.owner.header.post.imageHolders, owner.owner.header.post.images.get(0).width, owner.owner.header.post.images.get(0).height);
+                owner.owner.header.imageGrid.setImages((Bitmap[]) owner.owner.header.data.imageHolders, owner.owner.header.data.images.get(0).width, owner.owner.header.data.images.get(0).height);
             }
         }
     }

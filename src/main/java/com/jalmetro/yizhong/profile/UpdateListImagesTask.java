@@ -8,13 +8,13 @@ import com.e.article.ArticleDig;
  */
 class UpdateListImagesTask implements Runnable {
     public void run() {
-        if (!owner.owner.tweetLoader.stopped) {
-            owner.owner.header.digAvatarList.set_data(null);
-            for (int j = 0; j < owner.owner.header.post.digs.size(); j++) {
-                ArticleDig chunk = owner.owner.header.post.digs.get(j);
-                owner.owner.header.post.digAvatars[j] = chunk.avatar;
+        if (!owner.owner.tweetLoader.cancelled) {
+            owner.owner.header.commentList.set_data(null);
+            for (int j = 0; j < owner.owner.header.data.digs.size(); j++) {
+                ArticleDig chunk = owner.owner.header.data.digs.get(j);
+                owner.owner.header.data.digAvatars[j] = chunk.avatar;
             }
-            owner.owner.header.digAvatarList.set_data(owner.owner.header.post.digAvatars);
+            owner.owner.header.commentList.set_data(owner.owner.header.data.digAvatars);
             return;
         }
     }

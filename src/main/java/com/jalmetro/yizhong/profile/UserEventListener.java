@@ -4,14 +4,15 @@ import com.app.util.ViewUtils;
 import com.e.article.ListCallback;
 import com.e.article.NewMessageCount;
 
-class UserEventListener implements ListCallback<NewMessageCount>
+class UserEventListener implements ListCallback
 		{
 			final MyPageView page;
 			UserEventListener( MyPageView page ){
 				this.page = page;
 			}
 			@Override
-			public boolean onUserChanged(final NewMessageCount data) {
+			public boolean onData(Object result) {
+				final NewMessageCount data = (NewMessageCount) result;
 				if(data!=null){
 					ViewUtils.log(""+data.newFans+"/"+data.newComments+"/"+data.newTopics);
 					page.host.handler.post(new CountUpdater(this,data));

@@ -423,7 +423,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	}
 
 	@Override
-	public void attach() {
+	public void onShow() {
 		
 	}
 
@@ -475,7 +475,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	
 
 	@Override
-	public void refresh() {
+	public void onHide() {
 		
 	}
 	
@@ -491,7 +491,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	}
 
 	@Override
-	public void detach() {
+	public void onLeave() {
 		
 	}
 
@@ -499,7 +499,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	 * The back key follows the same path as the on-screen back button.
 	 */
 	@Override
-	public void backPressed() {
+	public void onBackPressed() {
 		backClickListener.onClick(null);
 	}
 	

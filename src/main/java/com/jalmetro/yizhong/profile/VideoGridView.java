@@ -80,7 +80,7 @@ public class VideoGridView extends LinearLayout implements FlipPage {
 		}
 	}
 	@Override
-	public void onPageHidden() {
+	public void onHide() {
 		// Bitmaps are freed while hidden; the cells are cleared so they never draw a recycled
 		// bitmap.
 		recycleBitmaps();
@@ -94,12 +94,12 @@ public class VideoGridView extends LinearLayout implements FlipPage {
 		}
 	}
 	@Override
-	public void onPageShown() {
+	public void onShow() {
 		// Rebinds the cells to reload the thumbnails freed when the page was hidden.
 		adapter.notifyDataSetChanged();
 	}
 	@Override
-	public void onPageUpdated() {
+	public void onLeave() {
 	}
 	@Override
 	public void onBackPressed() {
@@ -107,11 +107,11 @@ public class VideoGridView extends LinearLayout implements FlipPage {
 		refreshListener.onClick(null);
 	}
 	@Override
-	public void onActivityResume() {
+	public void resume() {
 		
 	}
 	@Override
-	public void onActivityPause() {
+	public void pause() {
 		
 	}
 	@Override

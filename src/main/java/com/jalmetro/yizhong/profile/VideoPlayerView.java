@@ -103,15 +103,15 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	}
 	
 	@Override
-	public void onPageHidden() {
+	public void onHide() {
 		
 	}
 	@Override
-	public void onPageShown() {
+	public void onShow() {
 		
 	}
 	@Override
-	public void onPageUpdated() {
+	public void onLeave() {
 		
 	}
 	@Override
@@ -125,7 +125,7 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 		
 	}
 	@Override
-	public void onActivityResume() {
+	public void resume() {
 		ViewUtils.log("on activity resume");
 		// Only an unprepared player is rebuilt, since onActivityPause released it; a prepared one
 		// was merely paused and is kept.
@@ -136,9 +136,8 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 				mediaPlayer.setOnErrorListener(errorListener);
 				mediaPlayer.setOnPreparedListener(preparedListener);
 				mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
-				// This data source is the server prefix plus videoPath, while the constructor
-				// passes videoPath alone.
-				mediaPlayer.setDataSource("http://www.video-server.example:8089/suiyi/"+videoItem.videoPath);
+				// videoPath is already absolute, as in the constructor.
+				mediaPlayer.setDataSource(videoItem.videoPath);
 				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				ViewUtils.log("init error:"+e.toString());			
@@ -147,12 +146,11 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	};
 	
 	@Override
-	public void onActivityPause() {
+	public void pause() {
 		ViewUtils.log("on activity pause");
-		// A prepared player goes through the play/pause toggle, which also resumes if it was
-		// already paused.
+		// A prepared player is paused if it is playing, buffering or not; a paused one stays paused.
 		if(prepared) {
-			playPauseListener.onClick(null);	
+			if(playing) handler.sendEmptyMessage(1003); // pause
 		} else {
 			mediaPlayer.release();
 		}

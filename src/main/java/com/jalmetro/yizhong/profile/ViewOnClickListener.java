@@ -3,7 +3,7 @@ package com.jalmetro.yizhong.profile;
 import android.view.View;
 
 /**
- * Click handler for a chat list: hides the holder, shows progress, then quits the item's room.
+ * Click handler for a chat list: hides the menu, shows progress, then quits the item's conversation.
  */
 class ViewOnClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class ViewOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.holder.hide();
+        owner.popupHelper.dismiss();
         owner.progressDialog.show();
-        owner.item.room.quit(new DeleteRoomCallback(this));
+        owner.item.conversation.quit(new DeleteRoomCallback(this));
     }
 }

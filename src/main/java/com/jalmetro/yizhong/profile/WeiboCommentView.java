@@ -174,18 +174,18 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 	BitmapCache imageCache=new BitmapCache((int)(3.145728E06F*ViewUtils.density),"WBUID");
 	ImageCallback imageRequestListener=new ImageRequestListener(this);
 	@Override
-	public void onPagePause() {
+	public void pause() {
 		// Pausing the page releases offscreen bitmaps just as a memory warning would.
-		this.onLowMemory();
+		this.onHide();
 	}
 
 	@Override
-	public void onPageResume() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void onPageDestroy() {
+	public void onLeave() {
 	}
 	private void recycleAll(){
 		for(int i=0;i<model.tweets.size();i++){
@@ -201,13 +201,13 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 	}
 
 	@Override
-	public void onPageStart() {
+	public void onShow() {
 		
 	}
 
 	// releases the bitmaps of rows outside the visible range
 	@Override
-	public void onLowMemory() {
+	public void onHide() {
 		// Header rows are subtracted so the first position lines up with the tweets index. The
 		// last position is not adjusted.
 		int firstp=this.listView.getFirstVisiblePosition()-this.listView.getHeaderViewsCount();

@@ -185,15 +185,26 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onLeave() {
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * Reloads the feed of the selected tab, as a pull to refresh does.
+     */
+    public void refresh() {
+        feedList.beginLoad();
     }
 
     @Override
@@ -203,7 +214,6 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
     /**
      * Releases the bitmaps of posts outside the visible range of the list.
      */
-    @Override
     public void trimMemory() {
         // Header rows are subtracted from the first position only; the last position still counts
         // them, so the kept range runs a little past the visible rows.

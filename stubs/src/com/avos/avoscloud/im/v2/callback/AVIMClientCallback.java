@@ -1,0 +1,11 @@
+// Stand-in for the LeanCloud IM SDK (com.avos.avoscloud.im.v2), which can't be had here, nor its IM
+// server: clients, conversations and messages are kept in this process (see AVIMClient).
+// Answers AVIMClient.open/close, on the main thread.
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.AVIMClient;
+
+public abstract class AVIMClientCallback {
+	public abstract void done(AVIMClient client, AVException e);
+}
