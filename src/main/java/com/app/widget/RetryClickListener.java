@@ -3,8 +3,8 @@ package com.app.widget;
 import android.view.View;
 
 /**
- * Retry works only once. The button hides itself, calls the callback with 0, and removes its own
- * listener. showRetry makes it visible again but does not put the listener back.
+ * The button hides itself and calls the callback with 0; showRetry makes it visible again for
+ * another try.
  */
 class RetryClickListener implements View.OnClickListener {
 	final MessageItemView holder;
@@ -18,6 +18,5 @@ class RetryClickListener implements View.OnClickListener {
 		view.setVisibility(View.GONE);
 		if (holder.callback != null)
 			holder.callback.onResult(0);
-		view.setOnClickListener(null);
 	}
 }

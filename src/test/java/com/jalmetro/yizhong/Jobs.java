@@ -2,9 +2,26 @@ package com.jalmetro.yizhong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelsarix.SlidingViewFlipper;
+
+import com.app.util.DisplayUtils;
+import com.e.article.ListCallback;
+import com.e.article.UserProfile;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubs.server.Server;
@@ -25,6 +42,101 @@ public final class Jobs {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** Logs a member in through the login screen (登录, phone, password, 登录) and opens ActivityMain, as ActivityFlash does. */
+	public static ActivityMain openMain(String phone, String password) throws Exception {
+		final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		final SlidingViewFlipper pages = (SlidingViewFlipper) ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		find(pages, "登录").performClick();
+		waitFor("the login page", () -> pages.getCurrentView() instanceof LoginView && !pages.animating);
+		LoginView page = (LoginView) pages.getCurrentView();
+		page.phoneInput.setText(phone);
+		page.passwordInput.setText(password);
+		page.loginButton.performClick();
+		waitFor("the login", login::isFinishing);
+		return Robolectric.buildActivity(ActivityMain.class).setup().get();
+	}
+
+	/** Logs a member in through the app's AccountManager and saves the login as LoginCallback does (App.saveLogin). */
+	public static void saveLogin(String phone, String password) throws Exception {
+		final String md5 = DisplayUtils.md5(password);
+		final Object[] answer = new Object[1];
+		App.apiClient.login(phone, md5, new ListCallback() {
+			public boolean onData(Object user) {
+				return (answer[0] = user) == null;
+			}
+
+			public void onError(int code, String msg) {
+				answer[0] = msg;
+			}
+		});
+		waitFor("the login", () -> answer[0] != null);
+		if (!(answer[0] instanceof UserProfile))
+			throw new AssertionError("login refused: " + answer[0]);
+		App.saveLogin(RuntimeEnvironment.getApplication(), phone, md5, App.apiClient.token, ((UserProfile) answer[0]).userId);
+	}
+
+	/**
+	 * Android's part in a start of the app in a new process: ActivityFlash is launched as a launcher does; an activity
+	 * started meanwhile is built with its intent on top; a finished one is destroyed and its result goes to the one
+	 * under it when that one asked for it (startActivityForResult).
+	 */
+	public static final class Launch {
+		private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+		private final ArrayList<Integer> requests = new ArrayList<>();
+
+		public Launch() {
+			App.initialized = false;
+			stack.add(Robolectric.buildActivity(ActivityFlash.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup());
+			requests.add(-1);
+		}
+
+		/** The activity on top once the starts and finishes so far are followed; null once the app has closed. */
+		public Activity top() throws Exception {
+			for (boolean moved = true; moved && !stack.isEmpty();) {
+				IntentForResult next = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
+				moved = next != null;
+				if (next != null && next.intent.getComponent() != null) {
+					stack.add(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup());
+					requests.add(next.requestCode);
+				}
+				for (int i = stack.size() - 1; i >= 0 && !moved; i--) {
+					Activity done = stack.get(i).get();
+					if (moved = done.isFinishing()) {
+						stack.remove(i).pause().stop().destroy();
+						int request = requests.remove(i);
+						if (request >= 0 && i > 0)
+							shadowOf(stack.get(i - 1).get()).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+					}
+				}
+			}
+			return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+		}
+
+		/** Ends the activities still open, as the system does when the process goes (pages unregister their handlers). */
+		public void close() {
+			while (!stack.isEmpty())
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+		}
+	}
+
+	/** The page on top of the activity's flipper. */
+	public static View topPage(android.app.Activity activity) {
+		return ((SlidingViewFlipper) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getCurrentView();
+	}
+
+	/** The first shown view under root whose text is text. */
+	public static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
 	}
 
 	private Jobs() {

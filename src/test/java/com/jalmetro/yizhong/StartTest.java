@@ -1,23 +1,36 @@
 package com.jalmetro.yizhong;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import com.jalmetro.yizhong.profile.HomeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	private Jobs.Launch launch;
+
+	@After
+	public void close() {
+		launch.close();
+	}
+
 	@Test
 	public void withoutSavedLoginTheLoginScreenOpens() throws Exception {
-		final ActivityFlash flash = Robolectric.buildActivity(ActivityFlash.class).setup().get();
-		Jobs.waitFor("the login screen", () -> shadowOf(flash).peekNextStartedActivityForResult() != null);
-		Intent next = shadowOf(flash).getNextStartedActivityForResult().intent;
-		assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+		launch = new Jobs.Launch();
+		Jobs.waitFor("the login screen", () -> launch.top() instanceof ActivityLogin);
+	}
+
+	@Test
+	public void withSavedSessionTheMainScreenOpensOnHome() throws Exception {
+		Jobs.saveLogin("13800000002", "abc123");
+		launch = new Jobs.Launch();
+		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
+		ActivityMain main = (ActivityMain) launch.top();
+		assertTrue(main.currentPanel instanceof HomeView && main.currentPanel.isShown());
 	}
 }
