@@ -30,5 +30,6 @@ class ShowHotClickListener implements View.OnClickListener
 		outer.feedAdapter.notifyDataSetChanged();
 		outer.feedList.set_listener(outer.feedRefreshListener);
 		outer.feedList.hideMessageView();
+		outer.feedList.beginLoad();
 	}
 }

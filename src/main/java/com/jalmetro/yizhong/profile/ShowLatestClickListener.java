@@ -30,5 +30,6 @@ class ShowLatestClickListener implements View.OnClickListener
 		// The list now loads more through the latest listener instead of the hot one.
 		outer.feedList.set_listener(outer.circleRefreshListener);
 		outer.feedList.hideMessageView();
+		outer.feedList.beginLoad();
 	}
 }
