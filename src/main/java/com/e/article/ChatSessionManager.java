@@ -45,7 +45,7 @@ public class ChatSessionManager {
       manager.setUserInfoFactory(new ChatUserInfoFactory(this));
       manager.setupDatabaseWithSelfId(this.selfId);
       // 开启长连接
-      manager.openClientWithSelfId(selfId, new OpenClientCallback(this));
+      manager.openClientWithSelfId(selfId, new OpenClientCallback(this, context));
     } else if (!this.selfId.equals(userId)) {
       clientOpened = false;
       this.selfId = userId;

@@ -46,7 +46,12 @@ public final class Jobs {
 
 	/** Logs a member in through the login screen (登录, phone, password, 登录) and opens ActivityMain, as ActivityFlash does. */
 	public static ActivityMain openMain(String phone, String password) throws Exception {
-		final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		logIn(Robolectric.buildActivity(ActivityLogin.class).setup().get(), phone, password);
+		return Robolectric.buildActivity(ActivityMain.class).setup().get();
+	}
+
+	/** Logs a member in on a login screen (登录, phone, password, 登录) and waits until it finishes. */
+	public static void logIn(final ActivityLogin login, String phone, String password) throws Exception {
 		final SlidingViewFlipper pages = (SlidingViewFlipper) ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		find(pages, "登录").performClick();
 		waitFor("the login page", () -> pages.getCurrentView() instanceof LoginView && !pages.animating);
@@ -55,7 +60,6 @@ public final class Jobs {
 		page.passwordInput.setText(password);
 		page.loginButton.performClick();
 		waitFor("the login", login::isFinishing);
-		return Robolectric.buildActivity(ActivityMain.class).setup().get();
 	}
 
 	/** Logs a member in through the app's AccountManager and saves the login as LoginCallback does (App.saveLogin). */
@@ -118,6 +122,11 @@ public final class Jobs {
 		public void close() {
 			while (!stack.isEmpty())
 				stack.remove(stack.size() - 1).pause().stop().destroy();
+		}
+
+		/** A new intent for the activity on top, as a singleTask activity gets when started again: paused, handed it, resumed. */
+		public void newIntent(Intent intent) {
+			stack.get(stack.size() - 1).pause().newIntent(intent).resume();
 		}
 	}
 

@@ -43,6 +43,7 @@ public class LoginJobsTest {
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
 		assertEquals(phone, App.apiClient.currentUser.username);
 		assertSaved(phone, "secret1");
+		Jobs.waitFor("the member's chat session", () -> phone.equals(ChatManager.getInstance().getSelfId()));
 	}
 
 	@Test
@@ -124,11 +125,11 @@ public class LoginJobsTest {
 		page.nextButton.performClick();
 		Jobs.waitFor("the taken phone's message", () -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, page.nextButton.getVisibility());
-		SMSSDK.initSDK(app, null, null);
+		SMSSDK.initSDK(app, null, null); // the SMS service then refuses to send a code
 		page.phoneInput.setText(freePhone());
 		page.nextButton.performClick();
 		Jobs.waitFor("the back button", () -> page.titleBar.backButton.getVisibility() == View.VISIBLE);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求失败"));
+		assertTrue(ShadowToast.showedToast("请求失败:SMSSDK not initialised"));
 		launch.top().onBackPressed();
 		page(page.switcher, LoginOptionsView.class);
 	}

@@ -31,7 +31,7 @@ class PasswordUpdateListener implements ActionCallback
 		ViewUtils.log((new StringBuilder("update person pwd error:"))
 				.append(code).append(" - ").append(msg).toString());
 		ToastUtils.showToast(owner.owner.owner.activity,
-				"\u4FEE\u6539\u5BC6\u7801\u5931\u8D25", 0);
+				code > 0 ? msg : "\u4FEE\u6539\u5BC6\u7801\u5931\u8D25", 0);
 		owner.owner.owner.callback.handler.post(new DismissPasswordTask(this));
 	}
 }
