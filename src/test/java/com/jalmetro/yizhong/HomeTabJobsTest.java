@@ -1,25 +1,62 @@
 package com.jalmetro.yizhong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.app.widget.MediaCellView;
+import com.app.widget.MemberView;
+import com.jalmetro.yizhong.profile.ArtListLayout;
+import com.jalmetro.yizhong.profile.ArticleDetailView;
+import com.jalmetro.yizhong.profile.CommentLayout;
+import com.jalmetro.yizhong.profile.CommentPanelView;
+import com.jalmetro.yizhong.profile.GalleryTabView;
+import com.jalmetro.yizhong.profile.HomeView;
+import com.jalmetro.yizhong.profile.ImagePickerView;
+import com.jalmetro.yizhong.profile.VideoGridView;
+import com.jalmetro.yizhong.profile.VideoPlayerView;
 import com.pelsarix.SlidingViewFlipper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 
+/**
+ * Issue 7: the jobs of the 随艺 tab (HomeView) from ActivityMain, against the replacement server. The pages draw for
+ * real (native graphics, real draw traversals, frames on the looper clock), since the pull lists and the banner move
+ * on in their draws.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabJobsTest {
@@ -28,29 +65,45 @@ public class HomeTabJobsTest {
 	}
 
 	ActivityMain main;
+	SlidingViewFlipper pages;
 
-	@org.junit.Before
-	public void frames() {
-		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-		org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	@Before
+	public void openHome() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		// The media framework's part: a data source plays (10 s) when the server serves it.
-		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			try {
-				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL((String) org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")).openConnection();
-				return c.getResponseCode() == 200 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 100) : null;
-			} catch (java.io.IOException e) {
+				String url = ReflectionHelpers.getField(source, "dataSource");
+				return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200 ? new ShadowMediaPlayer.MediaInfo(10000, 100) : null;
+			} catch (Exception e) {
 				return null;
 			}
 		});
+		main = Jobs.openMain("13800000003", "pass3333");
+		pages = (SlidingViewFlipper) Jobs.topPage(main).getParent();
+		Jobs.waitFor("the banner titles", () -> text(home(), 102).length() > 0);
 	}
 
-	static void dump(View v, String ind) {
-		String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + t + " vis=" + v.isShown() + " id=" + v.getId());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+	HomeView home() {
+		return main.xuetangPanel;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for a page of kind on top, done sliding in. */
+	<T extends View> T page(final Class<T> kind) throws Exception {
+		Jobs.waitFor(kind.getSimpleName(), () -> kind.isInstance(pages.getCurrentView()) && !pages.animating);
+		return kind.cast(pages.getCurrentView());
+	}
+
+	/** The back key, then waits for the page under the top one. */
+	void back() throws Exception {
+		final int count = pages.getChildCount();
+		main.onBackPressed();
+		Jobs.waitFor("the page below", () -> pages.getChildCount() < count && !pages.animating);
 	}
 
 	static <T extends View> ArrayList<T> all(View root, Class<T> kind, ArrayList<T> out) {
@@ -62,15 +115,11 @@ public class HomeTabJobsTest {
 	}
 
 	static <T extends View> T first(View root, Class<T> kind) {
-		ArrayList<T> found = all(root, kind, new ArrayList<T>());
-		return found.isEmpty() ? null : found.get(0);
+		return all(root, kind, new ArrayList<T>()).get(0);
 	}
 
-	/** Waits for a page whose class is named name on top, done sliding in. */
-	View page(final String name) throws Exception {
-		final SlidingViewFlipper pages = (SlidingViewFlipper) Jobs.topPage(main).getParent();
-		Jobs.waitFor(name, () -> Jobs.topPage(main).getClass().getSimpleName().equals(name) && !pages.animating);
-		return Jobs.topPage(main);
+	static boolean shows(View root, String text) {
+		return Jobs.find(root, text) != null;
 	}
 
 	/** Taps the shown text under root: the touch goes to its nearest clickable view. */
@@ -82,117 +131,194 @@ public class HomeTabJobsTest {
 		v.performClick();
 	}
 
-	void idle(long ms) throws Exception {
-		final long end = System.currentTimeMillis() + ms;
-		Jobs.waitFor("time", () -> System.currentTimeMillis() > end);
+	/** A finger drawn across view from (x0, y0) to (x1, y1), as fractions of its size. */
+	static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		float w = view.getWidth(), h = view.getHeight();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+		for (int i = 1; i <= 10; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, (x0 + (x1 - x0) * i / 10) * w, (y0 + (y1 - y0) * i / 10) * h, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
 	}
 
-	/** A finger on view: down at x0, moved to x1, then up, at mid-height (x as fractions of the width). */
-	static void swipe(View view, float x0, float x1) {
-		long t = android.os.SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f, w = view.getWidth();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0 * w, y, 0));
-		for (int i = 1; i <= 5; i++)
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, (x0 + (x1 - x0) * i / 5) * w, y, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x1 * w, y, 0));
+	/** Taps the banner (again while it has not drawn its page yet) until a page of kind opens. */
+	<T extends View> T tapBanner(final Class<T> kind) throws Exception {
+		Jobs.waitFor("the banner opening " + kind.getSimpleName(), () -> {
+			if (pages.getCurrentView() == home().getParent())
+				drag(home().findViewById(101), 0.5f, 0.5f, 0.5f, 0.5f);
+			return kind.isInstance(pages.getCurrentView());
+		});
+		return page(kind);
 	}
 
-	@Test
-	public void banner() throws Exception {
-		main = Jobs.openMain("13800000003", "pass3333");
-		final TextView title = (TextView) main.xuetangPanel.findViewById(102);
-		Jobs.waitFor("titles", () -> title.getText().length() > 0);
-		final View banner = main.xuetangPanel.findViewById(101);
-		System.out.println("BANNER " + title.getText() + " " + banner.getWidth() + "x" + banner.getHeight());
-		idle(1000);
-		swipe(banner, 0.5f, 0.5f);
-		idle(1000);
-		System.out.println("TOP " + Jobs.topPage(main));
-		main.onBackPressed();
-		idle(1000);
-		System.out.println("TOP " + Jobs.topPage(main));
-		swipe(banner, 0.9f, 0.1f);
-		idle(1000);
-		System.out.println("BANNER " + title.getText());
-		swipe(banner, 0.5f, 0.5f);
-		idle(1000);
-		System.out.println("TOP " + Jobs.topPage(main));
-	}
-
-	@Test
-	public void gallery() throws Exception {
-		main = Jobs.openMain("13800000003", "pass3333");
-		main.xuetangPanel.findViewById(103).performClick();
-		View gallery = page("GalleryTabView");
-		Jobs.waitFor("pic tree", () -> Jobs.find(gallery, "素描") != null);
-		dump(gallery, "");
-		tap(gallery, "视频");
-		Jobs.waitFor("video tree", () -> Jobs.find(gallery, "色彩课") != null);
-		tap(gallery, "名画");
-		Jobs.waitFor("paint tree", () -> Jobs.find(gallery, "色彩课") == null && all(gallery, com.app.widget.MediaCellView.class, new ArrayList<>()).size() == 2);
-		tap(gallery, "图片");
-		Jobs.waitFor("pic tree", () -> Jobs.find(gallery, "色彩") != null);
-		tap(gallery, "素描");
-		View picker = page("ImagePickerView");
-		idle(1500);
-		dump(picker, "");
-		android.widget.GridView grid = first(picker, android.widget.GridView.class);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		View panel = page("CommentPanelView");
-		idle(1000);
-		dump(panel, "");
-		tap(panel, "跟贴 0");
-		View comments = page("CommentLayout");
-		idle(1500);
-		dump(comments, "");
-		main.onBackPressed();
-		page("CommentPanelView");
-		main.onBackPressed();
-		page("ImagePickerView");
-		main.onBackPressed();
-		page("GalleryTabView");
-		tap(gallery, "视频");
-		Jobs.waitFor("video tree", () -> Jobs.find(gallery, "素描课") != null);
-		tap(gallery, "素描课");
-		View videos = page("VideoGridView");
-		idle(1500);
-		dump(videos, "");
-		grid = first(videos, android.widget.GridView.class);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		View player = page("VideoPlayerView");
-		idle(1500);
-		dump(player, "");
-		idle(2000);
-		dump(player, "");
-	}
-
-	@Test
-	public void articles() throws Exception {
-		main = Jobs.openMain("13800000003", "pass3333");
-		Jobs.waitFor("titles", () -> ((TextView) main.xuetangPanel.findViewById(102)).getText().length() > 0);
-		main.xuetangPanel.findViewById(106).performClick();
-		View list = page("ArtListLayout");
-		Jobs.waitFor("rows", () -> Jobs.find(list, "文章 22") != null);
-		tap(list, "文章 22");
-		View detail = page("ArticleDetailView");
-		final WebView web = first(detail, WebView.class);
-		Jobs.waitFor("page", () -> shadowOf(web).getLastLoadedUrl() != null);
-		System.out.println("URL " + shadowOf(web).getLastLoadedUrl());
-		dump(detail, "");
-		tap(detail, "跟贴 0");
-		View comments = page("CommentLayout");
-		idle(2000);
-		dump(comments, "");
-		EditText input = first(comments, EditText.class);
-		String text = "好文 " + System.nanoTime();
+	/** Types text into the page's comment field and presses the keyboard's send key. */
+	static void send(View page, String text) {
+		EditText input = first(page, EditText.class);
 		input.setText(text);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		Jobs.waitFor("sent", () -> Jobs.find(comments, text) != null);
+	}
+
+	/** The comment rows (MemberView) of a comment page show text; the own one is deleted through its menu. */
+	void deleteOwn(final View comments, final String text) throws Exception {
 		((View) Jobs.find(comments, text).getParent()).performClick();
-		idle(500);
-		android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		System.out.println("POPUP " + popup + " " + (popup == null ? "" : popup.isShowing()));
-		tap(popup.getContentView(), "删除");
-		Jobs.waitFor("deleted", () -> Jobs.find(comments, text) == null);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		tap(menu.getContentView(), "删除");
+		Jobs.waitFor("the comment gone", () -> !shows(comments, text));
+	}
+
+	/** Sends a comment on a comment page, sees it listed, deletes it and sees it gone, also after reopening. */
+	void commentJob(final Class<? extends View> kind, String openText) throws Exception {
+		final View comments = pages.getCurrentView();
+		final String text = "评论 " + System.nanoTime();
+		send(comments, text);
+		Jobs.waitFor("the sent comment", () -> shows(comments, text));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		deleteOwn(comments, text);
+	}
+
+	@Test
+	public void bannerOpensTheAdvertsArticleAndVideo() throws Exception {
+		assertEquals("新学期文章", text(home(), 102));
+		ArticleDetailView article = tapBanner(ArticleDetailView.class);
+		final WebView web = first(article, WebView.class);
+		Jobs.waitFor("the article page", () -> shadowOf(web).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/article_101.html"));
+		back();
+		drag(home().findViewById(101), 0.9f, 0.5f, 0.1f, 0.5f);
+		Jobs.waitFor("the next advert", () -> text(home(), 102).equals("素描课"));
+		VideoPlayerView player = tapBanner(VideoPlayerView.class);
+		assertTrue(shows(player, "线条练习"));
+	}
+
+	static int icon(View button) {
+		return shadowOf(button.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void articleListPagesOnRefreshesAndOpensItsArticle() throws Exception {
+		home().findViewById(106).performClick();
+		final ArtListLayout list = page(ArtListLayout.class);
+		assertTrue(shows(list, "文章"));
+		Jobs.waitFor("the first page", () -> shows(list, "文章 22"));
+		final AbsListView rows = first(list, AbsListView.class);
+		assertEquals(20, rows.getAdapter().getCount());
+		rows.setSelection(19);
+		Jobs.waitFor("the next page", () -> rows.getAdapter().getCount() == 22);
+		rows.setSelection(0);
+		Jobs.waitFor("the top", () -> shows(list, "文章 22"));
+		drag(rows, 0.5f, 0.05f, 0.5f, 0.95f);
+		Jobs.waitFor("the first page again", () -> rows.getAdapter().getCount() == 20 && shows(list, "文章 22"));
+
+		tap(list, "文章 22");
+		ArticleDetailView article = page(ArticleDetailView.class);
+		final WebView web = first(article, WebView.class);
+		Jobs.waitFor("the article page", () -> shadowOf(web).getLastLoadedUrl() != null);
+		HttpURLConnection served = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		assertEquals(200, served.getResponseCode());
+		assertTrue(new String(served.getInputStream().readAllBytes(), "UTF-8").contains("文章栏目的第22篇示例文章"));
+
+		final View fav = all(article, Button.class, new ArrayList<Button>()).get(2);
+		final int before = icon(fav);
+		fav.performClick();
+		Jobs.waitFor("the new icon", () -> fav.getVisibility() == View.VISIBLE && icon(fav) != before);
+		back();
+		tap(list, "文章 22");
+		final View fav2 = all(page(ArticleDetailView.class), Button.class, new ArrayList<Button>()).get(2);
+		Jobs.waitFor("the collect state from the server", () -> icon(fav2) != before);
+		fav2.performClick();
+		Jobs.waitFor("the old icon", () -> fav2.getVisibility() == View.VISIBLE && icon(fav2) == before);
+
+		all(pages.getCurrentView(), Button.class, new ArrayList<Button>()).get(3).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(share.isShowing() && shows(share.getContentView(), "新浪微博"));
+	}
+
+	/** Opens the article's comments (跟贴 N) and waits for them (article 101's, from the banner, hold 写得很好). */
+	CommentLayout openComments(ArticleDetailView article) throws Exception {
+		tap(article, ((TextView) first(article, Button.class)).getText().toString());
+		final CommentLayout comments = page(CommentLayout.class);
+		Jobs.waitFor("the comments", () -> shows(comments, "写得很好"));
+		return comments;
+	}
+
+	@Test
+	public void articleCommentsAreSentAndTheOwnOneDeleted() throws Exception {
+		final CommentLayout comments = openComments(tapBanner(ArticleDetailView.class));
+		assertTrue(shows(comments, "收藏了"));
+		final String text = "好文 " + System.nanoTime();
+		send(comments, text);
+		Jobs.waitFor("the sent comment", () -> shows(comments, text));
+		back();
+		final CommentLayout again = openComments(page(ArticleDetailView.class));
+		assertTrue(shows(again, text));
+		// another member's comment opens no menu; the own one opens 删除
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((View) Jobs.find(again, "写得很好").getParent()).performClick();
+		assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		deleteOwn(again, text);
+		back();
+		assertFalse(shows(openComments(page(ArticleDetailView.class)), text));
+	}
+
+	/** Sends a comment on the comment page on top, sees it listed, deletes it as its sender and sees it gone. */
+	void sendAndDeleteOwn() throws Exception {
+		final View comments = pages.getCurrentView();
+		final String text = "评论 " + System.nanoTime();
+		send(comments, text);
+		Jobs.waitFor("the sent comment", () -> shows(comments, text));
+		deleteOwn(comments, text);
+	}
+
+	@Test
+	public void galleryTreesOpenPicturesAndTheirComments() throws Exception {
+		home().findViewById(103).performClick();
+		final GalleryTabView gallery = page(GalleryTabView.class);
+		Jobs.waitFor("the picture tree", () -> shows(gallery, "素描") && shows(gallery, "色彩"));
+		tap(gallery, "视频");
+		Jobs.waitFor("the video tree", () -> shows(gallery, "素描课") && shows(gallery, "色彩课"));
+		tap(gallery, "名画");
+		Jobs.waitFor("the painting tree", () -> !shows(gallery, "素描课") && all(gallery, MediaCellView.class, new ArrayList<>()).size() == 2);
+		tap(gallery, "图片");
+		Jobs.waitFor("the picture tree", () -> shows(gallery, "素描"));
+		tap(gallery, "素描");
+		final ImagePickerView picker = page(ImagePickerView.class);
+		assertTrue(shows(picker, "静物素描") && shows(picker, "石膏像"));
+		final GridView grid = first(picker, GridView.class);
+		Jobs.waitFor("the pictures", () -> grid.getChildCount() == 2);
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		CommentPanelView panel = page(CommentPanelView.class);
+		tap(panel, ((TextView) first(panel, Button.class)).getText().toString());
+		final CommentLayout comments = page(CommentLayout.class);
+		Jobs.waitFor("the picture's comments", () -> shows(comments, "光影真棒"));
+		sendAndDeleteOwn();
+	}
+
+	@Test
+	public void videoGridPlaysTheServedVideoWithItsComments() throws Exception {
+		home().findViewById(103).performClick();
+		final GalleryTabView gallery = page(GalleryTabView.class);
+		tap(gallery, "视频");
+		Jobs.waitFor("the video tree", () -> shows(gallery, "素描课"));
+		tap(gallery, "素描课");
+		final GridView grid = first(page(VideoGridView.class), GridView.class);
+		Jobs.waitFor("the videos", () -> grid.getChildCount() == 1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		final VideoPlayerView player = page(VideoPlayerView.class);
+		assertTrue(shows(player, "线条练习"));
+		final View play = all(player, ImageView.class, new ArrayList<ImageView>()).get(2);
+		Jobs.waitFor("the video playing", () -> shows(player, "00:10") && !shows(player, "00:00") && icon(play) == R.drawable.video_pause_normal);
+		// paused by the user, it stays paused through the app's pause and resume
+		play.performClick();
+		Jobs.waitFor("the pause", () -> icon(play) == R.drawable.video_play_normal);
+		Instrumentation system = ReflectionHelpers.getField(main, "mInstrumentation");
+		system.callActivityOnPause(main);
+		system.callActivityOnResume(main);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.video_play_normal, icon(play));
+		play.performClick();
+		Jobs.waitFor("the play", () -> icon(play) == R.drawable.video_pause_normal);
+		Jobs.waitFor("the video's comments", () -> shows(player, "讲得清楚"));
+		sendAndDeleteOwn();
 	}
 }

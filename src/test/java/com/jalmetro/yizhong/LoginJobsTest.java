@@ -52,6 +52,7 @@ public class LoginJobsTest {
 		launch = new Jobs.Launch();
 		loginPages();
 		launch.close();
+		App.clearLogin(app);
 		App.saveLogin(app, "13800000002", DisplayUtils.md5("wrong"), null, -1);
 		launch = new Jobs.Launch();
 		loginPages();
