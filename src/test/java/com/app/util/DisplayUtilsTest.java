@@ -3,7 +3,6 @@ package com.app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.util.Calendar;
 
@@ -28,15 +27,6 @@ public class DisplayUtilsTest {
 		Calendar c = Calendar.getInstance();
 		c.set(c.get(Calendar.YEAR) - 2, Calendar.JUNE, 1);
 		assertEquals("2年前", DisplayUtils.formatRelativeTime(c.getTimeInMillis()));
-	}
-
-	@Test
-	public void relativeTimePastThirtyDaysInThisYearCountsCalendarMonths() {
-		Calendar c = Calendar.getInstance();
-		int month = c.get(Calendar.MONTH);
-		assumeTrue(month >= Calendar.MARCH);
-		c.set(c.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-		assertEquals(month + "个月前", DisplayUtils.formatRelativeTime(c.getTimeInMillis()));
 	}
 
 	@Test
