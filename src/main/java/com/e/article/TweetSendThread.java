@@ -162,7 +162,7 @@ class TweetSendThread extends Thread {
                 draft.sendState = 2;
                 //微博发送错误
                 if (draft.callback != null) {
-                    draft.callback.onError(postCode, null);
+                    draft.callback.onError(draft.sendState, null);
                 }
             }
         } catch (Exception ex) {

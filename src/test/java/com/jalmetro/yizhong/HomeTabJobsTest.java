@@ -3,6 +3,7 @@ package com.jalmetro.yizhong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.util.HttpClient2;
 import com.app.widget.MediaCellView;
-import com.app.widget.MemberView;
 import com.jalmetro.yizhong.profile.ArtListLayout;
 import com.jalmetro.yizhong.profile.ArticleDetailView;
 import com.jalmetro.yizhong.profile.CommentLayout;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Issue 7: the jobs of the 随艺 tab (HomeView) from ActivityMain, against the replacement server. The pages draw for
@@ -65,17 +68,22 @@ public class HomeTabJobsTest {
 	}
 
 	ActivityMain main;
+	/** The data sources the media player was given. */
+	static final ArrayList<String> played = new ArrayList<>();
 	SlidingViewFlipper pages;
 
 	@Before
 	public void openHome() throws Exception {
+		// frames come on the looper's clock, as on a device (not at once, which a page that keeps drawing never ends)
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-		// The media framework's part: a data source plays (10 s) when the server serves it.
+		// The media framework's part: a data source plays (10 s, ready 1 s after prepareAsync) when the server serves it.
+		played.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			try {
 				String url = ReflectionHelpers.getField(source, "dataSource");
-				return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200 ? new ShadowMediaPlayer.MediaInfo(10000, 100) : null;
+				played.add(url);
+				return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200 ? new ShadowMediaPlayer.MediaInfo(10000, 1000) : null;
 			} catch (Exception e) {
 				return null;
 			}
@@ -158,23 +166,13 @@ public class HomeTabJobsTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 	}
 
-	/** The comment rows (MemberView) of a comment page show text; the own one is deleted through its menu. */
+	/** Taps the comment row showing text (the member's own) and 删除 in the menu it opens; waits for the row to go. */
 	void deleteOwn(final View comments, final String text) throws Exception {
 		((View) Jobs.find(comments, text).getParent()).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		tap(menu.getContentView(), "删除");
 		Jobs.waitFor("the comment gone", () -> !shows(comments, text));
-	}
-
-	/** Sends a comment on a comment page, sees it listed, deletes it and sees it gone, also after reopening. */
-	void commentJob(final Class<? extends View> kind, String openText) throws Exception {
-		final View comments = pages.getCurrentView();
-		final String text = "评论 " + System.nanoTime();
-		send(comments, text);
-		Jobs.waitFor("the sent comment", () -> shows(comments, text));
-		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-		deleteOwn(comments, text);
 	}
 
 	@Test
@@ -294,6 +292,9 @@ public class HomeTabJobsTest {
 		sendAndDeleteOwn();
 	}
 
+	/** Where the server has video 301's file (its video/list answer's path, under the media host). */
+	static final String VIDEO_301 = "http://www.media.example:8080/HJ/video/clip_301.mp4";
+
 	@Test
 	public void videoGridPlaysTheServedVideoWithItsComments() throws Exception {
 		home().findViewById(103).performClick();
@@ -306,19 +307,69 @@ public class HomeTabJobsTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		final VideoPlayerView player = page(VideoPlayerView.class);
 		assertTrue(shows(player, "线条练习"));
-		final View play = all(player, ImageView.class, new ArrayList<ImageView>()).get(2);
-		Jobs.waitFor("the video playing", () -> shows(player, "00:10") && !shows(player, "00:00") && icon(play) == R.drawable.video_pause_normal);
-		// paused by the user, it stays paused through the app's pause and resume
-		play.performClick();
-		Jobs.waitFor("the pause", () -> icon(play) == R.drawable.video_play_normal);
+		// the app paused and resumed while the video still loads: the player is made anew
 		Instrumentation system = ReflectionHelpers.getField(main, "mInstrumentation");
 		system.callActivityOnPause(main);
 		system.callActivityOnResume(main);
-		shadowOf(Looper.getMainLooper()).idle();
+		final View play = all(player, ImageView.class, new ArrayList<ImageView>()).get(2);
+		Jobs.waitFor("the video playing", () -> shows(player, "00:10") && !shows(player, "00:00") && icon(play) == R.drawable.video_pause_normal);
+		assertEquals(Arrays.asList(VIDEO_301, VIDEO_301), played);
+		// paused by the user, it stays paused through the app's pause and resume
+		play.performClick();
+		Jobs.waitFor("the pause", () -> icon(play) == R.drawable.video_play_normal);
+		system.callActivityOnPause(main);
+		system.callActivityOnResume(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(R.drawable.video_play_normal, icon(play));
 		play.performClick();
 		Jobs.waitFor("the play", () -> icon(play) == R.drawable.video_pause_normal);
 		Jobs.waitFor("the video's comments", () -> shows(player, "讲得清楚"));
 		sendAndDeleteOwn();
+	}
+
+	@Test
+	public void homeTabShownAgainReloadsTheBanner() throws Exception {
+		drag(home().findViewById(101), 0.9f, 0.5f, 0.1f, 0.5f);
+		Jobs.waitFor("the next advert", () -> text(home(), 102).equals("素描课"));
+		main.tabMessage.performClick();
+		assertEquals(View.GONE, home().getVisibility());
+		main.tabXuetang.performClick();
+		assertEquals(View.VISIBLE, home().getVisibility());
+		Jobs.waitFor("the banner reloaded at its first advert", () -> text(home(), 102).equals("新学期文章"));
+		assertEquals("开学必读", ((TextView) ((ViewGroup) home().findViewById(102).getParent()).getChildAt(2)).getText().toString());
+	}
+
+	@Test
+	public void aBlankCommentIsRefused() throws Exception {
+		final CommentLayout comments = openComments(tapBanner(ArticleDetailView.class));
+		send(comments, "   ");
+		assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+		// nothing is sent: no "请稍候..." while sending, the text stays in the field
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("   ", first(comments, EditText.class).getText().toString());
+	}
+
+	@Test
+	public void sendingAndCollectingFailWhenTheServerLostTheSession() throws Exception {
+		ArticleDetailView article = tapBanner(ArticleDetailView.class);
+		final View fav = all(article, Button.class, new ArrayList<Button>()).get(2);
+		final int before = icon(fav);
+		final CommentLayout comments = openComments(article);
+		final String text = "评论 " + System.nanoTime();
+		String session = HttpClient2.token;
+		HttpClient2.token = "JSESSIONID=unknown"; // what the app holds after the server forgot its session
+		try {
+			send(comments, text);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			Jobs.waitFor("the failure", () -> "评论失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(shows(comments, text));
+			back();
+			fav.performClick();
+			Jobs.waitFor("the failure", () -> "操作失败,请重试...".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.VISIBLE, fav.getVisibility());
+			assertEquals(before, icon(fav));
+		} finally {
+			HttpClient2.token = session;
+		}
 	}
 }
