@@ -1,11 +1,9 @@
 package com.jalmetro.yizhong;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
-/** Shows the password field's clear button while the field holds text. */
-class PasswordTextWatcher implements TextWatcher {
+/** Shows the password field's clear button while it holds text. */
+class PasswordTextWatcher extends ClearButtonWatcher {
 	final LoginView owner;
 
 	PasswordTextWatcher(LoginView owner) {
@@ -13,15 +11,7 @@ class PasswordTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		owner.clearPasswordButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+	protected View clearButton() {
+		return owner.clearPasswordButton;
 	}
 }

@@ -1,33 +1,19 @@
 package com.jalmetro.yizhong.profile;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
-/**
- * Shows the clear button while the confirm password input holds text and hides it when the input is empty.
- */
-class ConfirmPasswordTextWatcher implements TextWatcher {
+import com.jalmetro.yizhong.ClearButtonWatcher;
 
+/** Shows the confirm field's clear button while it holds text. */
+class ConfirmPasswordTextWatcher extends ClearButtonWatcher {
 	final PasswordEditView owner;
-	
-	ConfirmPasswordTextWatcher( PasswordEditView owner) {
-		
+
+	ConfirmPasswordTextWatcher(PasswordEditView owner) {
 		this.owner = owner;
 	}
-	
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	protected View clearButton() {
+		return owner.confirmClear;
 	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-
-		owner.confirmClear.setVisibility( s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-	}
-
 }

@@ -1,34 +1,19 @@
 package com.jalmetro.yizhong.profile;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
-/**
- * Shows the clear button while the nickname input holds text and hides it when the input is empty.
- */
-class NicknameTextWatcher implements TextWatcher {
+import com.jalmetro.yizhong.ClearButtonWatcher;
 
-	
+/** Shows the nickname input's clear button while it holds text. */
+class NicknameTextWatcher extends ClearButtonWatcher {
 	final NicknameEditView owner;
-	
-	NicknameTextWatcher( NicknameEditView owner) {
-		
+
+	NicknameTextWatcher(NicknameEditView owner) {
 		this.owner = owner;
 	}
-	
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	protected View clearButton() {
+		return owner.clearButton;
 	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-
-		owner.clearButton.setVisibility( s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-	}
-
 }
