@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.app.widget.WeiboItemView;
+import com.e.article.ArticleDetail;
+import com.e.article.ListCallback;
+import com.e.article.TweetDraft;
 import com.jalmetro.yizhong.profile.TweetDetailView;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -43,16 +45,11 @@ public class ShareAndPushTest {
 	@Test
 	public void aFeedPostIsSharedToWechatFriendsAndWeiboWithItsLinkAndPicture() throws Exception {
 		final ActivityMain main = start("13800000004", "qwerty");
+		final int tid = postWithPicture();
 		main.tabLiangshi.performClick();
-		final ListView list = find(main.weiboPanel, ListView.class, false);
-		final int[] row = { 0 };
-		Jobs.waitFor("a post with its picture in the feed", () -> {
+		Jobs.waitFor("the new post with its picture on top of the feed", () -> {
 			WeiboItemView shown = postWithPictures(main);
-			if (shown != null && BitmapFactory.decodeFile(shown.postData.images.get(0).imageFilePath) != null)
-				return true;
-			if (shown == null && list.getCount() > 0)
-				list.setSelection(row[0]++ % list.getCount());
-			return false;
+			return shown != null && shown.postData.tid == tid && BitmapFactory.decodeFile(shown.postData.images.get(0).imageFilePath) != null;
 		});
 		WeiboItemView post = postWithPictures(main);
 		String link = TWEET_LINK + post.postData.tid;
@@ -122,6 +119,27 @@ public class ShareAndPushTest {
 		launch = new Jobs.Launch();
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
 		return (ActivityMain) launch.top();
+	}
+
+	/** Sends a post with a picture as the publish page sends its draft (so no other test's posts push it off the feed's first page); its id. */
+	private static int postWithPicture() throws Exception {
+		final Object[] sent = new Object[1];
+		TweetDraft draft = new TweetDraft();
+		draft.content = "分享 " + System.nanoTime();
+		draft.imagePaths.add("stubs/server/files/img_a.jpg");
+		draft.setCallback(new ListCallback() {
+			public boolean onData(Object tweet) {
+				return (sent[0] = tweet) == null;
+			}
+
+			public void onError(int code, String msg) {
+				if (code != 1) // 1 only reports "sending"
+					sent[0] = "error " + code;
+			}
+		});
+		draft.send();
+		Jobs.waitFor("the post", () -> sent[0] != null);
+		return ((ArticleDetail) sent[0]).tid;
 	}
 
 	/** A notification click as the XG push service hands it to the app. */
