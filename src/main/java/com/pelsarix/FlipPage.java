@@ -4,8 +4,7 @@ package com.pelsarix;
  * A page that lives in a SlidingViewFlipper: the flipper and its animation listener tell it when
  * it is shown, covered, popped, paused with the activity, resumed, and when the back key reaches it.
  */
-public interface FlipPage
-{
+public interface FlipPage {
 	/** the activity pauses while this page is on top */
 	void pause();
 
@@ -25,8 +24,7 @@ public interface FlipPage
 	void onLeave();
 
 	/** an editor page is done and closes itself, as its back key would */
-	default void onClose()
-	{
+	default void onClose() {
 		onBackPressed();
 	}
 }

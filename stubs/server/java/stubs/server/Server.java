@@ -326,6 +326,8 @@ public class Server implements HttpHandler {
 			return Store.url(name);
 		}
 		if (is(r, "GET members/info/#") || is(r, "GET members/un/*")) {
+			if (r.seg[1].equals("info"))
+				me(r); // a member request: only a live session gets it
 			Row m = r.seg[1].equals("info") ? s.member(r.ids[0]) : s.find("members", "username", r.seg[2]);
 			if (m == null) throw new Fail(1, "用户不存在");
 			return s.user(m, viewer);

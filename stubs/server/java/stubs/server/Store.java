@@ -237,8 +237,9 @@ class Store {
 		if (m == null) return o;
 		o.put("nickname", m.optString("nickname"));
 		o.put("faceUrl", url(m.optString("face", "face_default.png")));
-		o.put("roleType", m.optString("roleType", "1"));
-		o.put("roleId", Integer.parseInt(m.optString("roleType", "1")));
+		String role = m.optString("roleType", "1");
+		o.put("roleType", role.equals("1") ? "student" : role.equals("2") ? "teacher" : "other");
+		o.put("roleId", Integer.parseInt(role));
 		o.put("company", m.optString("company"));
 		return o;
 	}

@@ -3,7 +3,7 @@ package com.app.util;
 import android.content.Context;
 
 /**
- * Usage events. There is no analytics service here, so each event is written to the log.
+ * Usage events, written to the log (the app sends them to no analytics service).
  */
 public class AnalyticsHelper {
 
@@ -12,6 +12,6 @@ public class AnalyticsHelper {
 	}
 
 	public static void recordEvent(Context context, String event) {
-		ViewUtils.log("event: " + event + " (" + context.getClass().getSimpleName() + ")");
+		ViewUtils.log("event: " + event);
 	}
 }

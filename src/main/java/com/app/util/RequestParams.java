@@ -13,14 +13,8 @@ public class RequestParams {
 
 	private final ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
-	/** Sets name to value, replacing a value put under the same name before. */
+	/** Appends the pair. */
 	public void put(String name, String value) {
-		for (int i = 0; i < pairs.size(); i++) {
-			if (pairs.get(i).getName().equals(name)) {
-				pairs.set(i, new BasicNameValuePair(name, value));
-				return;
-			}
-		}
 		pairs.add(new BasicNameValuePair(name, value));
 	}
 

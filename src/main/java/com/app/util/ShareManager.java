@@ -26,7 +26,7 @@ public class ShareManager {
 		wechatShare.api.registerApp(WECHAT_APP_ID);
 	}
 
-	/** Weibo has no SDK here: the text and link go to the Weibo app, or to a chooser without it. */
+	/** Weibo through the system share intent: the text and link go to the Weibo app, or to a chooser without it. */
 	public static class WeiboShare {
 		public void share(Activity activity, String title, String content, String url, Bitmap thumb) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
@@ -72,9 +72,9 @@ public class ShareManager {
 	}
 
 	/**
-	 * ActivityMain hands on each new intent here before keeping it: an intent that a share target or
+	 * ActivityMain hands each new intent to handle before keeping it: an intent that a share target or
 	 * a notification click brings back. The click itself is answered by XGPushManager in onResume;
-	 * here the intent is only noted in the log.
+	 * handle notes the intent in the log.
 	 */
 	public static class PushIntentHandler {
 		public static void handle(Intent intent) {

@@ -479,7 +479,7 @@ public class ActivitySelectImage extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		AnalyticsHelper.recordEvent(this, "new_发微博");
+		AnalyticsHelper.recordEvent(context, "new_发微博");
 		context = this;
 		this.initLayout();
 		this.loadImages();

@@ -7,20 +7,20 @@ import android.view.View;
  * resent from 注册2/3 also reaches this page's handler; the page is pushed only from 注册1/3.
  */
 class SendCodeSuccessRunnable implements Runnable {
-	final RegisterSmsEventHandler owner;
+    final RegisterSmsEventHandler owner;
 
-	SendCodeSuccessRunnable(RegisterSmsEventHandler owner) {
-		this.owner = owner;
-	}
+    SendCodeSuccessRunnable(RegisterSmsEventHandler owner) {
+        this.owner = owner;
+    }
 
-	@Override
-	public void run() {
-		RegisterPhoneView page = owner.owner;
-		if (page.switcher.getCurrentView() != page) {
-			return;
-		}
-		page.titleBar.backButton.setVisibility(View.VISIBLE);
-		page.nextButton.setVisibility(View.VISIBLE);
-		page.switcher.addPage(new RegisterVerifyCodeView(page.activity, page.context, page.switcher, page.phone));
-	}
+    @Override
+    public void run() {
+        RegisterPhoneView page = owner.owner;
+        if (page.switcher.getCurrentView() != page) {
+            return;
+        }
+        page.titleBar.backButton.setVisibility(View.VISIBLE);
+        page.nextButton.setVisibility(View.VISIBLE);
+        page.switcher.addPage(new RegisterVerifyCodeView(page.activity, page.context, page.switcher, page.phone));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.app.util.DisplayUtils;
+import com.jalmetro.yizhong.Jobs;
 import com.app.util.HttpClient2;
 import com.jalmetro.yizhong.App;
 import com.jalmetro.yizhong.Jobs;
@@ -100,13 +101,6 @@ public class RequestLayerTest {
 		return me;
 	}
 
-	/** Registers a new member and logs in as it. */
-	static UserProfile member() throws Exception {
-		String phone = newPhone();
-		ok("register", r -> App.apiClient.register(phone, DisplayUtils.md5("pw" + phone), 1, r));
-		return login(phone, "pw" + phone);
-	}
-
 	File png(int w, int h) throws Exception {
 		File f = tmp.newFile("i" + System.nanoTime() + ".png");
 		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
@@ -149,7 +143,7 @@ public class RequestLayerTest {
 		UserProfile me = login("13800000002", "abc123");
 		assertEquals(2, me.userId);
 		assertEquals("13800000002", me.username);
-		assertEquals("1", me.roleType);
+		assertEquals("student", me.roleType);
 		assertTrue(HttpClient2.token.startsWith("JSESSIONID="));
 		assertEquals(HttpClient2.token, App.apiClient.token);
 		assertTrue(ok("counts", r -> App.apiClient.getMessages(r)) instanceof NewMessageCount);
@@ -167,12 +161,12 @@ public class RequestLayerTest {
 
 		UserProfile me = login(phone, "secret1");
 		assertEquals(phone, me.username);
-		assertEquals("2", me.roleType);
+		assertEquals("teacher", me.roleType);
 	}
 
 	@Test
 	public void profileChangesAreSeenByLaterRequests() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		UserProfile changed = ok("update", r -> App.apiClient.updateInfo("新昵称", "画画", true, null, null, "晨光画室", "浙江", "杭州", r));
 		assertEquals("新昵称", changed.nickname);
 		assertTrue(changed.male);
@@ -195,8 +189,8 @@ public class RequestLayerTest {
 
 	@Test
 	public void followsShowInBothListsAndTheUnreadFansCount() throws Exception {
-		UserProfile b = member();
-		UserProfile a = member();
+		UserProfile b = Jobs.newMember(1);
+		UserProfile a = Jobs.newMember(1);
 		assertEquals(1, (int) (Integer) ok("follow", r -> App.apiClient.setFollow(b.userId, true, r)));
 		FollowManager follows = new FollowManager();
 		List<UserBrief> list = ok("follows", r -> follows.loadFollows(a.userId, r));
@@ -206,7 +200,7 @@ public class RequestLayerTest {
 		assertEquals(b.nickname, list.get(0).nickname);
 		assertFalse(follows.hasMore());
 
-		login(b.username, "pw" + b.username);
+		login(b.username, Jobs.PASSWORD);
 		assertEquals(1, ((NewMessageCount) ok("counts", r -> App.apiClient.getMessages(r))).newFans);
 		new FollowManager().clearMessages("fansNew");
 		Jobs.waitFor("fans marked read", () -> ((NewMessageCount) ok("counts", r -> App.apiClient.getMessages(r))).newFans == 0);
@@ -237,7 +231,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void articleCollectIsSeenByTheArticleAndTheCollectList() throws Exception {
-		member();
+		Jobs.newMember(1);
 		ArticleLoader loader = new ArticleLoader();
 		Article article = ok("article", r -> loader.loadArticle(101, r));
 		assertEquals("文章 1", article.title);
@@ -255,7 +249,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void articleCommentIsListedAndOnlyItsOwnerDeletesIt() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		ArticleLoader loader = new ArticleLoader();
 		ArticleReply sent = ok("comment", r -> loader.sendComment(101, me.username, "写得好", r));
 		assertEquals("写得好", sent.content);
@@ -272,7 +266,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void picturesOfACategoryAndTheirComments() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		ImageCommentManager pictures = new ImageCommentManager();
 		List<ImageItem> items = ok("pictures", r -> pictures.loadImages(10, r));
 		assertEquals("[203, 202, 201]", ids(items).toString());
@@ -293,7 +287,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void videosOfACategoryAndTheirComments() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		VideoPager videos = new VideoPager();
 		List<VideoItem> items = ok("videos", r -> videos.loadVideos(30, r));
 		assertEquals("[301]", ids(items).toString());
@@ -314,7 +308,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void postWithAnImageReachesTheFeedsAndTakesDigsCommentsAndReplies() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		ArticleDetail sent = post("写生作业", png(40, 30));
 		assertEquals("写生作业", sent.content);
 		assertEquals(me.userId, sent.uid);
@@ -351,7 +345,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void postDetailTakesDigsCollectsCommentsAndOnlyItsOwnerDeletesIt() throws Exception {
-		UserProfile me = member();
+		UserProfile me = Jobs.newMember(1);
 		ArticleDetail sent = post("只有文字", null);
 		assertEquals(0, sent.images.size());
 		TweetPager pager = new TweetPager();
@@ -381,9 +375,9 @@ public class RequestLayerTest {
 
 	@Test
 	public void commentsSentAndReceivedAreListedForEachSide() throws Exception {
-		UserProfile a = member();
+		UserProfile a = Jobs.newMember(1);
 		ArticleDetail t = post("求点评", null);
-		UserProfile b = member();
+		UserProfile b = Jobs.newMember(1);
 		ok("comment", r -> new TweetManager().addComment("不错", t, r));
 		int cid = t.comments.get(0).tid;
 		TweetCommentManager sentByB = new TweetCommentManager();
@@ -392,13 +386,13 @@ public class RequestLayerTest {
 		assertEquals(t.tid, sent.get(0).rootTid);
 		assertFalse(sentByB.hasMore());
 
-		login(a.username, "pw" + a.username);
+		login(a.username, Jobs.PASSWORD);
 		List<ArticleComment> received = ok("received", r -> new TweetCommentManager().loadTweetComments(a.userId, r));
 		assertEquals(cid, received.get(0).tid);
 		assertEquals(b.nickname, received.get(0).nickname);
 		ok("reply", r -> new TweetCommentManager().sendTweetReply("谢谢", t.tid, cid, r));
 
-		login(b.username, "pw" + b.username);
+		login(b.username, Jobs.PASSWORD);
 		TweetCommentManager fresh = new TweetCommentManager();
 		List<ArticleComment> news = ok("new replies", r -> fresh.loadTweets(b.userId, 1, r));
 		assertEquals("谢谢", news.get(0).content);

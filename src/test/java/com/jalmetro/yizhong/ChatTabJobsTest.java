@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.util.BitmapCache;
-import com.app.util.DisplayUtils;
 import com.app.util.ViewUtils;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -33,7 +32,6 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.app.widget.WeiboItemView;
-import com.e.article.ActionCallback;
 import com.jalmetro.yizhong.profile.SettingsPanel;
 import com.jalmetro.yizhong.profile.UserProfileView;
 
@@ -50,10 +48,9 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 9: the 消息 tab's jobs, with other members' messages sent into the chat stand-in as their clients would. */
+/** The 消息 tab's jobs, with other members' messages sent into the chat stand-in as their clients would. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabJobsTest {
-	private static final String PASSWORD = "chat99";
 	private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 	private ActivityMain main;
 
@@ -66,8 +63,8 @@ public class ChatTabJobsTest {
 
 	@Test
 	public void theChatSessionFollowsTheLoggedInMemberAndItsChangeReloadsTheList() throws Exception {
-		final String first = member(), second = member();
-		main = Jobs.openMain(first, PASSWORD);
+		final String first = Jobs.newMember(1).username, second = Jobs.newMember(1).username;
+		main = Jobs.openMain(first, Jobs.PASSWORD);
 		send("13800000002", first, "to the first");
 		send("13800000003", second, "to the second");
 		main.tabMessage.performClick();
@@ -79,7 +76,7 @@ public class ChatTabJobsTest {
 		Jobs.find(Jobs.topPage(main), "退出登录").performClick();
 		IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
 		ActivityLogin loginScreen = Robolectric.buildActivity(ActivityLogin.class, login.intent).setup().get();
-		Jobs.logIn(loginScreen, second, PASSWORD);
+		Jobs.logIn(loginScreen, second, Jobs.PASSWORD);
 		shadowOf(main).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
 
 		// the chat client changed member, and its update_im_change broadcast reloaded the (hidden) list
@@ -97,8 +94,8 @@ public class ChatTabJobsTest {
 
 	@Test
 	public void recentConversationsShowThePeerAndTheLastMessageAndReload() throws Exception {
-		String me = member();
-		main = Jobs.openMain(me, PASSWORD);
+		String me = Jobs.newMember(1).username;
+		main = Jobs.openMain(me, Jobs.PASSWORD);
 		send("13800000002", me, "你好 " + me);
 		main.tabMessage.performClick();
 		View row = row(main, nickname("13800000002"), null);
@@ -120,8 +117,8 @@ public class ChatTabJobsTest {
 
 	@Test
 	public void theChatButtonOfAMembersPageAndARowOpenTheConversation() throws Exception {
-		String me = member();
-		main = Jobs.openMain(me, PASSWORD);
+		String me = Jobs.newMember(1).username;
+		main = Jobs.openMain(me, Jobs.PASSWORD);
 		main.tabLiangshi.performClick();
 		Jobs.waitFor("the posts", () -> first(main.weiboPanel, WeiboItemView.class) != null);
 		first(main.weiboPanel, WeiboItemView.class).avatar.performClick();
@@ -138,8 +135,8 @@ public class ChatTabJobsTest {
 
 	@Test
 	public void deletingAConversationRemovesItsRowAndClosesTheDialog() throws Exception {
-		String me = member();
-		main = Jobs.openMain(me, PASSWORD);
+		String me = Jobs.newMember(1).username;
+		main = Jobs.openMain(me, Jobs.PASSWORD);
 		send("13800000002", me, "to be deleted");
 		main.tabMessage.performClick();
 		final String peer = nickname("13800000002");
@@ -159,22 +156,6 @@ public class ChatTabJobsTest {
 		send("13800000003", me, "still here");
 		row(main, nickname("13800000003"), () -> reopenTab(main));
 		assertNull(Jobs.find(main.messagePanel, peer));
-	}
-
-	/** A new member with a unique phone, registered through the app's AccountManager. */
-	private static String member() throws Exception {
-		final String phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-		final boolean[] done = new boolean[1];
-		App.apiClient.register(phone, DisplayUtils.md5(PASSWORD), 1, new ActionCallback() {
-			public void onSuccess() {
-				done[0] = true;
-			}
-
-			public void onError(int code, String msg) {
-			}
-		});
-		Jobs.waitFor("the registration", () -> done[0]);
-		return phone;
 	}
 
 	private static String nickname(String username) {

@@ -26,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.app.util.DisplayUtils;
 import com.app.util.HttpClient2;
 import com.app.util.ViewUtils;
 import com.app.widget.MemberItemView2;
@@ -37,7 +36,6 @@ import com.e.article.ListCallback;
 import com.e.article.TweetDraft;
 import com.e.article.TweetManager;
 import com.e.article.TweetPager;
-import com.e.article.UserProfile;
 import com.jalmetro.yizhong.profile.TweetDetailView;
 import com.jalmetro.yizhong.profile.UserProfileView;
 import com.jalmetro.yizhong.profile.WeiboCommentView;
@@ -67,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 8: the 良师艺友 tab (WeiboFeedView) and the pages it opens, from ActivityMain against the replacement server. */
+/** The 良师艺友 tab (WeiboFeedView) and the pages it opens, from ActivityMain against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabJobsTest {
 
@@ -79,14 +77,14 @@ public class FeedTabJobsTest {
 
 	@Test
 	public void feedsLoadSwitchPageOnAndRefresh() throws Exception {
-		final String me = member();
+		final String me = Jobs.newMember(1).username;
 		final List<ArticleDetail> mine = new ArrayList<>();
 		try {
 			for (int i = 1; i <= 21; i++)
 				mine.add(post("mine " + i + " " + me));
-			final String other = member();
+			final String other = Jobs.newMember(1).username;
 			post("other " + other);
-			final ActivityMain main = Jobs.openMain(me, "pw1234");
+			final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 			final WeiboFeedView feed = feed(main);
 			until("发现", main, () -> ("other " + other).equals(top(feed)));
 			Jobs.find(feed, "朋友圈").performClick();
@@ -114,12 +112,13 @@ public class FeedTabJobsTest {
 
 	@Test
 	public void postRowActions() throws Exception {
-		final String me = member();
+		final String me = Jobs.newMember(2).username;
 		final String text = "row " + me;
 		post(text, picture("Pictures", 1)[0]);
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		until("my post", main, () -> row(feed, text) != null);
+		assertEquals(R.drawable.member_teacher, shadowOf(row(feed, text).vipIcon.getBackground()).getCreatedFromResId());
 		row(feed, text).commentView.performClick();
 		answer(main, "nice one");
 		until("the comment", main, () -> Jobs.find(row(feed, text), "nice one") != null);
@@ -149,12 +148,12 @@ public class FeedTabJobsTest {
 
 	@Test
 	public void postPage() throws Exception {
-		final String me = member();
+		final String me = Jobs.newMember(1).username;
 		final String text = "page " + me;
 		ArticleDetail tweet = post(text);
 		for (int i = 1; i <= 21; i++)
 			comment(tweet, "c" + i);
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		until("my post", main, () -> row(feed, text) != null);
 		row(feed, text).performClick();
@@ -191,8 +190,8 @@ public class FeedTabJobsTest {
 	@Test
 	public void writePost() throws Exception {
 		picture("DCIM/Camera", 2);
-		final String me = member();
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final String me = Jobs.newMember(1).username;
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		final ActivitySelectImage compose = compose(main, feed);
 		compose.contentEdit.setText("写生 " + me);
@@ -220,10 +219,10 @@ public class FeedTabJobsTest {
 
 	@Test
 	public void memberPage() throws Exception {
-		final String them = member();
+		final String them = Jobs.newMember(1).username;
 		final String text = "works " + them;
 		post(text, picture("Pictures", 1)[0]);
-		final ActivityMain main = Jobs.openMain(member(), "pw1234");
+		final ActivityMain main = Jobs.openMain(Jobs.newMember(1).username, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		until("their post", main, () -> row(feed, text) != null);
 		row(feed, text).avatar.performClick();
@@ -254,10 +253,10 @@ public class FeedTabJobsTest {
 	/** Liking adds the member to the likers and the count; unliking takes both back; the server keeps each. */
 	@Test
 	public void likeThenUnlike() throws Exception {
-		final String me = member();
+		final String me = Jobs.newMember(1).username;
 		final String text = "like " + me;
 		post(text);
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		until("my post", main, () -> row(feed, text) != null);
 		assertEquals(" 赞", row(feed, text).likeView.getText().toString());
@@ -275,15 +274,15 @@ public class FeedTabJobsTest {
 	/** A member who follows me (relation 2) shows "follow"; following makes it mutual (3), unfollowing takes it back to 2. */
 	@Test
 	public void followButtonFollowsTheRelation() throws Exception {
-		final String me = member();
+		final String me = Jobs.newMember(1).username;
 		final int myId = App.apiClient.currentUser.userId;
-		final String them = member();
+		final String them = Jobs.newMember(1).username;
 		final String text = "fan " + them;
 		post(text);
 		final Object[] relation = new Object[1];
 		App.apiClient.setFollow(myId, true, answerInto(relation));
 		Jobs.waitFor("their follow", () -> relation[0] != null);
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		until("their post", main, () -> row(feed, text) != null);
 		row(feed, text).avatar.performClick();
@@ -309,7 +308,7 @@ public class FeedTabJobsTest {
 	@Test
 	public void atMostNinePictures() throws Exception {
 		picture("Pictures/many", 10);
-		final ActivityMain main = Jobs.openMain(member(), "pw1234");
+		final ActivityMain main = Jobs.openMain(Jobs.newMember(1).username, Jobs.PASSWORD);
 		final ActivitySelectImage compose = compose(main, feed(main));
 		pick(compose, "many", 10);
 		assertEquals("已选择9/9张", compose.countText.getText().toString());
@@ -333,8 +332,8 @@ public class FeedTabJobsTest {
 	@Test
 	public void failedSendMarksTheDraftFailed() throws Exception {
 		picture("Pictures/one", 1);
-		final String me = member();
-		final ActivityMain main = Jobs.openMain(me, "pw1234");
+		final String me = Jobs.newMember(1).username;
+		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
 		final String session = HttpClient2.token;
 		for (final String text : new String[] {"words " + me, "picture " + me}) {
@@ -362,19 +361,6 @@ public class FeedTabJobsTest {
 	}
 
 	// ---- the user's side ----
-
-	/** A new member, registered and logged in through the app's AccountManager; posts and comments are written as them. */
-	static String member() throws Exception {
-		final String phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-		final boolean[] done = new boolean[1];
-		App.apiClient.register(phone, DisplayUtils.md5("pw1234"), 1, done(done));
-		Jobs.waitFor("the registration", () -> done[0]);
-		final Object[] user = new Object[1];
-		App.apiClient.login(phone, DisplayUtils.md5("pw1234"), answerInto(user));
-		Jobs.waitFor("the login", () -> user[0] != null);
-		App.apiClient.currentUser = (UserProfile) user[0];
-		return phone;
-	}
 
 	static ArticleDetail post(String text, String... pictures) throws Exception {
 		final Object[] tweet = new Object[1];

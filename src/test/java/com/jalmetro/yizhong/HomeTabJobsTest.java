@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Issue 7: the jobs of the 随艺 tab (HomeView) from ActivityMain, against the replacement server. The pages draw for
+ * The jobs of the 随艺 tab (HomeView) from ActivityMain, against the replacement server. The pages draw for
  * real (native graphics, real draw traversals, frames on the looper clock), since the pull lists and the banner move
  * on in their draws.
  */

@@ -12,13 +12,16 @@ import android.widget.TextView;
 import com.pelsarix.SlidingViewFlipper;
 
 import com.app.util.DisplayUtils;
+import com.e.article.ActionCallback;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +31,9 @@ import stubs.server.Server;
 
 /** What the job tests share: the replacement server, and waiting while the app's request threads answer. */
 public final class Jobs {
+
+	/** The password of the members newMember registers. */
+	public static final String PASSWORD = "secret1";
 
 	static {
 		Server.start();
@@ -62,11 +68,29 @@ public final class Jobs {
 		waitFor("the login", login::isFinishing);
 	}
 
-	/** Logs a member in through the app's AccountManager and saves the login as LoginCallback does (App.saveLogin). */
-	public static void saveLogin(String phone, String password) throws Exception {
-		final String md5 = DisplayUtils.md5(password);
+	/** Registers a new member (phone from the clock; role 1 student, 2 teacher) through the app's AccountManager and signs it in. */
+	public static UserProfile newMember(int role) throws Exception {
+		final String phone = String.format("139%08d", System.nanoTime() % 100000000L);
 		final Object[] answer = new Object[1];
-		App.apiClient.login(phone, md5, new ListCallback() {
+		App.apiClient.register(phone, DisplayUtils.md5(PASSWORD), role, new ActionCallback() {
+			public void onSuccess() {
+				answer[0] = phone;
+			}
+
+			public void onError(int code, String msg) {
+				answer[0] = msg;
+			}
+		});
+		waitFor("the registration", () -> answer[0] != null);
+		if (answer[0] != phone)
+			throw new AssertionError("registration refused: " + answer[0]);
+		return signIn(phone, PASSWORD);
+	}
+
+	/** Logs a member in through the app's AccountManager, for the calls that follow. */
+	public static UserProfile signIn(String phone, String password) throws Exception {
+		final Object[] answer = new Object[1];
+		App.apiClient.login(phone, DisplayUtils.md5(password), new ListCallback() {
 			public boolean onData(Object user) {
 				return (answer[0] = user) == null;
 			}
@@ -78,7 +102,22 @@ public final class Jobs {
 		waitFor("the login", () -> answer[0] != null);
 		if (!(answer[0] instanceof UserProfile))
 			throw new AssertionError("login refused: " + answer[0]);
-		App.saveLogin(RuntimeEnvironment.getApplication(), phone, md5, App.apiClient.token, ((UserProfile) answer[0]).userId);
+		return App.apiClient.currentUser = (UserProfile) answer[0];
+	}
+
+	/** Logs a member in and saves the login as LoginCallback does (App.saveLogin). */
+	public static void saveLogin(String phone, String password) throws Exception {
+		int uid = signIn(phone, password).userId;
+		App.saveLogin(RuntimeEnvironment.getApplication(), phone, DisplayUtils.md5(password), App.apiClient.token, uid);
+	}
+
+	/** A rule for tests that show members' pictures: one not (yet) on disk decodes to nothing, as on a device. */
+	public static ExternalResource decodeAsADevice() {
+		return new ExternalResource() {
+			protected void before() {
+				ShadowBitmapFactory.setAllowInvalidImageData(false);
+			}
+		};
 	}
 
 	/**

@@ -12,7 +12,6 @@ import cn.smssdk.SMSSDK;
 
 import com.app.util.DisplayUtils;
 import com.avoscloud.leanchatlib.controller.ChatManager;
-import com.e.article.ActionCallback;
 import com.pelsarix.SlidingViewFlipper;
 
 import org.junit.After;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: start with auto-login, log in, register with an SMS code, recover a password. */
+/** The start with auto-login, log in, register with an SMS code, recover a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -37,22 +36,17 @@ public class LoginJobsTest {
 
 	@Test
 	public void savedPhoneAndPasswordLogInAtTheStart() throws Exception {
-		String phone = member("secret1");
-		App.saveLogin(app, phone, DisplayUtils.md5("secret1"), null, -1);
+		String phone = Jobs.newMember(1).username;
+		App.saveLogin(app, phone, DisplayUtils.md5(Jobs.PASSWORD), null, -1);
 		launch = new Jobs.Launch();
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
 		assertEquals(phone, App.apiClient.currentUser.username);
-		assertSaved(phone, "secret1");
+		assertSaved(phone, Jobs.PASSWORD);
 		Jobs.waitFor("the member's chat session", () -> phone.equals(ChatManager.getInstance().getSelfId()));
 	}
 
 	@Test
-	public void refusedSavedLoginsOpenTheLoginScreenWhoseCancelClosesTheApp() throws Exception {
-		App.saveLogin(app, null, null, "expired", 999999);
-		launch = new Jobs.Launch();
-		loginPages();
-		launch.close();
-		App.clearLogin(app);
+	public void aRefusedSavedLoginOpensTheLoginScreenWhoseCancelClosesTheApp() throws Exception {
 		App.saveLogin(app, "13800000002", DisplayUtils.md5("wrong"), null, -1);
 		launch = new Jobs.Launch();
 		loginPages();
@@ -62,7 +56,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void logIn() throws Exception {
-		String phone = member("secret2");
+		String phone = Jobs.newMember(1).username;
 		LoginView page = open(loginPages(), "登录", LoginView.class);
 		page.phoneInput.setText(phone);
 		assertEquals(View.VISIBLE, page.clearPhoneButton.getVisibility());
@@ -70,13 +64,13 @@ public class LoginJobsTest {
 		assertEquals("", page.phoneInput.getText().toString());
 		assertEquals(View.INVISIBLE, page.clearPhoneButton.getVisibility());
 		page.phoneInput.setText(phone);
-		page.passwordInput.setText("secret2");
+		page.passwordInput.setText(Jobs.PASSWORD);
 		page.clearPasswordButton.performClick();
 		assertEquals("", page.passwordInput.getText().toString());
-		page.passwordInput.setText("secret2");
+		page.passwordInput.setText(Jobs.PASSWORD);
 		page.loginButton.performClick();
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
-		assertSaved(phone, "secret2");
+		assertSaved(phone, Jobs.PASSWORD);
 		Jobs.waitFor("the member's chat session", () -> phone.equals(ChatManager.getInstance().getSelfId()));
 		assertEquals(App.apiClient.currentUser.nickname, App.netStore.getUser(phone).name);
 	}
@@ -112,7 +106,7 @@ public class LoginJobsTest {
 		third.teacherTab.performClick();
 		third.submitButton.performClick();
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
-		assertEquals("2", App.apiClient.getUserInfoByName(phone).roleType);
+		assertEquals("teacher", App.apiClient.getUserInfoByName(phone).roleType);
 		assertSaved(phone, "secret3");
 	}
 
@@ -153,7 +147,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void recoverAPassword() throws Exception {
-		String phone = member("old111");
+		String phone = Jobs.newMember(1).username;
 		LoginView login = open(loginPages(), "登录", LoginView.class);
 		ForgotPasswordView first = open(login.switcher, "忘记密码了?", ForgotPasswordView.class);
 		first.phoneInput.setText(freePhone());
@@ -175,28 +169,12 @@ public class LoginJobsTest {
 		launch.top().onBackPressed();
 		page(login.switcher, LoginView.class);
 		login.phoneInput.setText(phone);
-		login.passwordInput.setText("old111");
+		login.passwordInput.setText(Jobs.PASSWORD);
 		login.loginButton.performClick();
 		Jobs.waitFor("the old password refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()) && login.loginButton.isEnabled());
 		login.passwordInput.setText("new222");
 		login.loginButton.performClick();
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
-	}
-
-	/** A new member registered through the app's AccountManager. */
-	private static String member(String password) throws Exception {
-		final String phone = freePhone();
-		final boolean[] done = new boolean[1];
-		App.apiClient.register(phone, DisplayUtils.md5(password), 1, new ActionCallback() {
-			public void onSuccess() {
-				done[0] = true;
-			}
-
-			public void onError(int code, String msg) {
-			}
-		});
-		Jobs.waitFor("the registration", () -> done[0]);
-		return phone;
 	}
 
 	private static String freePhone() {

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.util.DisplayUtils;
 import com.app.widget.FollowItemView;
 import com.app.widget.FollowRowView;
 import com.e.article.ActionCallback;
@@ -46,36 +45,31 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.Server;
 
 /**
- * Issue 10, jobs 1-4 of ActivityMain's 我的 tab (MyPageView): my page, fans and follows, my comments, my posts and 收藏,
- * done as a member does them against the replacement server (jobs 5 and 6: MyTabProfileJobsTest, with these helpers).
+ * ActivityMain's 我的 tab (MyPageView): my page, fans and follows, my comments, my posts and 收藏, done as a member
+ * does them against the replacement server (editing the profile and the settings: MyTabProfileJobsTest, with these helpers).
  * Each test works on new members, so the seed data stay as they are.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
 
-	static final String PASSWORD = "secret1";
-
-	@Before
-	public void decodeAsADevice() {
-		ShadowBitmapFactory.setAllowInvalidImageData(false); // a picture not (yet) on disk decodes to nothing
-	}
+	@Rule
+	public final ExternalResource decoding = Jobs.decodeAsADevice();
 
 	@Test
 	public void myPageShowsTheMemberAndItsUnreadCounts() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ArticleDetail mine = post("静物写生");
-		newMember();
+		Jobs.newMember(1);
 		call(a -> App.apiClient.setFollow(me.userId, true, a));
 		call(a -> new TweetCommentManager().sendTweetReply("画得好", mine.tid, 0, a));
 		ActivityMain main = openMine(me);
@@ -83,17 +77,24 @@ public class MyTabJobsTest {
 		Jobs.waitFor("the badges", () -> badge(page, "新评论") == 1 && badge(page, "粉丝") == 1);
 		ImageView avatar = (ImageView) ((ViewGroup) Jobs.find(page, me.nickname).getParent()).getChildAt(0);
 		Jobs.waitFor("the avatar", () -> shown(avatar) != null);
+
+		tap(page, "粉丝");
+		ListView fans = first(page(main, FansView.class), ListView.class);
+		Jobs.waitFor("the fan", () -> rows(fans) == 1);
+		main.onBackPressed();
+		Jobs.waitFor("the 粉丝 badge to clear", () -> Jobs.find(page, "粉丝") != null && badge(page, "粉丝") == 0);
+		assertEquals(1, badge(page, "新评论"));
 	}
 
 	@Test
 	public void fansAndFollowsLoadPageOnAndChangeTheRelation() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		List<UserProfile> fans = new ArrayList<>();
 		for (int i = 0; i < 21; i++) {
-			fans.add(newMember());
+			fans.add(Jobs.newMember(1));
 			call(a -> App.apiClient.setFollow(me.userId, true, a));
 		}
-		signIn(me.username);
+		Jobs.signIn(me.username, Jobs.PASSWORD);
 		for (UserProfile fan : fans.subList(1, 21))
 			call(a -> App.apiClient.setFollow(fan.userId, true, a));
 		call(a -> App.apiClient.setFollow(1, true, a));
@@ -127,13 +128,13 @@ public class MyTabJobsTest {
 
 	@Test
 	public void myCommentsReceivedAndSentPageOnReplyAndDelete() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ArticleDetail mine = post("水彩");
 		for (int i = 0; i < 21; i++) {
 			String text = "我的评论" + i;
 			call(a -> new TweetCommentManager().sendTweetReply(text, mine.tid, 0, a));
 		}
-		newMember();
+		Jobs.newMember(1);
 		for (int i = 0; i < 21; i++) {
 			String text = "回复你" + i;
 			call(a -> new TweetCommentManager().sendTweetReply(text, mine.tid, 0, a));
@@ -164,9 +165,9 @@ public class MyTabJobsTest {
 
 	@Test
 	public void newCommentsListReplyAndAreMarkedRead() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ArticleDetail mine = post("周末去写生");
-		newMember();
+		Jobs.newMember(1);
 		call(a -> new TweetCommentManager().sendTweetReply("好啊", mine.tid, 0, a));
 		call(a -> new TweetCommentManager().sendTweetReply("几点", mine.tid, 0, a));
 		ActivityMain main = openMine(me);
@@ -185,7 +186,7 @@ public class MyTabJobsTest {
 
 	@Test
 	public void myPostsAndFavouritesPageOnAndOpenOnce() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		for (int i = 0; i < 21; i++) {
 			ArticleDetail post = post("作品" + i);
 			call(a -> new TweetPager().updateTweet(post, true, a));
@@ -245,18 +246,6 @@ public class MyTabJobsTest {
 		return a.data;
 	}
 
-	/** Registers a new member (phone from the clock) and signs it in for the calls that follow. */
-	static UserProfile newMember() throws Exception {
-		Server.start();
-		String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-		call(a -> App.apiClient.register(phone, DisplayUtils.md5(PASSWORD), 1, a));
-		return signIn(phone);
-	}
-
-	static UserProfile signIn(String phone) throws Exception {
-		return App.apiClient.currentUser = (UserProfile) call(a -> App.apiClient.login(phone, DisplayUtils.md5(PASSWORD), a));
-	}
-
 	/** A post by the member signed in, sent as the app's composer sends it. */
 	static ArticleDetail post(String content) throws Exception {
 		TweetDraft draft = new TweetDraft();
@@ -289,7 +278,7 @@ public class MyTabJobsTest {
 
 	/** Logs the member in on the login screen and opens the 我的 tab. */
 	static ActivityMain openMine(UserProfile m) throws Exception {
-		ActivityMain main = Jobs.openMain(m.username, PASSWORD);
+		ActivityMain main = Jobs.openMain(m.username, Jobs.PASSWORD);
 		main.tabMine.performClick();
 		return main;
 	}

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static com.jalmetro.yizhong.MyTabJobsTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,31 +36,29 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10, job 5 and 6: editing my profile (ProfileView) and the settings (SettingsPanel), reached from the 我的 tab,
+ * Editing my profile (ProfileView) and the settings (SettingsPanel), reached from the 我的 tab,
  * with the error paths the pages check. The helpers are MyTabJobsTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabProfileJobsTest {
 
-	@Before
-	public void decodeAsADevice() {
-		ShadowBitmapFactory.setAllowInvalidImageData(false); // a picture not (yet) on disk decodes to nothing
-	}
+	@Rule
+	public final ExternalResource decoding = Jobs.decodeAsADevice();
 
 	@Test
 	public void profileEditsAreSavedAndShownAndBackLeaves() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ActivityMain main = openMine(me);
 		tap(main.minePanel, me.nickname);
 		ProfileView profile = page(main, ProfileView.class);
@@ -95,7 +92,7 @@ public class MyTabProfileJobsTest {
 
 	@Test
 	public void passwordChangesOnlyWithTheRightOldPassword() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ActivityMain main = openMine(me);
 		tap(main.minePanel, me.nickname);
 		tap(page(main, ProfileView.class), "密码");
@@ -109,7 +106,7 @@ public class MyTabProfileJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertSame(editor, Jobs.topPage(main));
 
-		inputs.get(0).setText(PASSWORD);
+		inputs.get(0).setText(Jobs.PASSWORD);
 		tap(editor, "完成");
 		page(main, ProfileView.class);
 		assertEquals(DisplayUtils.md5("newpass"), App.loadLogin(main)[2]);
@@ -119,7 +116,7 @@ public class MyTabProfileJobsTest {
 	@Test
 	public void avatarFromCameraAndBackgroundFromGalleryLandWhereShown() throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, "media");
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ActivityMain main = openMine(me);
 		ImageView myPageAvatar = (ImageView) ((ViewGroup) Jobs.find(main.minePanel, me.nickname).getParent()).getChildAt(0);
 		Jobs.waitFor("the avatar on 我的", () -> shown(myPageAvatar) != null);
@@ -162,7 +159,7 @@ public class MyTabProfileJobsTest {
 
 	@Test
 	public void aFailedSaveOrUploadClosesItsDialogAndKeepsTheOldValue() throws Exception {
-		UserProfile me = newMember();
+		UserProfile me = Jobs.newMember(1);
 		ActivityMain main = openMine(me);
 		tap(main.minePanel, me.nickname);
 		ProfileView profile = page(main, ProfileView.class);
@@ -195,7 +192,7 @@ public class MyTabProfileJobsTest {
 
 	@Test
 	public void settingsCacheAboutAndLogoutThenLoginRefreshesMyPage() throws Exception {
-		UserProfile me = newMember(), other = newMember();
+		UserProfile me = Jobs.newMember(1), other = Jobs.newMember(1);
 		ActivityMain main = openMine(me);
 		ImageView avatar = (ImageView) ((ViewGroup) Jobs.find(main.minePanel, me.nickname).getParent()).getChildAt(0);
 		Jobs.waitFor("the avatar in the cache", () -> shown(avatar) != null);
@@ -221,7 +218,7 @@ public class MyTabProfileJobsTest {
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(ActivityLogin.class.getName(), started.intent.getComponent().getClassName());
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, started.intent).setup().get();
-		Jobs.logIn(login, other.username, PASSWORD);
+		Jobs.logIn(login, other.username, Jobs.PASSWORD);
 		shadowOf(main).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		Jobs.waitFor("the new member on 我的", () -> text(main.minePanel, other.nickname) != null);
 		assertNotNull(App.loadLogin(main)[0]);

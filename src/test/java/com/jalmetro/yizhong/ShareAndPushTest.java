@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: sharing an item through the share popup; opening a post from a push notification. */
+/** Sharing an item through the share popup; opening a post from a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushTest {
 

@@ -2,12 +2,14 @@ package com.jalmetro.yizhong;
 
 import static org.junit.Assert.assertTrue;
 
+import com.app.util.DisplayUtils;
 import com.jalmetro.yizhong.profile.HomeView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,5 +34,12 @@ public class StartTest {
 		Jobs.waitFor("the main screen", () -> launch.top() instanceof ActivityMain);
 		ActivityMain main = (ActivityMain) launch.top();
 		assertTrue(main.currentPanel instanceof HomeView && main.currentPanel.isShown());
+	}
+
+	@Test
+	public void withASessionTheServerNoLongerKnowsTheLoginScreenOpens() throws Exception {
+		App.saveLogin(RuntimeEnvironment.getApplication(), "13800000002", DisplayUtils.md5("abc123"), "JSESSIONID=gone", 2);
+		launch = new Jobs.Launch();
+		Jobs.waitFor("the login screen", () -> launch.top() instanceof ActivityLogin);
 	}
 }

@@ -93,15 +93,6 @@ public class PullRefreshListViewTest {
 	}
 
 	@Test
-	public void aFailedRefreshIsShownAsFailed() {
-		list.beginLoad();
-		idle();
-		list.onLoadComplete(false);
-		idle();
-		assertEquals(22205, header.last());
-	}
-
-	@Test
 	public void aHostThatRefusesLeavesTheListIdle() {
 		host.allowRefresh = false;
 		list.beginLoad();

@@ -14,12 +14,10 @@ public class XGPushManager {
 	/** extra of a notification-click Intent: its custom key-values as a JSON object string */
 	public static final String EXTRA_CUSTOM_CONTENT = "com.tencent.android.tpush.custom_content";
 
-	/** the account the device was last registered for, and the app that registered it */
+	/** the account the device was last registered for */
 	public static volatile String registeredAccount;
-	public static volatile String registeredPackage;
 
 	public static void registerPush(Context context, String account) {
-		registeredPackage = context.getPackageName();
 		registeredAccount = account;
 	}
 

@@ -102,7 +102,8 @@ public class TweetDetailView extends LinearLayout implements FlipPage
 	public TweetDetailView(ActivityMain activity, SlidingViewFlipper host, int tweetId)
 	{
 		super(activity);
-		AnalyticsHelper.recordEvent(activity, "new_点击_随艺_微博详细");
+		// this.activity is still null here because it is assigned on the next statement.
+		AnalyticsHelper.recordEvent(this.activity, "new_点击_随艺_微博详细");
 
 		this.activity = activity;
 		this.host = host;
