@@ -2,9 +2,11 @@
 // working replacement over the in-process IM stand-in (com.avos.avoscloud.im.v2).
 // Opens the logged-in user's IM client, keeps the conversations the app registers, finds or
 // creates the conversation with a peer, and files every message a member gets into that member's
-// RoomsTable and MsgsTable. When the logged-in user gets a message it sends the app's broadcast
+// RoomsTable and MsgsTable. When the logged-in user gets a message it keeps the conversation (the
+// user's own view of it) if it had none by that id yet, sends the app's broadcast
 // "<package>.update_im_msg" with extra "conv_id" (what the 消息 page listens for) and refreshes an
-// open ChatActivity. Callbacks are answered on the main thread.
+// open ChatActivity. It keeps the app's UserInfoFactory, which ConversationHelper asks for names.
+// Callbacks are answered on the main thread.
 package com.avoscloud.leanchatlib.controller;
 
 import android.content.Context;
@@ -50,7 +52,7 @@ public class ChatManager {
 		AVIMClient.setMessageHandler(new AVIMMessageHandler() {
 			@Override
 			public void onMessage(AVIMTypedMessage message, AVIMConversation conversation, AVIMClient client) {
-				received(message, client.getClientId());
+				received(message, conversation, client.getClientId());
 			}
 		});
 	}
@@ -151,9 +153,11 @@ public class ChatManager {
 		});
 	}
 
-	private void received(final AVIMTypedMessage message, String memberId) {
+	private void received(final AVIMTypedMessage message, AVIMConversation conversation, String memberId) {
 		RoomsTable.getInstance(memberId).updateRoom(message);
 		MsgsTable.getInstance(memberId).insertMsg(message);
+		if (memberId.equals(selfId) && lookUpConversationById(conversation.getConversationId()) == null)
+			registerConversation(conversation);
 		if (memberId.equals(selfId) && context != null) {
 			mainHandler.post(new Runnable() {
 				public void run() {

@@ -6,6 +6,10 @@ package com.avoscloud.leanchatlib.model;
 public class UserInfo {
 	private String username, avatarUrl;
 
+	public String getUsername() {
+		return username;
+	}
+
 	public void setUsername(String username) {
 		this.username = username;
 	}
