@@ -16,9 +16,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.util.BitmapCache;
@@ -27,11 +29,14 @@ import com.app.util.ViewUtils;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.avoscloud.leanchatlib.controller.ChatManager;
+import com.avoscloud.leanchatlib.db.MsgsTable;
 import com.app.widget.WeiboItemView;
 import com.e.article.ActionCallback;
 import com.jalmetro.yizhong.profile.SettingsPanel;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +140,41 @@ public class ChatTabJobsTest {
 		Jobs.waitFor("the new conversation", () -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
 		list.getChildAt(0).performClick();
 		assertEquals(conversation, chat(main));
+	}
+
+	@Test
+	public void aTextSentInARoomReachesThePeerAndTheListAndAFirstMessageShowsAtOnce() throws Exception {
+		final String me = member();
+		main = Jobs.openMain(me, PASSWORD);
+		main.tabLiangshi.performClick();
+		Jobs.waitFor("the posts", () -> first(main.weiboPanel, WeiboItemView.class) != null);
+		first(main.weiboPanel, WeiboItemView.class).avatar.performClick();
+		Jobs.waitFor("the member's page", () -> Jobs.topPage(main) instanceof UserProfileView && Jobs.find(Jobs.topPage(main), "发消息") != null);
+		Jobs.find(Jobs.topPage(main), "发消息").performClick();
+		Jobs.waitFor("the chat", () -> shadowOf(main).peekNextStartedActivity() != null);
+		ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		View screen = room.get().getWindow().getDecorView();
+		String conversation = room.getIntent().getStringExtra("convid");
+		final EditText field = first(screen, EditText.class);
+		field.setText(" ");
+		Jobs.find(screen, "发送").performClick();
+		field.setText("你好");
+		Jobs.find(screen, "发送").performClick();
+		Jobs.waitFor("the text to go", () -> field.length() == 0);
+		assertTrue(((TextView) first(screen, ScrollView.class).getChildAt(0)).getText().toString().contains("你好"));
+		List members = ChatManager.getInstance().lookUpConversationById(conversation).getMembers();
+		members.remove(me);
+		List<AVIMTypedMessage> got = MsgsTable.getInstance((String) members.get(0)).selectMsgs(conversation);
+		assertEquals(1, got.size());
+		assertEquals(me, got.get(0).getFrom());
+		assertEquals("你好", ((AVIMTextMessage) got.get(0)).getText());
+		room.pause().stop().destroy();
+
+		main.onBackPressed();
+		main.tabMessage.performClick();
+		assertEquals("你好", text(row(main, nickname(me), null), 2));
+		send("13800000004", me, "first");
+		assertEquals("first", text(row(main, nickname("13800000004"), null), 2));
 	}
 
 	@Test

@@ -2,7 +2,10 @@
 // working replacement over the in-process IM stand-in (com.avos.avoscloud.im.v2).
 // A plain chat screen: it shows the conversation it was opened with (extra "convid", registered
 // with ChatManager) as a title and the current user's messages of it as text, oldest first, and
-// keeps them current while shown. Opening it adds the conversation to the user's recent rooms.
+// keeps them current while shown; members show by their names (ConversationHelper). Under the
+// messages an input bar: 发送 sends the field's text, unless blank, into the conversation as a text
+// message (the room and the 消息 list get it back as every member does) and empties the field;
+// a failure is shown as a toast. Opening it adds the conversation to the user's recent rooms.
 // addLocationBtn is the location button of the input bar; it has no action here.
 package com.avoscloud.leanchatlib.activity;
 
@@ -12,13 +15,17 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMReservedMessageType;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.avoscloud.leanchatlib.controller.ConversationHelper;
@@ -31,6 +38,7 @@ public class ChatActivity extends Activity {
 	protected AVIMConversation conversation;
 	private String convid;
 	private TextView titleView, messagesView;
+	private EditText input;
 	private ScrollView scrollView;
 
 	@Override
@@ -44,17 +52,28 @@ public class ChatActivity extends Activity {
 		titleView = new TextView(this);
 		titleView.setTextSize(18);
 		titleView.setPadding(24, 24, 24, 24);
-		titleView.setText(conversation == null ? "" : ConversationHelper.titleOfConv(conversation));
 		root.addView(titleView);
 		scrollView = new ScrollView(this);
 		messagesView = new TextView(this);
 		messagesView.setPadding(24, 0, 24, 24);
 		scrollView.addView(messagesView);
 		root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+		LinearLayout bar = new LinearLayout(this);
 		Button locationButton = new Button(this);
 		locationButton.setText("位置");
 		addLocationBtn = locationButton;
-		root.addView(addLocationBtn);
+		bar.addView(addLocationBtn);
+		input = new EditText(this);
+		bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+		Button sendButton = new Button(this);
+		sendButton.setText("发送");
+		sendButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				send();
+			}
+		});
+		bar.addView(sendButton);
+		root.addView(bar);
 		setContentView(root);
 
 		if (convid != null)
@@ -81,11 +100,29 @@ public class ChatActivity extends Activity {
 			shown.showMessages();
 	}
 
+	private void send() {
+		String text = input.getText().toString();
+		if (conversation == null || text.trim().length() == 0)
+			return;
+		AVIMTextMessage message = new AVIMTextMessage();
+		message.setText(text);
+		conversation.sendMessage(message, new AVIMConversationCallback() {
+			@Override
+			public void done(AVException e) {
+				if (e == null)
+					input.setText("");
+				else
+					Toast.makeText(ChatActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	private void showMessages() {
+		titleView.setText(conversation == null ? "" : ConversationHelper.titleOfConv(conversation));
 		StringBuilder text = new StringBuilder();
 		if (convid != null) {
 			for (AVIMTypedMessage msg : MsgsTable.getCurrentUserInstance().selectMsgs(convid)) {
-				text.append(msg.getFrom()).append("  ")
+				text.append(ConversationHelper.nameOfMember(msg.getFrom())).append("  ")
 						.append(DateFormat.format("yyyy-MM-dd HH:mm", msg.getTimestamp())).append('\n');
 				if (msg instanceof AVIMTextMessage)
 					text.append(((AVIMTextMessage) msg).getText());
