@@ -141,8 +141,8 @@ public class ChatTabJobsTest {
 
 	@Test
 	public void aTextSentInARoomReachesThePeerAndTheListAndAFirstMessageShowsAtOnce() throws Exception {
-		final String me = member();
-		main = Jobs.openMain(me, PASSWORD);
+		final String me = Jobs.newMember(1).username;
+		main = Jobs.openMain(me, Jobs.PASSWORD);
 		main.tabLiangshi.performClick();
 		Jobs.waitFor("the posts", () -> first(main.weiboPanel, WeiboItemView.class) != null);
 		first(main.weiboPanel, WeiboItemView.class).avatar.performClick();
