@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The 消息 tab's jobs, with other members' messages sent into the chat stand-in as their clients would. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,7 @@ public class ChatTabJobsTest {
 	public void recentConversationsShowThePeerAndTheLastMessageAndReload() throws Exception {
 		String me = Jobs.newMember(1).username;
 		main = Jobs.openMain(me, Jobs.PASSWORD);
-		send("13800000002", me, "你好 " + me);
+		String first = send("13800000002", me, "你好 " + me);
 		main.tabMessage.performClick();
 		View row = row(main, nickname("13800000002"), null);
 		assertEquals("你好 " + me, text(row, 2));
@@ -113,12 +114,22 @@ public class ChatTabJobsTest {
 		Bitmap downloaded = new BitmapCache(1 << 20, "test").createCircleBitmap(file.getPath(), ViewUtils.dpToPx(40));
 		assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(downloaded));
 
-		send("13800000003", me, "pulled");
+		// a message updates its row in place; a reload puts the latest conversation first
 		final ListView list = (ListView) main.messagePanel.getChildAt(1);
-		assertEquals("pulled", text(row(main, nickname("13800000003"), () -> pull(list)), 2));
+		final String older = nickname("13800000002"), newer = nickname("13800000003");
+		String second = send("13800000003", me, "newer");
+		row(main, newer, null);
+		sendAgain("13800000002", first, "pulled");
+		Jobs.waitFor("the row in place", () -> "pulled".equals(text(row(main, older, null), 2)) && above(list, newer, older));
+		until(main, "the pulled list", () -> pull(list), () -> above(list, older, newer));
+		sendAgain("13800000003", second, "refreshed");
+		Jobs.waitFor("the row in place", () -> "refreshed".equals(text(row(main, newer, null), 2)) && above(list, older, newer));
+		until(main, "the reloaded list", () -> reopenTab(main), () -> above(list, newer, older));
+	}
 
-		send("13800000004", me, "refreshed");
-		assertEquals("refreshed", text(row(main, nickname("13800000004"), () -> reopenTab(main)), 2));
+	/** Whether the row of first lies above the row of second. */
+	private boolean above(ListView list, String first, String second) throws Exception {
+		return list.indexOfChild(row(main, first, null)) < list.indexOfChild(row(main, second, null));
 	}
 
 	@Test
@@ -225,6 +236,19 @@ public class ChatTabJobsTest {
 		return sent[0].getConversationId();
 	}
 
+	/** peer's client sends text into its conversation of that id. */
+	private static void sendAgain(String peer, String conversationId, String text) throws Exception {
+		final boolean[] sent = new boolean[1];
+		AVIMTextMessage message = new AVIMTextMessage();
+		message.setText(text);
+		AVIMClient.getInstance(peer).getConversation(conversationId).sendMessage(message, new AVIMConversationCallback() {
+			public void done(AVException e) {
+				sent[0] = true;
+			}
+		});
+		Jobs.waitFor("the message", () -> sent[0]);
+	}
+
 	/**
 	 * The row of the 消息 list named name, once shown. The screen is drawn each time round, as a display does (Robolectric
 	 * draws nothing, and the list's pull header only closes when drawn). again (if given) is what the user does, and does
@@ -232,16 +256,23 @@ public class ChatTabJobsTest {
 	 */
 	private static View row(ActivityMain main, final String name, final Runnable again) throws Exception {
 		final View list = main.messagePanel;
+		until(main, "the row of " + name, again, () -> Jobs.find(list, name) != null);
+		return (View) Jobs.find(list, name).getParent().getParent();
+	}
+
+	/** Draws the screen until done holds, doing again (if given) every half second meanwhile. */
+	private static void until(ActivityMain main, String what, Runnable again, Callable<Boolean> done) throws Exception {
 		final long[] next = {0};
-		Jobs.waitFor("the row of " + name, () -> {
+		Jobs.waitFor(what, () -> {
 			main.getWindow().getDecorView().draw(SCREEN);
-			if (again != null && Jobs.find(list, name) == null && System.currentTimeMillis() > next[0]) {
+			if (done.call())
+				return true;
+			if (again != null && System.currentTimeMillis() > next[0]) {
 				next[0] = System.currentTimeMillis() + 500;
 				again.run();
 			}
-			return Jobs.find(list, name) != null;
+			return false;
 		});
-		return (View) Jobs.find(list, name).getParent().getParent();
 	}
 
 	/** The name shown on a row. */
