@@ -96,10 +96,14 @@ public class ViewUtils {
 		return params;
 	}
 
-	public static LinearLayout.LayoutParams createGravityLinearParamsWithMargins(int width,
+	/**
+	 * Margins and a gravity for a view placed in a FrameLayout (its one caller puts 完成 into a
+	 * HeaderView): FrameLayout honours only its own LayoutParams' gravity, and would turn a
+	 * LinearLayout's into a top-left placement.
+	 */
+	public static FrameLayout.LayoutParams createGravityLinearParamsWithMargins(int width,
 			int height, int gravity, int left, int top, int right, int bottom) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-		params.gravity = gravity;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
 		params.setMargins(left, top, right, bottom);
 		return params;
 	}

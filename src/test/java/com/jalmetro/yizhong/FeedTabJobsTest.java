@@ -305,6 +305,17 @@ public class FeedTabJobsTest {
 		back(main);
 	}
 
+	/** 完成 sits at the header's right end (8 dp in), clear of the back arrow at its left. */
+	@Test
+	public void doneSitsAtTheHeadersRight() throws Exception {
+		final ActivityMain main = Jobs.openMain(member(), "pw1234");
+		final ActivitySelectImage compose = compose(main, feed(main));
+		com.app.widget.HeaderView header = (com.app.widget.HeaderView) compose.doneText.getParent();
+		assertEquals(header.getWidth() - ViewUtils.dpToPx(8), compose.doneText.getRight());
+		assertTrue(compose.doneText.getLeft() > header.backButton.getRight());
+		done(main, compose, false);
+	}
+
 	/** The album takes at most nine pictures, and the camera tile then refuses; an empty camera folder draws as empty. */
 	@Test
 	public void atMostNinePictures() throws Exception {

@@ -193,6 +193,20 @@ public class HomeTabJobsTest {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
+	/** A finger on the middle of the 校园 card goes to the tile under it, which opens the 校园 list. */
+	@Test
+	public void aTapOnTheCampusCardOpensTheCampusList() throws Exception {
+		final View card = home().findViewById(502);
+		Jobs.waitFor("the cards laid out", () -> card.getHeight() > 0);
+		int[] at = new int[2];
+		card.getLocationInWindow(at);
+		float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertTrue(shows(page(ArtListLayout.class), "校园"));
+	}
+
 	@Test
 	public void articleListPagesOnRefreshesAndOpensItsArticle() throws Exception {
 		home().findViewById(106).performClick();
