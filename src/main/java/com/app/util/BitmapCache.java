@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -175,11 +177,20 @@ public class BitmapCache {
 		if (requestHeight < 20)
 			requestHeight = 20;
 
+		// The bounds pass reads the stream, so the pixel pass goes back to where it began.
+		if (!in.markSupported())
+			in = new BufferedInputStream(in);
+		in.mark(Integer.MAX_VALUE);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(in, null, options);
 		if (options.mCancel || options.outWidth <= 0 || options.outHeight <= 0)
 			return null;
+		try {
+			in.reset();
+		} catch (IOException e) {
+			return null;
+		}
 		if (options.outWidth > requestWidth && options.outHeight > requestHeight) {
 			int levelWidth = options.outWidth / requestWidth;
 			int levelHeight = options.outHeight / requestHeight;
