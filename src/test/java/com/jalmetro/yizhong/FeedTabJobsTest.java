@@ -307,7 +307,7 @@ public class FeedTabJobsTest {
 	/** 完成 sits at the header's right end (8 dp in), clear of the back arrow at its left. */
 	@Test
 	public void doneSitsAtTheHeadersRight() throws Exception {
-		final ActivityMain main = Jobs.openMain(member(), "pw1234");
+		final ActivityMain main = Jobs.openMain(Jobs.newMember(1).username, Jobs.PASSWORD);
 		final ActivitySelectImage compose = compose(main, feed(main));
 		com.app.widget.HeaderView header = (com.app.widget.HeaderView) compose.doneText.getParent();
 		assertEquals(header.getWidth() - ViewUtils.dpToPx(8), compose.doneText.getRight());
