@@ -47,12 +47,20 @@ public class BitmapCache {
 		if (requestHeight < 20)
 			requestHeight = 20;
 
+		if (!in.markSupported())
+			in = new BufferedInputStream(in);
+		in.mark(Integer.MAX_VALUE);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// First pass reads only the image size; no pixels are allocated.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(in, null, options);
 		if (options.mCancel || options.outWidth <= 0 || options.outHeight <= 0)
 			return null;
+		try {
+			in.reset();
+		} catch (IOException e) {
+			return null;
+		}
 		// Scale down only when both sides are larger than requested, using the larger ratio; e.g.
 		// 1000x400 for 100x100 gives ratios 10 and 4, so the sample size is 10.
 		if (options.outWidth > requestWidth && options.outHeight > requestHeight) {
@@ -63,8 +71,7 @@ public class BitmapCache {
 		} else
 			options.inSampleSize = 1;
 		options.inJustDecodeBounds = false;
-		// Second read from the same stream; the stream must deliver the data again after the
-		// bounds pass.
+		// Second read from the same stream, which was reset to where the bounds pass began.
 		Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
 		return bmp;
 	}
