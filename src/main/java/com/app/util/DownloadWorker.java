@@ -113,6 +113,14 @@ class DownloadWorker extends Thread {
 				task = null;
 			} catch (Exception e) {
 				ViewUtils.log("downloader worker error:" + e.toString());
+				LoadTask failed = task;
+				task = null;
+				if (failed != null) {
+					synchronized ("signl") {
+						if (failed.callback != null)
+							failed.callback.onFailure(failed.fileName, failed.tag);
+					}
+				}
 			}
 		}
 		ViewUtils.log("downloader thread was over!");
