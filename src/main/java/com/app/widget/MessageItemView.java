@@ -154,9 +154,8 @@ public class MessageItemView extends RelativeLayout {
 				tweetDraft.bitmaps[i] = bitmap;
 			}
 
-			// A single image passes its own width and height to the grid; this reads bitmaps[0],
-			// so a failed decode that returns null would throw here.
-			if (tweetDraft.bitmaps.length == 1)
+			// A single decoded image passes its own width and height to the grid.
+			if (tweetDraft.bitmaps.length == 1 && tweetDraft.bitmaps[0] != null)
 				imageGrid.setImages(tweetDraft.bitmaps,
 						tweetDraft.bitmaps[0].getWidth(),
 						tweetDraft.bitmaps[0].getHeight());
