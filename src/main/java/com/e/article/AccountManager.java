@@ -1,6 +1,7 @@
 package com.e.article;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import com.app.util.HttpClient2;
 import com.app.util.ViewUtils;
@@ -16,7 +17,7 @@ public class AccountManager {
 	public UserProfile getUserInfoByName(String name) { 
 		try {
 			String _api = "http://www.backend.example:8089/suiyi/api/members/un/{username}";
-			_api =_api.replace("{username}", name);
+			_api =_api.replace("{username}", URLEncoder.encode(name, "UTF-8").replace("+", "%20"));
 			String _result = HttpClient2.get(_api, null);
 			ViewUtils.log("get user info2:" + _result);
 			JSONObject json = new JSONObject(_result);
