@@ -248,7 +248,7 @@ public class ActivitySelectImage extends Activity
 					File[] files = cameraDir.listFiles();
 					for (int j = 0; files != null && j < files.length; j++)
 					{
-						String lowerCaseFileName = files[j].getName();
+						String lowerCaseFileName = files[j].getName().toLowerCase();
 						if(files[j].length()>0 && 
 								(lowerCaseFileName.endsWith(".jpg")
 									|| lowerCaseFileName.endsWith(".jpeg")
@@ -479,8 +479,8 @@ public class ActivitySelectImage extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		AnalyticsHelper.recordEvent(context, "new_发微博");
 		context = this;
+		AnalyticsHelper.recordEvent(context, "new_发微博");
 		this.initLayout();
 		this.loadImages();
 	}

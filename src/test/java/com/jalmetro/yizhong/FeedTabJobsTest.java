@@ -189,7 +189,8 @@ public class FeedTabJobsTest {
 
 	@Test
 	public void writePost() throws Exception {
-		picture("DCIM/Camera", 2);
+		File shot = new File(picture("DCIM/Camera", 2)[1]);
+		assertTrue(shot.renameTo(new File(shot.getParent(), "P1.JPG"))); // a camera that names its photos in capitals
 		final String me = Jobs.newMember(1).username;
 		final ActivityMain main = Jobs.openMain(me, Jobs.PASSWORD);
 		final WeiboFeedView feed = feed(main);
