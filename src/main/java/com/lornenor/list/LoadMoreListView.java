@@ -129,6 +129,7 @@ public class LoadMoreListView extends ListView {
 		// The footer is added before super.setAdapter so the list wraps the adapter with footer
 		// support.
 		if (loadingView != null) {
+			removeFooterView(loadingView);
 			addFooterView(loadingView);
 		}
 		super.setAdapter(adapter);
