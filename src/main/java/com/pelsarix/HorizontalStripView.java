@@ -139,8 +139,8 @@ public class HorizontalStripView extends View {
         }
         canvas.save();
         canvas.translate(offsetX, 0);
-        // items must be non-null here; draw does not check for null.
-        for (int i = 0; i < items.length; i++) {
+        // items may be null when no data is set; nothing is drawn then.
+        for (int i = 0; items != null && i < items.length; i++) {
             StripItem item = items[i];
             if (item.bitmap == null || item.bitmap.isRecycled()) {
                 paint.setColor(0xFF888888);
@@ -223,7 +223,7 @@ public class HorizontalStripView extends View {
             float x = event.getX() - offsetX;
             float y = event.getY();
             if (listener != null && pressedIndex == -1) {
-                for (int i = 0; i < items.length; i++) {
+                for (int i = 0; items != null && i < items.length; i++) {
                     StripItem item = items[i];
                     if (x >= item.x && x <= item.x + item.width && y >= item.y && y <= item.y + item.height) {
                         pressedIndex = i;
