@@ -100,8 +100,8 @@ public class HtmlTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Every setText call, including plain strings, goes through the HTML parser.
-        super.setText(parseHtml(text), type);
+        // Every non-null setText call, including plain strings, goes through the HTML parser.
+        super.setText(text == null ? null : parseHtml(text), type);
     }
 
     OnLinkListener listener;
