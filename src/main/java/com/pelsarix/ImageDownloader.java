@@ -111,26 +111,35 @@ class ImageDownloader extends Thread {
                   currentItem.totalBytes = -1;
 
                InputStream is = response.getEntity().getContent();
-               FileOutputStream os = new FileOutputStream(tmpfile);
-               byte[] buffer = new byte[8 * 1024];
-               currentItem.downloadedBytes = 0;
-               int readed = -1;
+               FileOutputStream os = null;
+               try {
+                  os = new FileOutputStream(tmpfile);
+                  byte[] buffer = new byte[8 * 1024];
+                  currentItem.downloadedBytes = 0;
+                  int readed = -1;
 
-               // Each chunk triggers a page refresh so the progress percentage updates.
-               while ((readed = is.read(buffer)) != -1) {
-                  os.write(buffer, 0, readed);
-                  currentItem.downloadedBytes += readed; // update byte count
-                  host.refreshPage(currentItem);
-                  if (cancelled) {
-                     is.close();
-                     os.close();
-                     if (tmpfile.exists())
-                        tmpfile.delete();
-                     break;
+                  // Each chunk triggers a page refresh so the progress percentage updates.
+                  while ((readed = is.read(buffer)) != -1) {
+                     os.write(buffer, 0, readed);
+                     currentItem.downloadedBytes += readed; // update byte count
+                     host.refreshPage(currentItem);
+                     if (cancelled) {
+                        is.close();
+                        os.close();
+                        if (tmpfile.exists())
+                           tmpfile.delete();
+                        break;
+                     }
                   }
+                  is.close();
+                  os.close();
+               } catch (Exception e) {
+                  is.close();
+                  if (os != null)
+                     os.close();
+                  tmpfile.delete();
+                  throw e;
                }
-               is.close();
-               os.close();
 
                // The temp file is deleted after the rename either way; on failure the item is
                // skipped.
@@ -161,7 +170,7 @@ class ImageDownloader extends Thread {
 
          } catch (Exception e) {
             // Any failure is logged and the loop moves on to the next item. The item goes back to
-            // state 0 so a later request can fetch it again; its stream is not closed here.
+            // state 0 so a later request can fetch it again; its streams are closed before this.
             ViewUtils.log("downloader thread error:" + e.toString());
             if (currentItem != null)
                currentItem.state = 0;
