@@ -38,11 +38,15 @@ class ImageLoadThread extends Thread {
 	 * inside the stream can end without waiting on this monitor.
 	 */
 	public void clearQueue() {
-		if (loading && stream != null) {
-			stream.markClosed();
+		GuardedFileInputStream s = this.stream;
+		if (loading && s != null) {
+			s.markClosed();
 		}
 		synchronized (this) {
 			this.current = null;
+			for (int i = 0; i < this.queue.size(); i++) {
+				((ImageItem) this.queue.get(i)).state = 0;
+			}
 			this.queue.clear();
 		}
 	}
@@ -183,13 +187,14 @@ class ImageLoadThread extends Thread {
 	public void run() {
 	
 		while (this.running) {
+			ImageItem current = null;
 			try{
 			// current is reset before each pass, so the catch block never touches a page left over
 			// from an earlier pass.
-			current = null;
+			this.current = current = null;
 			synchronized (this) {
 				if (queue.size() > 0)
-					current = (ImageItem) queue.remove(0);
+					this.current = current = (ImageItem) queue.remove(0);
 				else {
 					waiting = true;
 					wait();
