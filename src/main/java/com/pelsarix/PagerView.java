@@ -121,7 +121,7 @@ public class PagerView extends View {
 		this.paint.setColor(855638016);
 		start = ((float) this.height) - (1.2f * this.dotSpacing);
 		float baseY2 = start - this.dotSpacing;
-		canvas.drawRect(0.0f, 1.2f * this.dotSpacing, this.width, start, this.paint);
+		canvas.drawRect(0.0f, baseY2 - this.dotSpacing, this.width, start, this.paint);
 		int childCount = 0;
 		for (int asInt = 0; asInt < count - 1; asInt += 2) {
 			if (childCount == this.dotIndex) {
