@@ -254,9 +254,9 @@ public class UploadActivity extends Activity {
 					File files[] = f.listFiles();
 					String name;
 					for (int i = 0; files != null && i < files.length; i++) {
-						name = files[i].getName();
-						// Zero-length files are skipped, and only lowercase .jpg, .jpeg and .png
-						// endings are matched.
+						name = files[i].getName().toLowerCase();
+						// Zero-length files are skipped, and .jpg, .jpeg and .png endings are matched
+						// in any case.
 						if (files[i].length() > 0 && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
 							// Index is the position at insertion time; sortByDate renumbers it
 							// afterwards, so it is only meaningful after sorting.
