@@ -34,8 +34,7 @@ class OffsetAnimator {
 	}
 
 	// true while the animation is still running
-	public boolean isFinished() {
-		// Inverted: this returns true while the animation is running.
+	public boolean isRunning() {
 		return !finished;
 	}
 

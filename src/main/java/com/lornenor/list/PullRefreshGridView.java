@@ -145,11 +145,10 @@ public class PullRefreshGridView extends GridView {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 
-		// isFinished() returns true while the animation is running. The nested check therefore
-		// runs once, on the frame where the animation ends.
-		if (scroller.isFinished()) {
+		// The nested check runs once, on the frame where the animation ends.
+		if (scroller.isRunning()) {
 			pullOffset += scroller.computeOffset();
-			if (scroller.isFinished() == false) {
+			if (scroller.isRunning() == false) {
 				// Snaps to the exact target so accumulated per-frame deltas cannot leave a
 				// rounding error.
 				pullOffset = scroller.target;

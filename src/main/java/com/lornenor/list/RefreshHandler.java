@@ -49,7 +49,7 @@ class RefreshHandler extends Handler {
 			}
 			// If the opening animation is still running, it is stopped and the header snaps to the
 			// rest offset so the result is visible.
-			if (owner.scroller.isFinished()) {
+			if (owner.scroller.isRunning()) {
 				owner.scroller.abort();
 				owner.pullOffset = owner.refreshThreshold;
 			}
@@ -65,7 +65,7 @@ class RefreshHandler extends Handler {
 			owner.invalidate();
 		} else if (msg.what == 20006) {
 			// hide the result header
-			if (owner.pullOffset == owner.refreshThreshold && !owner.scroller.isFinished()) {
+			if (owner.pullOffset == owner.refreshThreshold && !owner.scroller.isRunning()) {
 				owner.scroller.start(owner.pullOffset, 0, 200);
 				owner.invalidate();
 			} else if (owner.pullOffset == 0) {
