@@ -41,13 +41,13 @@ public class HorizontalStripView extends View {
     OnStripItemClickListener listener;
     private OnMonopolyListener monopolyListener;
 
-    public HorizontalStripView(Context context, int rowHeightDp, int columnCount) {
+    public HorizontalStripView(Context context, int rowHeightPx, int columnCount) {
         super(context);
         scroller = new FlingScroller(this);
         clipRect = new Rect();
         destRect = new RectF();
         offsetX = 0;
-        this.rowHeight = rowHeightDp;
+        this.rowHeight = rowHeightPx;
         this.columnCount = columnCount;
         paint = new Paint();
         paint.setAntiAlias(true);
