@@ -62,7 +62,7 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 				16.0f, submitListener);
 		submitBar.addView(submitText);
 
-		addView(createDivider(0xFFDADADA, ViewUtils.dpToPx(32),
+		addView(createDivider(DIVIDER_COLOR, ViewUtils.dpToPx(32),
 				0));
 
 		LinearLayout newPasswordBar = ViewFactory.createLinearLayout(
