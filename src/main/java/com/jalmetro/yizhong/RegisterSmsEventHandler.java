@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import com.app.util.ViewUtils;
 
 class RegisterSmsEventHandler extends EventHandler {
@@ -11,17 +12,17 @@ class RegisterSmsEventHandler extends EventHandler {
 
     @Override
     public void afterEvent(int type, int result, Object data) {
-        if (result == -1) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
             ViewUtils.log("回调完成");
 
-            if (type == 3) {
+            if (type == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 ViewUtils.log("提交验证码成功");
 
-            } else if (type == 2) {
+            } else if (type == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 ViewUtils.log("获取验证码成功");
                 this.owner.switcher.handler.post(new SendCodeSuccessRunnable(this));
 
-            } else if (type == 1) {
+            } else if (type == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                 ViewUtils.log("返回支持发送验证码的国家列表");
 
             }

@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import com.app.util.ViewUtils;
 
 class VerifyCodeSmsEventHandler extends EventHandler {
@@ -11,16 +12,16 @@ class VerifyCodeSmsEventHandler extends EventHandler {
 
     @Override
     public void afterEvent(int type, int result, Object data) {
-        if (result == -1) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
             ViewUtils.log("回调完成2");
 
-            if (type == 3) {
+            if (type == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 ViewUtils.log("提交验证码成功2");
                 owner.callback.post(new NextStepRunnable(this));
-            } else if (type == 2) {
+            } else if (type == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 ViewUtils.log("获取重发验证码成功2");
 
-            } else if (type == 1) {
+            } else if (type == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                 ViewUtils.log("返回支持发送验证码的国家列表2");
 
             }
