@@ -10,9 +10,9 @@ class FullScreenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.fullScreen) {
-			owner.handler.sendEmptyMessage(1009); // exit full screen
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_EXIT_FULLSCREEN); // exit full screen
 		} else {
-			owner.handler.sendEmptyMessage(1008); // enter full screen
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_ENTER_FULLSCREEN); // enter full screen
 		}
 	}
 }

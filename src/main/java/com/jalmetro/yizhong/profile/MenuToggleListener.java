@@ -16,7 +16,7 @@ class MenuToggleListener implements View.OnClickListener {
 			if(owner.menuVisible) {
 				owner.handler.sendEmptyMessage(1011); // hide menu
 			} else {
-				owner.handler.sendEmptyMessage(1010); // show menu
+				owner.handler.sendEmptyMessage(VideoPlayerView.MSG_SHOW_MENU); // show menu
 			}
 			
 		}		

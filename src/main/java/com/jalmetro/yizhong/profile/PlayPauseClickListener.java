@@ -14,9 +14,9 @@ class PlayPauseClickListener implements View.OnClickListener {
 			return;
 		}
 		if(owner.playing) {
-			owner.handler.sendEmptyMessage(1003); // pause
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_PAUSE); // pause
 		} else {
-			owner.handler.sendEmptyMessage(1002); // play
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_PLAY); // play
 		}
 	}
 }

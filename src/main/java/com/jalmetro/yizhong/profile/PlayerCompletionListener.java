@@ -13,6 +13,6 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		ViewUtils.log("on completion");
 		// Posts to the handler so the rewind and UI update run on the handler's thread.
-		owner.handler.sendEmptyMessage(1007); // complete
+		owner.handler.sendEmptyMessage(VideoPlayerView.MSG_COMPLETE); // complete
 	}
 }

@@ -23,45 +23,45 @@ class PlayerHandler extends Handler {
 		}
 		// Duration is read here, after preparation, because the player has no valid duration
 		// before it.
-		if(msg.what==1001) { // prepared
+		if(msg.what==VideoPlayerView.MSG_PREPARED) { // prepared
 			owner.duration = owner.mediaPlayer.getDuration();
 			owner.currentTimeView.setText(owner.formatTime(owner.mediaPlayer.getCurrentPosition()));
 			owner.durationView.setText(owner.formatTime(owner.duration));
 			owner.seekBar.setProgressRatio(0, owner.duration);
 			// Playback starts by itself as soon as the video is prepared.
-			owner.handler.sendEmptyMessage(1002);
-		} else if(msg.what == 1002) { // play
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_PLAY);
+		} else if(msg.what == VideoPlayerView.MSG_PLAY) { // play
 			owner.playing = true;
 			owner.mediaPlayer.start();
 			owner.playButton.setBackgroundResource(R.drawable.video_pause_normal);
 			// Starts the progress loop, which reposts itself every 500ms; a loop already running is
 			// removed first so only one runs.
-			owner.handler.removeMessages(1004);
-			owner.handler.sendEmptyMessage(1004);
-		} else if(msg.what == 1003) { // pause
+			owner.handler.removeMessages(VideoPlayerView.MSG_UPDATE_PROGRESS);
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_UPDATE_PROGRESS);
+		} else if(msg.what == VideoPlayerView.MSG_PAUSE) { // pause
 			owner.playing = false;
 			owner.mediaPlayer.pause();
 			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
-		} else if(msg.what == 1004) { // update progress
+		} else if(msg.what == VideoPlayerView.MSG_UPDATE_PROGRESS) { // update progress
 			int currentPosition = owner.mediaPlayer.getCurrentPosition();
 			owner.currentTimeView.setText(owner.formatTime(currentPosition));
 			owner.seekBar.setProgressRatio(currentPosition, owner.duration);
 			owner.seekBar.set_buff_data(owner.bufferPercent);
-			owner.handler.sendEmptyMessageDelayed(1004, 500);
-		} else if(msg.what == 1005) { // buffering start
+			owner.handler.sendEmptyMessageDelayed(VideoPlayerView.MSG_UPDATE_PROGRESS, 500);
+		} else if(msg.what == VideoPlayerView.MSG_BUFFERING_START) { // buffering start
 			owner.buffering = true;
 			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
-		} else if(msg.what == 1006) { // buffering end
+		} else if(msg.what == VideoPlayerView.MSG_BUFFERING_END) { // buffering end
 			owner.buffering = false;
 			owner.playButton.setBackgroundResource(R.drawable.video_pause_normal);
-		} else if(msg.what == 1007) { // complete
+		} else if(msg.what == VideoPlayerView.MSG_COMPLETE) { // complete
 			owner.playing = false;
 			// On completion the player rewinds to the start and waits, so play restarts the video
 			// from the beginning.
 			owner.mediaPlayer.seekTo(0);
 			owner.mediaPlayer.pause();
 			owner.playButton.setBackgroundResource(R.drawable.video_play_normal);
-		} else if(msg.what == 1008) { // enter full screen
+		} else if(msg.what == VideoPlayerView.MSG_ENTER_FULLSCREEN) { // enter full screen
 			owner.fullScreen = true;
 			owner.overlay.setLayoutParams(owner.fullScreenLayoutParams);
 			owner.topBar.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ class PlayerHandler extends Handler {
 			// The controls hide on their own 3 seconds after entering full screen.
 			owner.handler.sendEmptyMessageDelayed(1011, 3000);
 			owner.adjustVideoSize();
-		} else if(msg.what == 1009) { // exit full screen
+		} else if(msg.what == VideoPlayerView.MSG_EXIT_FULLSCREEN) { // exit full screen
 			owner.fullScreen = false;
 			owner.overlay.setLayoutParams(owner.normalLayoutParams);
 			owner.topBar.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ class PlayerHandler extends Handler {
 			owner.activity.getWindow().setAttributes(params);
 			owner.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			owner.adjustVideoSize();
-		} else if(msg.what == 1010) { // show menu
+		} else if(msg.what == VideoPlayerView.MSG_SHOW_MENU) { // show menu
 			ViewUtils.log("on show menu");
 			owner.menuVisible=true;
 			owner.controlBar.setVisibility(View.VISIBLE);

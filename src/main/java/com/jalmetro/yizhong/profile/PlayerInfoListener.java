@@ -15,10 +15,10 @@ class PlayerInfoListener implements MediaPlayer.OnInfoListener {
 		// 701 and 702 are MediaPlayer's MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END.
 		if(what == 701) {
 			owner.buffering = true;			
-			owner.handler.sendEmptyMessage(1005); // buffering start
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_BUFFERING_START); // buffering start
 		} else if(what == 702) {
 			owner.buffering = false;
-			owner.handler.sendEmptyMessage(1006); // buffering end
+			owner.handler.sendEmptyMessage(VideoPlayerView.MSG_BUFFERING_END); // buffering end
 		}
 		return true;
 	}

@@ -17,6 +17,6 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 		// The info listener is attached only after preparation, so buffering events before it are
 		// not seen.
 		mp.setOnInfoListener(owner.infoListener);
-		owner.handler.sendEmptyMessage(1001); // prepared
+		owner.handler.sendEmptyMessage(VideoPlayerView.MSG_PREPARED); // prepared
 	}
 }

@@ -43,16 +43,16 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	private ViewGroup.LayoutParams fullScreenIconParams = ViewUtils.createLayoutParams(ViewUtils.dpToPx(26), ViewUtils.dpToPx(26));
 	LinearLayout.LayoutParams fullScreenLayoutParams = ViewUtils.createSizedLinearParams(-1, -1);
 	LinearLayout.LayoutParams normalLayoutParams =  ViewUtils.createLinearParamsWithMargins(-1, ViewUtils.dpToPx(202), 0, 0, 0, 0);
-	private final int MSG_PREPARED=1001;
-	private final int MSG_PLAY = 1002;
-	private final int MSG_PAUSE = 1003;
-	private final int MSG_UPDATE_PROGRESS = 1004;
-	private final int MSG_BUFFERING_START = 1005;
-	private final int MSG_BUFFERING_END = 1006;
-	private final int MSG_COMPLETE = 1007;
-	private final int MSG_ENTER_FULLSCREEN =1008;
-	private final int MSG_EXIT_FULLSCREEN = 1009;
-	private final int MSG_SHOW_MENU = 1010;
+	static final int MSG_PREPARED=1001;
+	static final int MSG_PLAY = 1002;
+	static final int MSG_PAUSE = 1003;
+	static final int MSG_UPDATE_PROGRESS = 1004;
+	static final int MSG_BUFFERING_START = 1005;
+	static final int MSG_BUFFERING_END = 1006;
+	static final int MSG_COMPLETE = 1007;
+	static final int MSG_ENTER_FULLSCREEN =1008;
+	static final int MSG_EXIT_FULLSCREEN = 1009;
+	static final int MSG_SHOW_MENU = 1010;
 	private final int MSG_HIDE_MENU = 1011;
 	boolean prepared;
 	boolean buffering;
@@ -150,7 +150,7 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 		ViewUtils.log("on activity pause");
 		// A prepared player is paused if it is playing, buffering or not; a paused one stays paused.
 		if(prepared) {
-			if(playing) handler.sendEmptyMessage(1003); // pause
+			if(playing) handler.sendEmptyMessage(MSG_PAUSE); // pause
 		} else {
 			mediaPlayer.release();
 		}
