@@ -1,6 +1,7 @@
 package com.app.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class MediaCellView extends FrameLayout
         this.playIcon = new ImageView(context);
         this.playIcon.setLayoutParams(ViewUtils.createFrameParams(-2, -2, 17));
         this.playIcon.setBackgroundResource(R.drawable.video_icon_bg);
-        this.playIcon.setVisibility(8);
+        this.playIcon.setVisibility(View.GONE);
         addView(this.playIcon);
 
         this.titleView = new TextView(context);
@@ -71,13 +72,13 @@ public class MediaCellView extends FrameLayout
             this.titleView.setText(this.media.name);
         }
         if (fetchMode == 3)
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         }
         if (fetchMode == 2)
-            this.playIcon.setVisibility(0);
+            this.playIcon.setVisibility(View.VISIBLE);
         else
-            this.playIcon.setVisibility(8);
+            this.playIcon.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ class ClearInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         owner.phoneInput.setText("");
     }
 }

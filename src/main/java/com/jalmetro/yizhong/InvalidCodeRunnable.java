@@ -1,5 +1,6 @@
 package com.jalmetro.yizhong;
 
+import android.view.View;
 import android.widget.Toast;
 
 class InvalidCodeRunnable implements Runnable {
@@ -11,7 +12,7 @@ class InvalidCodeRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(owner.owner.context, "无效验证码", 0).show();
-        owner.owner.nextButton.setVisibility(0);
-        owner.owner.phoneCard.backButton.setVisibility(0);
+        owner.owner.nextButton.setVisibility(View.VISIBLE);
+        owner.owner.phoneCard.backButton.setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ class NetworkErrorRunnable implements Runnable {
     public void run() {
         Toast.makeText(this.owner.owner.owner.context,
                 "网络异常,请重试!", 0).show();
-        owner.owner.owner.titleBar.backButton.setVisibility(0);
-        this.view.setVisibility(0);
+        owner.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong;
 
+import android.view.View;
+
 class ShowRegisterErrorRunnable implements Runnable{
     final PasswordRegisterCallback owner;
     ShowRegisterErrorRunnable(PasswordRegisterCallback obj) {
@@ -8,7 +10,7 @@ class ShowRegisterErrorRunnable implements Runnable{
     
     @Override
     public void run() {
-        owner.owner.owner.phoneCard.backButton.setVisibility(0);
-        owner.owner.owner.submitButton.setVisibility(0);
+        owner.owner.owner.phoneCard.backButton.setVisibility(View.VISIBLE);
+        owner.owner.owner.submitButton.setVisibility(View.VISIBLE);
     }
 }

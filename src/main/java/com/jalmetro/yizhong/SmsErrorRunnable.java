@@ -1,5 +1,6 @@
 package com.jalmetro.yizhong;
 
+import android.view.View;
 import android.widget.Toast;
 
 class SmsErrorRunnable implements Runnable {
@@ -14,7 +15,7 @@ class SmsErrorRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.owner.owner.context, "请求失败:" + ((Throwable) error).getMessage(), 0).show();
-        this.owner.owner.nextButton.setVisibility(0);
-        this.owner.owner.titleBar.backButton.setVisibility(0);
+        this.owner.owner.nextButton.setVisibility(View.VISIBLE);
+        this.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ class UsernameTakenRunnable implements Runnable {
     public void run() {
         Toast.makeText(owner.owner.owner.context,
                 "用户名已存在", 0).show();
-        owner.owner.owner.titleBar.backButton.setVisibility(0);
-        this.view.setVisibility(0);
+        owner.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
+        this.view.setVisibility(View.VISIBLE);
     }
 }
