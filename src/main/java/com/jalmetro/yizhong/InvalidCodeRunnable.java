@@ -11,7 +11,7 @@ class InvalidCodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(owner.owner.context, "无效验证码", 0).show();
+        Toast.makeText(owner.owner.context, "无效验证码", Toast.LENGTH_SHORT).show();
         owner.owner.nextButton.setVisibility(View.VISIBLE);
         owner.owner.phoneCard.backButton.setVisibility(View.VISIBLE);
     }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.app.util.ViewUtils;
 import com.e.article.ChatUser;
@@ -17,9 +19,9 @@ class LoginAfterRegisterCallback implements ListCallback {
     @Override
     public void onError(int code, String msg) {
         if (code > 0) {
-            ToastUtils.showToast(owner.owner.owner.context, msg, 0);
+            ToastUtils.showToast(owner.owner.owner.context, msg, Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showToast(owner.owner.owner.context, "登录失败,请重试", 0);
+            ToastUtils.showToast(owner.owner.owner.context, "登录失败,请重试", Toast.LENGTH_SHORT);
         }
         this.owner.owner.owner.callback.handler
                 .post(new FinishCancelRunnable(this));

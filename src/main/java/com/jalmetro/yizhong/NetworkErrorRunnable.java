@@ -15,7 +15,7 @@ class NetworkErrorRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.owner.owner.owner.context,
-                "网络异常,请重试!", 0).show();
+                "网络异常,请重试!", Toast.LENGTH_SHORT).show();
         owner.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
         this.view.setVisibility(View.VISIBLE);
     }

@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 
@@ -22,7 +23,7 @@ class NetworkErrorTask implements Runnable
     @Override
     public void run()
     {
-        ToastUtils.showToast(parent.parent.view.context, "网络异常,请重试", 0);
+        ToastUtils.showToast(parent.parent.view.context, "网络异常,请重试", Toast.LENGTH_SHORT);
         button.setVisibility(View.VISIBLE);
         parent.parent.view.header.backButton.setVisibility(View.VISIBLE);
     }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ActionCallback;
 
@@ -12,7 +14,7 @@ class ResetCallback implements ActionCallback {
 
 	@Override
 	public void onSuccess() {
-		ToastUtils.showToast(submitListener.view.context, "重置密码成功", 0);
+		ToastUtils.showToast(submitListener.view.context, "重置密码成功", Toast.LENGTH_SHORT);
 		submitListener.view.callback.handler.post(new FinishRunnable(this));
 	}
 
@@ -20,9 +22,9 @@ class ResetCallback implements ActionCallback {
 	public void onError(int code, String message) {
 		submitListener.view.callback.handler.post(new ShowViewsRunnable(this));
 		if (code == -1) {
-			ToastUtils.showToast(submitListener.view.context, "网络异常,请重试", 0);
+			ToastUtils.showToast(submitListener.view.context, "网络异常,请重试", Toast.LENGTH_SHORT);
 		} else {
-			ToastUtils.showToast(submitListener.view.context, message, 0);
+			ToastUtils.showToast(submitListener.view.context, message, Toast.LENGTH_SHORT);
 		}
 	}
 }

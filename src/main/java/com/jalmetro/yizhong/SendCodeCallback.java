@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.e.article.IntCallback;
 import com.app.util.ToastUtils;
@@ -29,7 +30,7 @@ class SendCodeCallback implements IntCallback
         if (result == 0)
         {
             SMSSDK.getVerificationCode("86", this.parent.view.phone);
-            ToastUtils.showToast(this.parent.view.context, "正在获取验证码...", 0);
+            ToastUtils.showToast(this.parent.view.context, "正在获取验证码...", Toast.LENGTH_SHORT);
         } else if (result == 1)
         {
             // Posted, because this callback may arrive off the UI thread.

@@ -10,6 +10,6 @@ class SendingCodeRunnable implements Runnable {
     
     @Override
     public void run() {
-        Toast.makeText(owner.owner.owner.context, "正在获取验证码...", 0).show();
+        Toast.makeText(owner.owner.owner.context, "正在获取验证码...", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,7 @@ class SmsErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.owner.owner.context, "请求失败:" + ((Throwable) error).getMessage(), 0).show();
+        Toast.makeText(this.owner.owner.context, "请求失败:" + ((Throwable) error).getMessage(), Toast.LENGTH_SHORT).show();
         this.owner.owner.nextButton.setVisibility(View.VISIBLE);
         this.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
     }

@@ -26,11 +26,11 @@ class SubmitVerifyCodeClickListener implements View.OnClickListener {
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
             SMSSDK.submitVerificationCode("86", this.owner.phone, trim);
-            Toast.makeText(this.owner.context, "正在验证...", 0).show();
+            Toast.makeText(this.owner.context, "正在验证...", Toast.LENGTH_SHORT).show();
             view.setVisibility(View.GONE);
             owner.phoneCard.backButton.setVisibility(View.GONE);
             return;
         }
-        Toast.makeText(this.owner.context, "请输入正确的验证码", 0).show();
+        Toast.makeText(this.owner.context, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
     }
 }

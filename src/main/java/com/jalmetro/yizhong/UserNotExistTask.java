@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 
@@ -23,7 +24,7 @@ class UserNotExistTask implements Runnable
     @Override
     public void run()
     {
-        ToastUtils.showToast(parent.parent.view.context, "此用户名不存在", 0);
+        ToastUtils.showToast(parent.parent.view.context, "此用户名不存在", Toast.LENGTH_SHORT);
         button.setVisibility(View.VISIBLE);
         parent.parent.view.header.backButton.setVisibility(View.VISIBLE);
     }

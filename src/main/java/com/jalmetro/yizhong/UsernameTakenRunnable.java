@@ -15,7 +15,7 @@ class UsernameTakenRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(owner.owner.owner.context,
-                "用户名已存在", 0).show();
+                "用户名已存在", Toast.LENGTH_SHORT).show();
         owner.owner.owner.titleBar.backButton.setVisibility(View.VISIBLE);
         this.view.setVisibility(View.VISIBLE);
     }

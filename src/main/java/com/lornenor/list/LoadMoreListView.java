@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 import com.app.util.ViewUtils;
@@ -73,7 +74,7 @@ public class LoadMoreListView extends ListView {
 			loadingMore = false;
 			removeFooterView(loadingView);
 			if (!success) {
-				ToastUtils.showToast(context, "加载失败", 0);
+				ToastUtils.showToast(context, "加载失败", Toast.LENGTH_SHORT);
 			}
 		}
 	}

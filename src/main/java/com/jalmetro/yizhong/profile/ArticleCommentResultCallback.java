@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.e.article.ArticleReply;
 import com.e.article.ListCallback;
 import com.app.util.ToastUtils;
@@ -13,7 +15,7 @@ class ArticleCommentResultCallback implements ListCallback
 	@Override
 	public void onError(int errorCode, String errorMessage)
 	{
-		ToastUtils.showToast(owner.owner.owner.activity,"评论失败",0);
+		ToastUtils.showToast(owner.owner.owner.activity,"评论失败",Toast.LENGTH_SHORT);
 		owner.owner.owner.host.handler.post(new CommentDismissFailTask(this));
 	}
 	
@@ -22,7 +24,7 @@ class ArticleCommentResultCallback implements ListCallback
 
 	public boolean onCommentPosted(ArticleReply comment)
 	{
-		ToastUtils.showToast(owner.owner.owner.activity,"评论成功",0);
+		ToastUtils.showToast(owner.owner.owner.activity,"评论成功",Toast.LENGTH_SHORT);
 		owner.owner.owner.host.handler.post(new CommentDismissSuccessTask(this));
 		return false;
 	}

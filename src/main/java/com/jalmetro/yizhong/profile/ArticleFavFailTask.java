@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 
@@ -13,7 +14,7 @@ class ArticleFavFailTask implements Runnable
 	@Override
 	public void run()
 	{
-		ToastUtils.showToast(owner.owner.owner.activity,"操作失败,请重试...",0);
+		ToastUtils.showToast(owner.owner.owner.activity,"操作失败,请重试...",Toast.LENGTH_SHORT);
 		owner.owner.owner.favButton.setVisibility(ViewGroup.VISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.e.article.Article;
 import com.e.article.ListCallback;
 import com.app.util.ToastUtils;
@@ -14,7 +16,7 @@ class ArticleLoadCallback implements ListCallback
 	public void onError(int errorCode, String errorMessage)
 	{
 		owner.host.handler.post(new ArticleLoadFailTask(this));
-		ToastUtils.showToast(owner.activity,"文章加载失败",0);
+		ToastUtils.showToast(owner.activity,"文章加载失败",Toast.LENGTH_SHORT);
 	}
 	
 	@Override

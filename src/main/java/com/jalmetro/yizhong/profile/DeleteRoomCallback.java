@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
@@ -24,7 +26,7 @@ class DeleteRoomCallback extends AVIMConversationCallback
 		owner.owner.progressDialog.dismiss();
 		if (e != null)
 		{
-			ToastUtils.showToast(owner.owner.activity, "操作失败", 0);
+			ToastUtils.showToast(owner.owner.activity, "操作失败", Toast.LENGTH_SHORT);
 		}
 		else
 		{

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 
 /**
@@ -19,6 +21,6 @@ class DeleteTweetFailRunnable implements Runnable
 	{
 		if (owner.owner.owner.progressDialog != null)
 			owner.owner.owner.progressDialog.dismiss();
-		ToastUtils.showToast(owner.owner.owner.activity, "删除失败", 0);
+		ToastUtils.showToast(owner.owner.owner.activity, "删除失败", Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 
 /**
@@ -23,6 +25,6 @@ class DeleteTweetSuccessRunnable implements Runnable
 			owner.owner.owner.tweetListener.onResult(owner.owner.owner.tweetLoader.tweet, 1);
 		// Leaving also calls tweetListener again, with a copy of the tweet and result 0.
 		owner.owner.owner.replyClick.onClick(null);
-		ToastUtils.showToast(owner.owner.owner.activity, "删除成功", 0);
+		ToastUtils.showToast(owner.owner.owner.activity, "删除成功", Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ActionCallback;
 import com.e.article.ArticleDetail;
@@ -19,7 +21,7 @@ class FavoriteCallback implements ActionCallback {
     }
 
     public void onError(int code, String msg) {
-        ToastUtils.showToast(owner.owner.activity, "操作失败", 0);
+        ToastUtils.showToast(owner.owner.activity, "操作失败", Toast.LENGTH_SHORT);
         // Shows the button again even on failure, so it is never left hidden after a tap.
         owner.owner.host.handler.post(new FavoriteVisibilityTask(this));
     }

@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.e.article.ListCallback;
 import com.app.util.ToastUtils;
@@ -32,7 +33,7 @@ class FollowCallback implements ListCallback {
     public void onError(int code, String message) {
         // The toast is shown from this callback; only the dialog dismissal is posted to the
         // handler.
-        ToastUtils.showToast(this.itemListener.page.activity, "操作失败", 0);
+        ToastUtils.showToast(this.itemListener.page.activity, "操作失败", Toast.LENGTH_SHORT);
         this.itemListener.page.listener.handler.post(new DismissDialogRunnable(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ArticleDetail;
 import com.e.article.ArticleDig;
@@ -16,7 +18,7 @@ class LikeCallback implements ListCallback {
 
     @Override
     public void onError(int i, String description) {
-        ToastUtils.showToast(owner.outer.activity, "点赞失败", 0);
+        ToastUtils.showToast(owner.outer.activity, "点赞失败", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ArticleDetail;
 import com.e.article.ArticleDig;
@@ -23,7 +25,7 @@ class LikeCallback2 implements ListCallback
 	public void onError(int status, String message)
 	{
 		// On failure only a toast is shown; the tweet is left unchanged.
-		ToastUtils.showToast(owner.owner.activity, "点赞失败", 0);
+		ToastUtils.showToast(owner.owner.activity, "点赞失败", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.util.BitmapCache;
 import com.app.util.ImageCallback;
@@ -102,7 +103,7 @@ public class MyPageView extends LinearLayout implements FlipPage{
 			// With a zero badge count only a toast is shown; otherwise the count is passed to the
 			// new-comment page.
 			if(replyBadge.get_number()==0)
-				ToastUtils.show(activity, "没有新的回复", 0);
+				ToastUtils.show(activity, "没有新的回复", Toast.LENGTH_SHORT);
 			else
 				host.addPage(new CommentView2(activity, host,replyBadge.get_number()));
 		}

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.pelsarix.FlipPage;
 import com.app.util.ToastUtils;
 import com.jalmetro.yizhong.App;
@@ -25,7 +27,7 @@ class NicknameUpdateListener implements ListCallback
 		ToastUtils.showToast(owner.owner.owner.activity,
 				code != -1 ? msg
 						: "\u4fee\u6539\u6635\u79f0\u5931\u8d25",
-				0);
+				Toast.LENGTH_SHORT);
 		owner.owner.owner.callback.handler.post(new DismissNicknameTask(this));
 	}
 

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.pelsarix.FlipPage;
 import com.app.util.ToastUtils;
 import com.app.util.ViewUtils;
@@ -31,7 +33,7 @@ class PasswordUpdateListener implements ActionCallback
 		ViewUtils.log((new StringBuilder("update person pwd error:"))
 				.append(code).append(" - ").append(msg).toString());
 		ToastUtils.showToast(owner.owner.owner.activity,
-				code > 0 ? msg : "\u4FEE\u6539\u5BC6\u7801\u5931\u8D25", 0);
+				code > 0 ? msg : "\u4FEE\u6539\u5BC6\u7801\u5931\u8D25", Toast.LENGTH_SHORT);
 		owner.owner.owner.callback.handler.post(new DismissPasswordTask(this));
 	}
 }

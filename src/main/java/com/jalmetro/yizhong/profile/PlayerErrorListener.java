@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 import com.app.util.ViewUtils;
@@ -17,7 +18,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		ViewUtils.log("on error:"+what+":"+extra);
 		owner.mediaPlayer.release();
-		ToastUtils.showToast(owner.activity, "无法播放此视频,请重试", 0);
+		ToastUtils.showToast(owner.activity, "无法播放此视频,请重试", Toast.LENGTH_SHORT);
 		owner.closeListener.onClick(null);
 		// Returning true marks the error handled, so the completion callback is not also called.
 		return true;

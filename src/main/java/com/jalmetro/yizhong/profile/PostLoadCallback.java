@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.app.util.ToastUtils;
 import com.e.article.ArticleDetail;
@@ -28,9 +29,9 @@ class PostLoadCallback implements ListCallback {
     public void onError(int code, String msg) {
         // A positive code shows the server message, and anything else shows a generic failure.
         if (code > 0)
-            ToastUtils.showToast(owner.activity, msg, 0);
+            ToastUtils.showToast(owner.activity, msg, Toast.LENGTH_SHORT);
         else
-            ToastUtils.showToast(owner.activity, "加载失败", 0);
+            ToastUtils.showToast(owner.activity, "加载失败", Toast.LENGTH_SHORT);
         owner.host.handler.post(new ClickRetryTask(this));
     }
 

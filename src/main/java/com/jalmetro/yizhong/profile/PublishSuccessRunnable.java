@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ArticleDetail;
 import com.e.article.TweetDraft;
@@ -20,7 +22,7 @@ class PublishSuccessRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ToastUtils.showToast(owner.outer.activity, "动态发布成功", 0);
+        ToastUtils.showToast(owner.outer.activity, "动态发布成功", Toast.LENGTH_SHORT);
         owner.outer.feedList.removeHeaderView(owner.outer.headerView);
         owner.outer.headerView.recycleImages(App.requestQueue);
         App.requestQueue = new TweetDraft();

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ActionCallback;
 
@@ -17,7 +19,7 @@ class ReplyCallback2 implements ActionCallback
 	@Override
 	public void onSuccess()
 	{
-		ToastUtils.showToast(owner.owner.activity, "回复评论成功", 0);
+		ToastUtils.showToast(owner.owner.activity, "回复评论成功", Toast.LENGTH_SHORT);
 		// The count changes here; the label is updated later by ReplyUiUpdater.
 		owner.owner.tweetLoader.tweet.replyCount++;
 		owner.owner.host.handler.post(new ReplyUiUpdater(this));
@@ -26,6 +28,6 @@ class ReplyCallback2 implements ActionCallback
 	@Override
 	public void onError(int status, String message)
 	{
-		ToastUtils.showToast(owner.owner.activity, "回复失败", 0);
+		ToastUtils.showToast(owner.owner.activity, "回复失败", Toast.LENGTH_SHORT);
 	}
 }

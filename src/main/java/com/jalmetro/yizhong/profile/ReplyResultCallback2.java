@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ActionCallback;
 import com.e.article.ArticleDetail;
@@ -19,13 +21,13 @@ class ReplyResultCallback2 implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        ToastUtils.showToast(owner.owner.outer.activity, "回复评论成功", 0);
+        ToastUtils.showToast(owner.owner.outer.activity, "回复评论成功", Toast.LENGTH_SHORT);
         tweet.replyCount++;
         owner.owner.outer.flipper.handler.post(new ReplyRefreshRunnable(this));
     }
 
     @Override
     public void onError(int code, String description) {
-        ToastUtils.showToast(owner.owner.outer.activity, "回复失败", 0);
+        ToastUtils.showToast(owner.owner.outer.activity, "回复失败", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.pelsarix.FlipPage;
 import com.app.util.ToastUtils;
 import com.jalmetro.yizhong.App;
@@ -24,7 +26,7 @@ class SchoolUpdateListener implements ListCallback
 	{
 		ToastUtils.showToast(owner.owner.owner.activity,
 				"\u4FEE\u6539\u5B66\u6821\u5931\u8D25",
-				0);
+				Toast.LENGTH_SHORT);
 		owner.owner.owner.callback.handler.post(new DismissSchoolTask(this));
 	}
 

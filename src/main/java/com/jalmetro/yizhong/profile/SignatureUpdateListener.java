@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.pelsarix.FlipPage;
 import com.app.util.ToastUtils;
 import com.jalmetro.yizhong.App;
@@ -22,7 +24,7 @@ class SignatureUpdateListener implements ListCallback
 	@Override
 	public void onError(int code, String msg)
 	{
-		ToastUtils.showToast(owner.owner.owner.activity, "\u4FEE\u6539\u4E2A\u6027\u7B7E\u540D\u5931\u8D25", 0);
+		ToastUtils.showToast(owner.owner.owner.activity, "\u4FEE\u6539\u4E2A\u6027\u7B7E\u540D\u5931\u8D25", Toast.LENGTH_SHORT);
 		owner.owner.owner.callback.handler.post(new DismissSignatureTask(this));
 	}
 

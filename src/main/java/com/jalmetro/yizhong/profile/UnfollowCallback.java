@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.e.article.ActionCallback;
 import com.app.util.ToastUtils;
 
@@ -20,7 +22,7 @@ class UnfollowCallback implements ActionCallback {
 
     @Override
     public void onError(int code, String message) {
-        ToastUtils.showToast(this.listener.page.activity, "取消关注失败", 0);
+        ToastUtils.showToast(this.listener.page.activity, "取消关注失败", Toast.LENGTH_SHORT);
         this.listener.page.host.handler.post(new UnfollowFailRunnable(this));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmetro.yizhong.profile;
 
+import android.widget.Toast;
+
 import com.app.util.ToastUtils;
 import com.e.article.ListCallback;
 import com.e.article.UserProfile;
@@ -18,7 +20,7 @@ class UserLoadCallback implements ListCallback{
 	public void onError(int code, String message) {
 		// On failure the dialog is dismissed and the page is closed on the UI thread.
 		owner.chatService.handler.post(new DismissLoadErrorTask(this));
-		ToastUtils.showToast(owner.activity, "加载失败", 0);
+		ToastUtils.showToast(owner.activity, "加载失败", Toast.LENGTH_SHORT);
 	}
 
 	public boolean onUserLoaded(UserProfile user){
