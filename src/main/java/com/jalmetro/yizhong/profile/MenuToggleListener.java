@@ -14,7 +14,7 @@ class MenuToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(owner.fullScreen) {
 			if(owner.menuVisible) {
-				owner.handler.sendEmptyMessage(1011); // hide menu
+				owner.handler.sendEmptyMessage(VideoPlayerView.MSG_HIDE_MENU); // hide menu
 			} else {
 				owner.handler.sendEmptyMessage(VideoPlayerView.MSG_SHOW_MENU); // show menu
 			}

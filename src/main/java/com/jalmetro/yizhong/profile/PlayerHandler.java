@@ -69,7 +69,7 @@ class PlayerHandler extends Handler {
 			owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			owner.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);				
 			// The controls hide on their own 3 seconds after entering full screen.
-			owner.handler.sendEmptyMessageDelayed(1011, 3000);
+			owner.handler.sendEmptyMessageDelayed(VideoPlayerView.MSG_HIDE_MENU, 3000);
 			owner.adjustVideoSize();
 		} else if(msg.what == VideoPlayerView.MSG_EXIT_FULLSCREEN) { // exit full screen
 			owner.fullScreen = false;
@@ -77,7 +77,7 @@ class PlayerHandler extends Handler {
 			owner.topBar.setVisibility(View.VISIBLE);
 			owner.relatedView.setVisibility(View.VISIBLE);
 			// A pending auto-hide is cancelled so the control bar stays visible in normal mode.
-			owner.handler.removeMessages(1011);
+			owner.handler.removeMessages(VideoPlayerView.MSG_HIDE_MENU);
 			owner.controlBar.setVisibility(View.VISIBLE);
 			owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			WindowManager.LayoutParams params = owner.activity.getWindow().getAttributes();
@@ -92,9 +92,9 @@ class PlayerHandler extends Handler {
 			owner.menuVisible=true;
 			owner.controlBar.setVisibility(View.VISIBLE);
 			// Any earlier hide is cancelled so the 5 second timer restarts on each show.
-			owner.handler.removeMessages(1011);
-			owner.handler.sendEmptyMessageDelayed(1011, 5000);
-		} else if(msg.what == 1011) { // hide menu
+			owner.handler.removeMessages(VideoPlayerView.MSG_HIDE_MENU);
+			owner.handler.sendEmptyMessageDelayed(VideoPlayerView.MSG_HIDE_MENU, 5000);
+		} else if(msg.what == VideoPlayerView.MSG_HIDE_MENU) { // hide menu
 			ViewUtils.log("on hide menu");
 			owner.menuVisible=false;
 			// INVISIBLE, not GONE, keeps the bar's space in the layout.

@@ -53,7 +53,7 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	static final int MSG_ENTER_FULLSCREEN =1008;
 	static final int MSG_EXIT_FULLSCREEN = 1009;
 	static final int MSG_SHOW_MENU = 1010;
-	private final int MSG_HIDE_MENU = 1011;
+	static final int MSG_HIDE_MENU = 1011;
 	boolean prepared;
 	boolean buffering;
 	boolean playing;
