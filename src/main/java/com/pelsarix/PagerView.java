@@ -367,11 +367,10 @@ public class PagerView extends View {
 	public void draw(Canvas canvas) {
 		if (this.pageCount > 0) {
 			canvas.drawColor(-1);
-			// isFinished returns true while an animation is still running. The inner check snaps
-			// to endValue once the animation has ended on this frame.
-			if (this.scroller.isFinished()) {
+			// The inner check snaps to endValue once the animation has ended on this frame.
+			if (this.scroller.isRunning()) {
 				this.offset += this.scroller.computeValue();
-				if (!this.scroller.isFinished()) {
+				if (!this.scroller.isRunning()) {
 					this.offset = this.scroller.endValue;
 				}
 				invalidate();

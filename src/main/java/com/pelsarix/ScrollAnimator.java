@@ -30,9 +30,9 @@ class ScrollAnimator {
 	}
 
 	/**
-	 * Inverted: returns true while the animation is still running.
+	 * Returns true while the animation is still running.
 	 */
-	public boolean isFinished() {
+	public boolean isRunning() {
 		return !this.finished;
 	}
 

@@ -220,9 +220,8 @@ class ZoomRenderer {
             host.invalidate();
          }
 
-         // Apply the scale step while isFinished() is true and snap when it is false, matching how
-         // the other guards in this class read this animator.
-         if (currentItem.scaleAnimator.isFinished()) {
+         // Apply the scale step while the animator runs and snap once it has ended.
+         if (currentItem.scaleAnimator.isRunning()) {
             float offset = currentItem.scaleAnimator.computeValue();
             currentItem.scale += offset;
             float x = currentItem.fullRect.left;
@@ -231,7 +230,7 @@ class ZoomRenderer {
                   * currentItem.scale;
             currentItem.fullRect.bottom = y + currentItem.baseHeight
                   * currentItem.scale;
-            if (currentItem.scaleAnimator.isFinished() == false) {
+            if (currentItem.scaleAnimator.isRunning() == false) {
                currentItem.scale = currentItem.scaleAnimator.endValue;
 
                x = currentItem.fullRect.left;
@@ -323,7 +322,7 @@ class ZoomRenderer {
       if (currentItem != null) {
          if (currentItem.fullRect != null && currentItem.scale > 1.0f) {
             if (currentItem.moveAnimator.isRunning() == false
-                  && currentItem.scaleAnimator.isFinished() == false
+                  && currentItem.scaleAnimator.isRunning() == false
                   && currentItem.bounceAnimator.isRunning() == false) {
                // Velocity is divided by 50 into a per-step offset; anything at 5 px or less does
                // not start a fling, yet still counts as panned.
@@ -343,7 +342,7 @@ class ZoomRenderer {
    public void restoreBounds() {
       if (currentItem != null && currentItem.fullRect != null) {
          if (currentItem.moveAnimator.isRunning() == false
-               && currentItem.scaleAnimator.isFinished() == false
+               && currentItem.scaleAnimator.isRunning() == false
                && currentItem.bounceAnimator.isRunning() == false) {
             // Zoomed below 1: scale back to 1 while moving to the centred base position, both over
             // 180.
@@ -438,7 +437,7 @@ class ZoomRenderer {
          // Returning true while an animation runs consumes the move, so the pager does not page
          // mid-animation.
          if (currentItem.moveAnimator.isRunning() || 
-               currentItem.scaleAnimator.isFinished() ||
+               currentItem.scaleAnimator.isRunning() ||
                currentItem.bounceAnimator.isRunning()) {
             moved = true;
          } else {
@@ -505,7 +504,7 @@ class ZoomRenderer {
       if (currentItem != null) {
          if (currentItem.fullRect != null) {
             if (currentItem.moveAnimator.isRunning() == false
-                  && currentItem.scaleAnimator.isFinished() == false
+                  && currentItem.scaleAnimator.isRunning() == false
                   && currentItem.bounceAnimator.isRunning() == false) {
                float oldScale = currentItem.scale;
                // factor is additive, and the result is clamped to the range 0.6 to 8.
