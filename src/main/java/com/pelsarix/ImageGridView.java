@@ -180,12 +180,10 @@ public class ImageGridView extends View {
             downX = (int) event.getX();
             downY = (int) event.getY();
 
-            // Despite the names, column holds the row and row holds the column; together they give
-            // a row-major index.
-            int column = (int) downY / cellHeight;
-            int row = (int) downX / cellWidth;
+            int row = (int) downY / cellHeight;
+            int column = (int) downX / cellWidth;
 
-            pressedIndex = column * columnCount + row;
+            pressedIndex = row * columnCount + column;
             // A touch on the empty space after the last image is not claimed.
             if (pressedIndex >= bitmaps.length) {
                 pressedIndex = -1;
