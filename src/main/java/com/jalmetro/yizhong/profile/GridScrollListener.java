@@ -51,7 +51,7 @@ class GridScrollListener implements LoadMoreListener {
         owner.recycleBitmaps();
         owner.imageModel.reset();
         owner.adapter.notifyDataSetChanged();
-        owner.imageModel.loadImages(owner.selectedIndex, owner.imageLoadCallback);
+        owner.imageModel.loadImages(owner.selectedCategoryId, owner.imageLoadCallback);
         return true;
     }
 
@@ -61,7 +61,7 @@ class GridScrollListener implements LoadMoreListener {
         if (!owner.imageModel.hasMore()) {
             return false;
         }
-        owner.imageModel.loadImages(owner.selectedIndex, owner.imageLoadCallback);
+        owner.imageModel.loadImages(owner.selectedCategoryId, owner.imageLoadCallback);
         return true;
     }
 }

@@ -62,10 +62,9 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
     /**
-     * Holds a category id, not a list position; both constructors overwrite it before the first
-     * load.
+     * Both constructors overwrite it before the first load.
      */
-    int selectedIndex = -1;
+    int selectedCategoryId = -1;
 
 
     public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_listener,
@@ -74,7 +73,7 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         activity = p_activity;
         listener = p_listener;
         // Single-category form: firstCategory becomes the category id passed to loadImages.
-        selectedIndex = firstCategory;
+        selectedCategoryId = firstCategory;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
         addView(new HeaderView(activity, p_title, headerClickListener));
@@ -108,8 +107,8 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
         addView(new HeaderView(p_activity, p_title, headerClickListener));
-        // The tab bar is built before the refresh starts so that selectedIndex already holds the
-        // first tab's category id.
+        // The tab bar is built before the refresh starts so that selectedCategoryId already holds
+        // the first tab's category id.
         addView(createTabBar());
         addView(ViewFactory.createTextView(p_activity,
             ViewUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1),
@@ -172,8 +171,7 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         item = (TextView) tabLayout.getChildAt(0);
         item.setTextColor(Color.rgb(170, 0, 1));
         item.setTextSize(21);
-        // selectedIndex takes the category id of the first tab, not the index 0.
-        selectedIndex = ((Category) item.getTag()).categoryId;
+        selectedCategoryId = ((Category) item.getTag()).categoryId;
         return scrollView;
     }
 

@@ -22,7 +22,7 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping the category already selected does nothing.
-        if (owner.selectedIndex == ((Category) v.getTag()).categoryId) {
+        if (owner.selectedCategoryId == ((Category) v.getTag()).categoryId) {
             return;
         }
         int normalColor = Color.rgb(104, 104, 104);
@@ -36,7 +36,7 @@ class TabClickListener implements View.OnClickListener {
                 itemText.setTextSize(21);
                 // The new category id is stored before the refresh starts so that the reload uses
                 // it.
-                owner.selectedIndex = ((Category) itemText.getTag()).categoryId;
+                owner.selectedCategoryId = ((Category) itemText.getTag()).categoryId;
                 // In-flight downloads and loads are cancelled and the bitmaps freed before the
                 // model is reset, so old results cannot land in the new list.
                 owner.imageModel.cancelled = true;
