@@ -54,7 +54,7 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	private View.OnClickListener commentClickListener=new ArticleCommentClickListener(this);
 	
     ListCallback loadCallback=new ArticleLoadCallback(this);
-    ArrayList replies=new ArrayList();
+    ArrayList<String> imageUrls=new ArrayList<String>();
     private String dataDirPath=App.appDir.getAbsolutePath();
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -23,7 +23,7 @@ class OwnerHolder{
 	 */
 	@JavascriptInterface
 	public void add_url( String url){
-		owner.replies.add( url);
+		owner.imageUrls.add( url);
 	}
 	
 	/**
@@ -31,14 +31,14 @@ class OwnerHolder{
 	 */
 	@JavascriptInterface
 	public void on_click( String url){
-		String[] urls = new String[owner.replies.size()];
-		String[] names = new String[owner.replies.size()];
+		String[] urls = new String[owner.imageUrls.size()];
+		String[] names = new String[owner.imageUrls.size()];
 		for( int i = 0; i < urls.length; i++){
-			urls[i] = (String)owner.replies.get( i);
+			urls[i] = owner.imageUrls.get( i);
 			names[i] = urls[i].substring( urls[i].lastIndexOf('/') + 1);
 		}
 		Intent intent = new Intent( owner.activity, Lookpicture.class);
-		intent.putExtra( "index", Math.max( 0, owner.replies.indexOf( url)));
+		intent.putExtra( "index", Math.max( 0, owner.imageUrls.indexOf( url)));
 		intent.putExtra( "names", names);
 		intent.putExtra( "dir", App.pictureDir.getAbsolutePath());
 		intent.putExtra( "urls", urls);

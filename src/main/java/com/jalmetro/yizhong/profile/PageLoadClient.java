@@ -25,10 +25,10 @@ class PageLoadClient extends WebViewClient{
 	}
 	
 	/**
-	 * Clears replies on every page start, so a reload begins with an empty reply list.
+	 * Clears imageUrls on every page start, so a reload begins with an empty image list.
 	 */
 	public void onPageStarted (WebView view, String url, Bitmap favicon){
 		super.onPageStarted( view, url , favicon);
-		owner.replies.clear();
+		owner.imageUrls.clear();
 	}
 }
