@@ -81,7 +81,7 @@ public class ActivitySelectImage extends Activity
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setBackgroundColor(Color.WHITE);
 		rootLayout.addView(mainLayout);
-		HeaderView header = new HeaderView(context, "发动态", publishClick);
+		HeaderView header = new HeaderView(context, "发动态", closeClick);
 		mainLayout.addView(header);
 		doneText =
 			ViewFactory.createLabel(
@@ -447,7 +447,7 @@ public class ActivitySelectImage extends Activity
 
 	private View.OnClickListener sourceTypeClick = new TabToggleClickListener(this);
 
-	private View.OnClickListener publishClick = new BackClickListener(this);
+	private View.OnClickListener closeClick = new BackClickListener(this);
 
 	/**
 	 * 对相册数据按修改时间排序
