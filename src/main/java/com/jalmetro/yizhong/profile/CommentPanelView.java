@@ -32,14 +32,11 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 	SlidingViewFlipper player;
 	ImageCommentManager commentData = new ImageCommentManager();
 	PagerView videoView;
-	/**
-	 * Names are crossed: this close listener is wired to the header's back action.
-	 */
-	private View.OnClickListener replyClickListener = new ToggleTopicClickListener(this);
+	private View.OnClickListener backClickListener = new ToggleTopicClickListener(this);
 	/**
 	 * Opens the mode 2 comment page for the selected image.
 	 */
-	private View.OnClickListener chooseTopicClickListener = new ReplyClickListener4(this);
+	private View.OnClickListener commentsClickListener = new ReplyClickListener4(this);
 	HeaderView topicView;
 	Dialog loadingDialog;
 	int selectedIndex;
@@ -48,8 +45,8 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 	private ItemListener playerListener = new PlayerEventListener(this);
 	LinearLayout bottomBar;
 	private Button replyBtn;
-	private View.OnClickListener shareClickListener = new ShareClickListener(this);
-	private View.OnClickListener closeClickListener = new ShareImageClick(this);
+	private View.OnClickListener writeReplyClickListener = new ShareClickListener(this);
+	private View.OnClickListener shareClickListener = new ShareImageClick(this);
 	private Button shareButton;
 	Runnable hideRunnable = new ImageListBuilder(this);
 	
@@ -68,12 +65,12 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 		commentData.items.addAll(items);
 		selectedIndex = selectedIndex2;
 		
-		topicView = new HeaderView(activity, null, replyClickListener);
+		topicView = new HeaderView(activity, null, backClickListener);
 		addView(topicView);
 		
 		// selectedIndex2 must be a valid index into items, or the reply label throws.
 		replyButton = ViewFactory.createTextButton(activity, ViewUtils.createFrameParamsWithMargins(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, ViewUtils.dpToPx(10), 0), "跟贴 " + ((ImageItem) items.get(selectedIndex2)).replyCount, 0xffffffff, 15,
-				R.drawable.reply_red, chooseTopicClickListener);
+				R.drawable.reply_red, commentsClickListener);
 		topicView.addView(replyButton);
 		
 		videoView = new PagerView(activity, 10006);
@@ -90,10 +87,10 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 		bottomBar.setBackgroundColor(0xfffefefe);
 		addView(bottomBar);
 		
-		replyBtn = ViewFactory.createIconButton(activity, ViewUtils.createWeightedLinearParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1), R.drawable.btn_bottom_reply, shareClickListener);
+		replyBtn = ViewFactory.createIconButton(activity, ViewUtils.createWeightedLinearParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1), R.drawable.btn_bottom_reply, writeReplyClickListener);
 		bottomBar.addView(replyBtn);
 		
-		shareButton = ViewFactory.createIconButton(activity, ViewUtils.createWeightedLinearParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1), R.drawable.btn_bottom_share, closeClickListener);
+		shareButton = ViewFactory.createIconButton(activity, ViewUtils.createWeightedLinearParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1), R.drawable.btn_bottom_share, shareClickListener);
 		bottomBar.addView(shareButton);
 		
 		// Not cancelable, so the user cannot dismiss it while waiting.
@@ -133,7 +130,7 @@ public class CommentPanelView extends LinearLayout implements FlipPage
 			fullScreen = false;
 		}
 		else
-			replyClickListener.onClick(null);
+			backClickListener.onClick(null);
 	}
 	
 	@Override
