@@ -39,10 +39,10 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	
     ArticleLoader replyLoader=new ArticleLoader();
 	
-	View.OnClickListener replyClickListener=new ArticleCloseClickListener(this);
+	View.OnClickListener closeClickListener=new ArticleCloseClickListener(this);
 	
-    private Button followButton;
-    private View.OnClickListener followClickListener=new ArticleReplyClickListener(this);
+    private Button replyCountButton;
+    private View.OnClickListener replyClickListener=new ArticleReplyClickListener(this);
     
 	private View.OnClickListener favClickListener=new ArticleFavClickListener(this);
 	
@@ -68,13 +68,13 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	    
 	    this.article=article;
 	    
-	    HeaderView header=new HeaderView(this.activity,null,replyClickListener);
+	    HeaderView header=new HeaderView(this.activity,null,closeClickListener);
 	    this.addView(header);
 	    
-	    followButton=ViewFactory.createTextButton(this.activity,ViewUtils.createFrameParamsWithMargins(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, Gravity.RIGHT|Gravity.CENTER_VERTICAL,0,0,ViewUtils.dpToPx(10),0),
-	    		"", Color.WHITE,15,R.drawable.reply_red,followClickListener);
-	    followButton.setText("跟贴 "+article.replyCount);
-	    header.addView(followButton);
+	    replyCountButton=ViewFactory.createTextButton(this.activity,ViewUtils.createFrameParamsWithMargins(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, Gravity.RIGHT|Gravity.CENTER_VERTICAL,0,0,ViewUtils.dpToPx(10),0),
+	    		"", Color.WHITE,15,R.drawable.reply_red,replyClickListener);
+	    replyCountButton.setText("跟贴 "+article.replyCount);
+	    header.addView(replyCountButton);
 	    
 	    //文章内容.
         webView=new WebView(this.activity);
@@ -124,7 +124,7 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	@Override
 	public void resume()
 	{
-		followButton.setText("跟贴 "+article.replyCount);
+		replyCountButton.setText("跟贴 "+article.replyCount);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class ArticleDetailView extends LinearLayout implements FlipPage
 	@Override
 	public void onBackPressed()
 	{
-		this.replyClickListener.onClick(null);
+		this.closeClickListener.onClick(null);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class ArticleLoadFailTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.owner.replyClickListener.onClick(null);
+		owner.owner.closeClickListener.onClick(null);
 	}
 }
