@@ -48,7 +48,7 @@ public class CommentView extends LinearLayout implements FlipPage {
      * again rather than keep a reference.
      */
     TweetCommentManager comments = new TweetCommentManager();
-    private OnClickListener itemClickListener = new BackClickListener(this);
+    private OnClickListener backClickListener = new BackClickListener(this);
     OnLinkListener emptyListener = new NoopListener(this);
     /**
      * The row the open menu acts on; it is set before either menu is shown.
@@ -71,7 +71,7 @@ public class CommentView extends LinearLayout implements FlipPage {
         setLayoutParams(ViewUtils.matchParentParams());
         setOrientation(VERTICAL);
         setBackgroundColor(0xfff0eff5);
-        HeaderView header = new HeaderView(this.activity, null, itemClickListener);
+        HeaderView header = new HeaderView(this.activity, null, backClickListener);
         addView(header);
         tabs = new ToggleSwitchView2(this.activity, "我收到的", "我发出的");
         tabs.setLayoutParams(ViewUtils.createFrameParamsWithMargins(-2, -1, Gravity.CENTER,
@@ -171,7 +171,7 @@ public class CommentView extends LinearLayout implements FlipPage {
 
     @Override
     public void onBackPressed() {
-        itemClickListener.onClick(null);
+        backClickListener.onClick(null);
     }
 
     @Override
