@@ -25,6 +25,6 @@ class BackClickListener3 implements View.OnClickListener{
 				}
 			}
 		}
-		profile.chatService.popPage(profile);
+		profile.flipper.popPage(profile);
 	}
 }

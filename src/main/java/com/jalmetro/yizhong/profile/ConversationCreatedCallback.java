@@ -27,7 +27,7 @@ class ConversationCreatedCallback extends AVIMConversationCreatedCallback{
 	public void done(AVIMConversation conversation,
 			AVException e) {
 		// The dismiss is posted because this callback may run off the UI thread.
-		owner.owner.chatService.handler.post(new DismissChatDialogTask(this));
+		owner.owner.flipper.handler.post(new DismissChatDialogTask(this));
 		if (e != null) {
 			Toast.makeText(owner.owner.activity, e.getMessage(),
 					Toast.LENGTH_LONG).show();

@@ -17,11 +17,11 @@ class FollowResultCallback implements ListCallback{
 	@Override
 	public void onError(int code, String message) {
 		ViewUtils.log("add follow error:"+code+" "+message);
-		owner.owner.chatService.handler.post(new ShowFollowButtonTask(this));
+		owner.owner.flipper.handler.post(new ShowFollowButtonTask(this));
 	}
 	
 	public boolean onFollowed(Integer state){
-		owner.owner.chatService.handler.post(new UpdateFollowTask(this, state));
+		owner.owner.flipper.handler.post(new UpdateFollowTask(this, state));
 		return false;
 	}
 

@@ -30,12 +30,12 @@ class ImageLoadListener3 implements ImageCallback{
 			// work thumbnails 40dp.
 			Bitmap bm=host.imageLoader.decodeCachedFile(host.userHolder.currentUser.profileImagePath, ViewUtils.dpToPx(200), ViewUtils.dpToPx(200));
 			if(bm!=null){
-				host.chatService.handler.post(new SetBitmapTask(this,bm));
+				host.flipper.handler.post(new SetBitmapTask(this,bm));
 			}
 		}else if(tag==host.userHolder.currentUser.avatarFileName){
 			host.avatarBitmap=host.imageLoader.decodeCachedFile(host.userHolder.currentUser.avatarPath, ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
 			if(host.avatarBitmap!=null){
-				host.chatService.handler.post(new SetThumbTask(this));
+				host.flipper.handler.post(new SetThumbTask(this));
 			}
 		}
 		// The works check runs even after a background or avatar match, so one tag can update
@@ -54,7 +54,7 @@ class ImageLoadListener3 implements ImageCallback{
 						ArticleImage img2=(ArticleImage)host.works.get(j);
 						bitmaps[j]=img2.bitmap;
 					}
-					host.chatService.handler.post(new SetBitmapsTask(this,bitmaps));
+					host.flipper.handler.post(new SetBitmapsTask(this,bitmaps));
 					break;
 				}
 			}

@@ -17,7 +17,7 @@ class UserLoadCallback implements ListCallback{
 	@Override
 	public void onError(int code, String message) {
 		// On failure the dialog is dismissed and the page is closed on the UI thread.
-		owner.chatService.handler.post(new DismissLoadErrorTask(this));
+		owner.flipper.handler.post(new DismissLoadErrorTask(this));
 		ToastUtils.showToast(owner.activity, "加载失败", 0);
 	}
 
@@ -30,7 +30,7 @@ class UserLoadCallback implements ListCallback{
 				//开始去后台取用户上传作品
 				owner.userHolder.getTopics(owner.userId,owner.worksLoadCallback);
 				// The page is built on the handler only after the works request has been issued.
-				owner.chatService.handler.post(new RefreshProfileTask(this));
+				owner.flipper.handler.post(new RefreshProfileTask(this));
 		return false;
 	}
 

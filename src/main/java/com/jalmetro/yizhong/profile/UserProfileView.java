@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class UserProfileView extends LinearLayout implements FlipPage{
 	ActivityMain activity;
-	SlidingViewFlipper chatService;
+	SlidingViewFlipper flipper;
 	AccountManager userHolder=new AccountManager();
 	int userId;
 	/**
@@ -86,10 +86,10 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	 * Used by showProfile. The 500 ms delayed task starts the load while the loading dialog is
 	 * shown.
 	 */
-	private UserProfileView(ActivityMain activity,SlidingViewFlipper chatService,int userId){
+	private UserProfileView(ActivityMain activity,SlidingViewFlipper flipper,int userId){
 		super(activity);
 		this.activity=activity;
-		this.chatService=chatService;
+		this.flipper=flipper;
 		this.userId=userId;
 		ownsOpenId=true;
 		this.setLayoutParams(ViewUtils.matchParentParams());
@@ -98,17 +98,17 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 		this.loadingDialog=ViewUtils.createDialog(ViewUtils.createRoundLabel(activity,"正在加载..."));
 		this.chatLoadingView=ViewUtils.createRoundLabel(activity,"正在创建聊天...");
 		this.loadingDialog.show();
-		this.chatService.handler.postDelayed(new ReloadPostTask2(this),500);
+		this.flipper.handler.postDelayed(new ReloadPostTask2(this),500);
 	}
 	/**
 	 * Used by showProfileWithUser. It records an analytics event and keeps the listener, which is
 	 * told on back whether the follow relation changed.
 	 */
-	private UserProfileView(ActivityMain activity, SlidingViewFlipper chatService, int userId,ActionCallback listener) {
+	private UserProfileView(ActivityMain activity, SlidingViewFlipper flipper, int userId,ActionCallback listener) {
 		super(activity);
 		AnalyticsHelper.recordEvent(activity,"new_点击_随艺_用户主页");
 		this.activity=activity;
-		this.chatService=chatService;
+		this.flipper=flipper;
 		this.userId=userId;
 		this.listener=listener;
 		this.setLayoutParams(ViewUtils.matchParentParams());
@@ -117,7 +117,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 		this.loadingDialog=ViewUtils.createDialog(ViewUtils.createRoundLabel(activity,"正在加载..."));
 		this.chatLoadingView=ViewUtils.createRoundLabel(activity,"正在创建聊天...");
 		this.loadingDialog.show();
-		this.chatService.handler.postDelayed(new ReloadDelayTask(this),500);
+		this.flipper.handler.postDelayed(new ReloadDelayTask(this),500);
 	}
 	OnClickListener backClickListener=new BackClickListener3(this);
 	ListCallback userLoadCallback=new UserLoadCallback(this);
@@ -126,7 +126,7 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 	 * Opens a profile page unless one for this userId is already listed in openUserIds. The id is
 	 * added before the page is created, so a repeat call returns at once.
 	 */
-	public static void showProfile(ActivityMain activity, SlidingViewFlipper chatService, int userId) {
+	public static void showProfile(ActivityMain activity, SlidingViewFlipper flipper, int userId) {
 		
 		//如果当前页已经在序列中了，则不再重复添加
 		for(int i=0;i<openUserIds.size();i++){
@@ -136,15 +136,15 @@ public class UserProfileView extends LinearLayout implements FlipPage{
 			}
 		}
 		openUserIds.add(userId);
-		UserProfileView blogView=new UserProfileView(activity,chatService,userId);
-		chatService.addPage(blogView);
+		UserProfileView blogView=new UserProfileView(activity,flipper,userId);
+		flipper.addPage(blogView);
 	}	
 	
 	//传入回调对象，在用户主页返回时通知关注状态是否改变
-	public static void showProfileWithUser(ActivityMain activity, SlidingViewFlipper chatService, int userId,ActionCallback listener) {
+	public static void showProfileWithUser(ActivityMain activity, SlidingViewFlipper flipper, int userId,ActionCallback listener) {
 		
-		UserProfileView blogView=new UserProfileView(activity,chatService,userId,listener);
-		chatService.addPage(blogView);
+		UserProfileView blogView=new UserProfileView(activity,flipper,userId,listener);
+		flipper.addPage(blogView);
 	}   
 	/**
 	 * Builds the whole page. Views are placed in a RelativeLayout chained by the fixed ids

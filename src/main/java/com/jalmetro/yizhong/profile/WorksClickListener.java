@@ -15,7 +15,7 @@ class WorksClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(owner.userHolder.currentUser!=null){
-			WeiboCommentView.show(owner.activity,owner.chatService,owner.userHolder.currentUser);
+			WeiboCommentView.show(owner.activity,owner.flipper,owner.userHolder.currentUser);
 		}
 	}
 }

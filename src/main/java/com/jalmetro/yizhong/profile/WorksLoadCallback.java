@@ -29,7 +29,7 @@ class WorksLoadCallback implements ListCallback{
 		owner.works=list;
 		// A null list would throw here.
 		ViewUtils.log("获取个人作品数目:"+owner.works.size());
-		owner.chatService.handler.post(new LoadWorkImagesTask(this));
+		owner.flipper.handler.post(new LoadWorkImagesTask(this));
 		return false;
 	}
 }
