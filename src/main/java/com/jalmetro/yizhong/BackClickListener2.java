@@ -20,7 +20,7 @@ class BackClickListener2 implements View.OnClickListener
     {
         if (view.header.backButton.getVisibility() == View.VISIBLE)
         {
-            view.listener.popPage(view);
+            view.flipper.popPage(view);
         }
     }
 

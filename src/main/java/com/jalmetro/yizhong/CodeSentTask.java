@@ -21,12 +21,12 @@ class CodeSentTask implements Runnable
     public void run()
     {
         ForgotPasswordView page = parent.view;
-        if (page.listener.getCurrentView() != page)
+        if (page.flipper.getCurrentView() != page)
         {
             return;
         }
         page.nextButton.setVisibility(View.VISIBLE);
         page.header.backButton.setVisibility(View.VISIBLE);
-        page.listener.addPage(new RecoverCodeView(page.activity, page.context, page.listener, page.phone));
+        page.flipper.addPage(new RecoverCodeView(page.activity, page.context, page.flipper, page.phone));
     }
 }

@@ -24,7 +24,7 @@ import cn.smssdk.SMSSDK;
 class ForgotPasswordView extends LinearLayout implements FlipPage {
     Context context;
     com.app.widget.HeaderView header;
-    com.pelsarix.SlidingViewFlipper listener;
+    com.pelsarix.SlidingViewFlipper flipper;
     TextView nextButton;
     String phone;
     EditText phoneInput;
@@ -40,7 +40,7 @@ class ForgotPasswordView extends LinearLayout implements FlipPage {
         super(context);
         activity = activityLogin;
         this.context = context;
-        this.listener = flipper;
+        this.flipper = flipper;
         setLayoutParams(ViewUtils.matchParentParams());
         // 1 means vertical.
         setOrientation(1);
@@ -85,7 +85,7 @@ class ForgotPasswordView extends LinearLayout implements FlipPage {
 
     @Override
     public void onLeave() {
-        listener.detachPage(this);
+        flipper.detachPage(this);
     }
 
     @Override

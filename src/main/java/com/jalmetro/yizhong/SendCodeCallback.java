@@ -33,10 +33,10 @@ class SendCodeCallback implements IntCallback
         } else if (result == 1)
         {
             // Posted, because this callback may arrive off the UI thread.
-            this.parent.view.listener.handler.post(new UserNotExistTask(this, view));
+            this.parent.view.flipper.handler.post(new UserNotExistTask(this, view));
         } else
         {
-            this.parent.view.listener.handler.post(new NetworkErrorTask(this, view));
+            this.parent.view.flipper.handler.post(new NetworkErrorTask(this, view));
         }
     }
 

@@ -34,7 +34,7 @@ class SmsEventHandler extends EventHandler
             {
                 // 2: verification code requested
                 ViewUtils.log("获取验证码成功");
-                view.listener.handler.post(new CodeSentTask(this));
+                view.flipper.handler.post(new CodeSentTask(this));
             } else if (event == 1)
             {
                 //返回支持发送验证码的国家列表
@@ -43,7 +43,7 @@ class SmsEventHandler extends EventHandler
 
         } else
         {
-            view.listener.handler.post(new SmsErrorTask(this, data));
+            view.flipper.handler.post(new SmsErrorTask(this, data));
         }
     }
 

@@ -18,7 +18,7 @@ class BackClickListener2 implements View.OnClickListener {
 
 		// Cancelled before popping, so no more pages are requested.
 		owner.fanList.cancelled = true;
-		owner.listener.popPage( owner);
+		owner.flipper.popPage( owner);
 	}
 
 }

@@ -32,7 +32,7 @@ class BitmapLoadListener implements ImageCallback {
                 // posted.
                 item.thumbnailBitmap = owner.bitmapCache.decodeCachedFile(item.thumbnailPath,
                     ViewUtils.dpToPx(30), ViewUtils.dpToPx(30));
-                owner.listener.handler.post(new ApplyBitmapRunnable(this, tag, fileName));
+                owner.flipper.handler.post(new ApplyBitmapRunnable(this, tag, fileName));
                 break;
             }
         }

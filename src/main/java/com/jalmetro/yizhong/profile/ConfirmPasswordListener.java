@@ -21,7 +21,7 @@ class ConfirmPasswordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.listener.popPage( owner);
+		owner.flipper.popPage( owner);
 		ViewUtils.hideKeyboard( owner.activity, owner.oldInput);
 		
 	}

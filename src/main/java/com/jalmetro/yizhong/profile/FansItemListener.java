@@ -15,7 +15,7 @@ class FansItemListener implements FollowItemListener {
     @Override
     public void onItemSelect(UserBrief item) {
         this.page.currentFan = item;
-        UserProfileView.showProfile(this.page.activity, this.page.listener, item.userId);
+        UserProfileView.showProfile(this.page.activity, this.page.flipper, item.userId);
     }
 
     @Override

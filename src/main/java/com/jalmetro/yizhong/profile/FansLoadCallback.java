@@ -21,7 +21,7 @@ class FansLoadCallback implements ListCallback {
 	public void onError(int errCode, String errMsg) {
 
 		// The loading indicator is stopped on the handler even on failure.
-		owner.listener.handler.post(new StopLoadingRunnable( this));
+		owner.flipper.handler.post(new StopLoadingRunnable( this));
 		ViewUtils.log( "load fans error:" + errCode + " -- " + errMsg);
 	}
 
@@ -34,7 +34,7 @@ class FansLoadCallback implements ListCallback {
 	
 	public boolean onLoaded(ArrayList items) {
 		
-		owner.listener.handler.post(new LoadedListUpdater( this, items));
+		owner.flipper.handler.post(new LoadedListUpdater( this, items));
 		// Always reports the data as accepted.
 		return true;
 	}

@@ -34,7 +34,7 @@ public class FansView extends LinearLayout implements FlipPage {
 	
 	ActivityMain activity;
 	
-	SlidingViewFlipper listener;
+	SlidingViewFlipper flipper;
 	
 	private OnClickListener  backClick  = new BackClickListener2( this);
 	
@@ -58,12 +58,12 @@ public class FansView extends LinearLayout implements FlipPage {
 	
 	
 	
-	public FansView( ActivityMain activity, SlidingViewFlipper listener) {
+	public FansView( ActivityMain activity, SlidingViewFlipper flipper) {
 		
 		super(activity);
 		
 		this.activity = activity;
-		this.listener = listener;
+		this.flipper = flipper;
 		
 		this.setLayoutParams( ViewUtils.matchParentParams());
 		this.setOrientation( LinearLayout.VERTICAL);

@@ -33,7 +33,7 @@ class FollowAvatarLoadListener implements ImageCallback {
                 user.avatar = this.page.bitmapPool.createCircleBitmap(new File(App.thumbDir, user.avatarName).getAbsolutePath(), ViewUtils.dpToPx(40.0f));
                 // The bitmap is built on the callback thread; only the view update is posted to
                 // the handler.
-                this.page.listener.handler.post(new FollowImageLoadedRunnable(this, tag1, url));
+                this.page.flipper.handler.post(new FollowImageLoadedRunnable(this, tag1, url));
                 return;
             }
         }

@@ -18,7 +18,7 @@ class FollowCallback implements ListCallback {
     }
 
     public boolean onFollowResult(Integer result) {
-        this.itemListener.page.listener.handler.post(new FollowStateUpdater(this, result, this.view));
+        this.itemListener.page.flipper.handler.post(new FollowStateUpdater(this, result, this.view));
         // Posts the new relation code to the UI thread instead of touching the view here.
         return false;
     }
@@ -33,6 +33,6 @@ class FollowCallback implements ListCallback {
         // The toast is shown from this callback; only the dialog dismissal is posted to the
         // handler.
         ToastUtils.showToast(this.itemListener.page.activity, "操作失败", 0);
-        this.itemListener.page.listener.handler.post(new DismissDialogRunnable(this));
+        this.itemListener.page.flipper.handler.post(new DismissDialogRunnable(this));
     }
 }

@@ -17,7 +17,7 @@ class GridItemClick implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
-        owner.listener.addPage(new CommentPanelView(owner.activity, owner.listener,
+        owner.flipper.addPage(new CommentPanelView(owner.activity, owner.flipper,
             owner.imageModel.items, pos));
     }
 }

@@ -31,7 +31,7 @@ class ImageListCallback implements ListCallback {
     public boolean onImagesLoaded(ArrayList imageList) {
         // The list is handed to the handler so items and the adapter change on the handler's
         // thread.
-        owner.listener.handler.post(new AddImagesRunnable(this, imageList));
+        owner.flipper.handler.post(new AddImagesRunnable(this, imageList));
         return true;
     }
 }

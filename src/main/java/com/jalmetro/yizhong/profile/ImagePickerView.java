@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ImagePickerView extends LinearLayout implements FlipPage {
 
     ActivityMain activity;
-    SlidingViewFlipper listener;
+    SlidingViewFlipper flipper;
     PullRefreshGridView gridView;
     GridAdapter adapter;
 
@@ -67,11 +67,11 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
     int selectedCategoryId = -1;
 
 
-    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_listener,
+    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_flipper,
         String p_title, int firstCategory) {
         super(p_activity);
         activity = p_activity;
-        listener = p_listener;
+        flipper = p_flipper;
         // Single-category form: firstCategory becomes the category id passed to loadImages.
         selectedCategoryId = firstCategory;
         setOrientation(LinearLayout.VERTICAL);
@@ -98,11 +98,11 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         gridView.startRefresh();
     }
 
-    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_listener, String p_title,
+    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_flipper, String p_title,
         ArrayList p_tabs) {
         super(p_activity);
         activity = p_activity;
-        listener = p_listener;
+        flipper = p_flipper;
         tabs = p_tabs;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);

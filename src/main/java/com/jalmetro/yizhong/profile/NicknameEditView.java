@@ -25,7 +25,7 @@ public abstract class NicknameEditView extends LinearLayout implements FlipPage 
 
 	
 	
-	SlidingViewFlipper listener;
+	SlidingViewFlipper flipper;
 	
 	ActivityMain activity;
 	
@@ -50,12 +50,12 @@ public abstract class NicknameEditView extends LinearLayout implements FlipPage 
 	private TextWatcher  inputWatcher = new NicknameTextWatcher( this);
 		
 	
-	public NicknameEditView( ActivityMain activity, SlidingViewFlipper listener, String title,
+	public NicknameEditView( ActivityMain activity, SlidingViewFlipper flipper, String title,
 			String nickname) {
 		super(activity);
 		
 		this.activity = activity;
-		this.listener = listener;
+		this.flipper = flipper;
 		
 		this.setLayoutParams( ViewUtils.matchParentParams());
 		this.setOrientation( LinearLayout.VERTICAL);

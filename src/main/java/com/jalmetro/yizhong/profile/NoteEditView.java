@@ -28,7 +28,7 @@ public abstract class NoteEditView extends LinearLayout implements FlipPage {
 	
 	ActivityMain activity;
 	
-	SlidingViewFlipper listener;
+	SlidingViewFlipper flipper;
 	
 	TextView countView;
 	
@@ -58,13 +58,13 @@ public abstract class NoteEditView extends LinearLayout implements FlipPage {
 		public abstract void submit( FlipPage caller, String note);
 		
 		
-		  public NoteEditView( ActivityMain activity, SlidingViewFlipper listener, String title,
+		  public NoteEditView( ActivityMain activity, SlidingViewFlipper flipper, String title,
 					String note, int max) {
 			 
 			 super( activity);
 			 
 			 this.activity = activity;
-			 this.listener = listener;
+			 this.flipper = flipper;
 			 
 			 
 			 this.setLayoutParams( ViewUtils.matchParentParams());

@@ -41,7 +41,7 @@ public abstract class PasswordEditView extends LinearLayout implements FlipPage 
 	EditText confirmInput;
 	
 	
-	SlidingViewFlipper listener;
+	SlidingViewFlipper flipper;
 	
 	ActivityMain activity;
 	
@@ -72,12 +72,12 @@ public abstract class PasswordEditView extends LinearLayout implements FlipPage 
 	private OnClickListener doneClick = new SubmitPasswordListener(this);
 	
   
-  public PasswordEditView( ActivityMain activity, SlidingViewFlipper listener, String title) {
+  public PasswordEditView( ActivityMain activity, SlidingViewFlipper flipper, String title) {
 	  
 	  super( activity);
 	  
 	  this.activity = activity;
-	  this.listener = listener;
+	  this.flipper = flipper;
 	  
 	  this.setLayoutParams( ViewUtils.matchParentParams());
 	  this.setOrientation( LinearLayout.VERTICAL);

@@ -18,6 +18,6 @@ class RetryClick implements View.OnClickListener {
     public void onClick(View v) {
         // The cancelled flag makes pending thumbnail callbacks and scroll loads stop.
         owner.imageModel.cancelled = true;
-        owner.listener.popPage(owner);
+        owner.flipper.popPage(owner);
     }
 }
