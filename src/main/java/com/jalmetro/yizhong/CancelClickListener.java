@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (view.submitBar.backButton.getVisibility() == View.VISIBLE) {
-			view.callback.popPage(view);
+			view.flipper.popPage(view);
 		}
 	}
 }

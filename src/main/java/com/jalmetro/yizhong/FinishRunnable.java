@@ -9,7 +9,7 @@ class FinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.resetCallback.submitListener.view.callback
+		this.resetCallback.submitListener.view.flipper
 				.popPage(this.resetCallback.submitListener.view);
 	}
 }

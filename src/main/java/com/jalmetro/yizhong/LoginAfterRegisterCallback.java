@@ -21,7 +21,7 @@ class LoginAfterRegisterCallback implements ListCallback {
         } else {
             ToastUtils.showToast(owner.owner.owner.context, "登录失败,请重试", 0);
         }
-        this.owner.owner.owner.callback.handler
+        this.owner.owner.owner.flipper.handler
                 .post(new FinishCancelRunnable(this));
     }
 
@@ -37,7 +37,7 @@ class LoginAfterRegisterCallback implements ListCallback {
                 new ChatUser(App.apiClient.currentUser.username, App.apiClient.currentUser.nickname,
                         App.apiClient.currentUser.avatarUrl));
         App.netStore.openSession(owner.owner.owner.context, App.apiClient.currentUser.username);
-        this.owner.owner.owner.callback.handler.post(new FinishOkRunnable(this));
+        this.owner.owner.owner.flipper.handler.post(new FinishOkRunnable(this));
         return false;
     }
 

@@ -15,6 +15,6 @@ class NextStepRunnable implements Runnable {
 		RegisterVerifyCodeView page = owner.owner;
 		page.phoneCard.backButton.setVisibility(View.VISIBLE);
 		page.nextButton.setVisibility(View.VISIBLE);
-		page.callback.addPage(new RegisterPasswordView(page.owner, page.context, page.callback, page.phone));
+		page.flipper.addPage(new RegisterPasswordView(page.owner, page.context, page.flipper, page.phone));
 	}
 }

@@ -26,7 +26,7 @@ class PasswordRegisterCallback implements ActionCallback {
         } else {
             ToastUtils.showToast(owner.owner.context, "注册异常,请重试", 0);
         }
-        this.owner.owner.callback.handler
+        this.owner.owner.flipper.handler
                 .post(new ShowRegisterErrorRunnable(this));
     }
     

@@ -11,7 +11,7 @@ class PhoneCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.phoneCard.backButton.getVisibility() == View.VISIBLE) {
-            owner.callback.popPage(owner);
+            owner.flipper.popPage(owner);
         }
     }
 }

@@ -23,7 +23,7 @@ class RegisterPasswordView extends LinearLayout implements FlipPage {
     Drawable unselectedIcon;
     final ActivityLogin owner;
     Context context;
-    SlidingViewFlipper callback;
+    SlidingViewFlipper flipper;
     HeaderView phoneCard;
     TextView submitButton;
     LinearLayout studentTab;
@@ -78,7 +78,7 @@ class RegisterPasswordView extends LinearLayout implements FlipPage {
         submitListener = new SubmitPasswordClickListener(this);
         this.owner = owner;
         this.context = context;
-        this.callback = pageView;
+        this.flipper = pageView;
         this.phone = phone;
         setLayoutParams(ViewUtils.matchParentParams());
         setOrientation(1);

@@ -21,7 +21,7 @@ class RegisterVerifyCodeView extends LinearLayout
             FlipPage {
     final ActivityLogin owner;
     Context context;
-    SlidingViewFlipper callback;
+    SlidingViewFlipper flipper;
     HeaderView phoneCard;
     TextView nextButton;
     EditText codeInput;
@@ -36,7 +36,7 @@ class RegisterVerifyCodeView extends LinearLayout
 
     @Override
     public void onLeave() {
-        this.callback.detachPage(this);
+        this.flipper.detachPage(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ class RegisterVerifyCodeView extends LinearLayout
         this.countdownHandler = new CountdownHandler2(this);
         this.owner = owner;
         this.context = context;
-        this.callback = pageView;
+        this.flipper = pageView;
         this.phone = phone;
         setLayoutParams(ViewUtils.matchParentParams());
         setOrientation(1);

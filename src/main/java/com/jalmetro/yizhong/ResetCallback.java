@@ -13,12 +13,12 @@ class ResetCallback implements ActionCallback {
 	@Override
 	public void onSuccess() {
 		ToastUtils.showToast(submitListener.view.context, "重置密码成功", 0);
-		submitListener.view.callback.handler.post(new FinishRunnable(this));
+		submitListener.view.flipper.handler.post(new FinishRunnable(this));
 	}
 
 	@Override
 	public void onError(int code, String message) {
-		submitListener.view.callback.handler.post(new ShowViewsRunnable(this));
+		submitListener.view.flipper.handler.post(new ShowViewsRunnable(this));
 		if (code == -1) {
 			ToastUtils.showToast(submitListener.view.context, "网络异常,请重试", 0);
 		} else {

@@ -30,7 +30,7 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 			this);
 
 	HeaderView submitBar;
-	SlidingViewFlipper callback;
+	SlidingViewFlipper flipper;
 	ImageView clearNewButton, clearConfirmButton;
 	EditText newPasswordInput, confirmPasswordInput;
 	TextView submitText;
@@ -38,12 +38,12 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 	String account;
 
 	public ResetPasswordView(ActivityLogin activityLogin, Context context,
-			SlidingViewFlipper callback, String account) {
+			SlidingViewFlipper flipper, String account) {
 		super(context);
 
 		this.loginActivity = activityLogin;
 		this.context = context;
-		this.callback = callback;
+		this.flipper = flipper;
 		this.account = account;
 
 		setLayoutParams(ViewUtils.matchParentParams());
@@ -161,7 +161,7 @@ class ResetPasswordView extends LinearLayout implements FlipPage {
 
 	@Override
 	public void onLeave() {
-		this.callback.detachPage(this);
+		this.flipper.detachPage(this);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class VerifyCodeSmsEventHandler extends EventHandler {
 
             if (type == 3) {
                 ViewUtils.log("提交验证码成功2");
-                owner.callback.post(new NextStepRunnable(this));
+                owner.flipper.post(new NextStepRunnable(this));
             } else if (type == 2) {
                 ViewUtils.log("获取重发验证码成功2");
 
@@ -25,7 +25,7 @@ class VerifyCodeSmsEventHandler extends EventHandler {
 
             }
         } else {
-            owner.callback.handler.post(new InvalidCodeRunnable(this));
+            owner.flipper.handler.post(new InvalidCodeRunnable(this));
             return;
         }
     }

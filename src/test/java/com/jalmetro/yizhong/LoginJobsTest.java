@@ -140,7 +140,7 @@ public class LoginJobsTest {
 		page.nextButton.performClick();
 		Jobs.waitFor("the invalid-code message", () -> "无效验证码".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, page.nextButton.getVisibility());
-		assertTrue(page.callback.getCurrentView() == page);
+		assertTrue(page.flipper.getCurrentView() == page);
 		launch.top().onBackPressed();
 		page(first.switcher, RegisterPhoneView.class);
 	}

@@ -25,7 +25,7 @@ class AreaUpdateListener implements ListCallback
 				owner.owner.owner.activity,
 				"\u4FEE\u6539\u7701\u5E02\u5931\u8D25",
 				0);
-		owner.owner.owner.callback.handler.post(new DismissAreaTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissAreaTask(this));
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class AreaUpdateListener implements ListCallback
 	{
 		App.apiClient.currentUser.province = province;
 		App.apiClient.currentUser.city = city;
-		owner.owner.owner.callback.handler.post(new SetAreaTextTask(this));
+		owner.owner.owner.flipper.handler.post(new SetAreaTextTask(this));
 		return false;
 	}
 }

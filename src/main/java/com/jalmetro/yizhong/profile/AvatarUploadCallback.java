@@ -24,7 +24,7 @@ class AvatarUploadCallback implements ListCallback {
 	 */
 	public void onError(int errCode, String errMsg) {
 		ToastUtils.showToast(owner.activity, "上传信息失败", Toast.LENGTH_SHORT);
-		owner.callback.handler.post(new AvatarUploadFailureRunnable(this));
+		owner.flipper.handler.post(new AvatarUploadFailureRunnable(this));
 	}
 
 	/**

@@ -52,7 +52,7 @@ class AvatarUrlCallback implements ListCallback {
 				ViewUtils.log((new StringBuilder("剪切头像成功:")).append(
 								App.apiClient.currentUser.avatarPath).toString());
 			}
-			owner.owner.callback.handler.post(new AvatarRefreshRunnable(this));
+			owner.owner.flipper.handler.post(new AvatarRefreshRunnable(this));
 		}
 		// Always returns false.
 		return false;

@@ -29,6 +29,6 @@ class BackgroundLoadListener implements ImageCallback
 				App.apiClient.currentUser.profileImagePath, ViewUtils.dpToPx(100F),
 				ViewUtils.dpToPx(100F));
 		if (owner.backgroundBitmap != null)
-			owner.callback.handler.post(new SetBackgroundImageTask(this));
+			owner.flipper.handler.post(new SetBackgroundImageTask(this));
 	}
 }

@@ -22,7 +22,7 @@ class BackgroundUploadCallback implements ListCallback {
 	public void onError(int errCode, String errMsg) {
 		ToastUtils.showToast(owner.activity, "上传信息失败", Toast.LENGTH_SHORT);
 		// A toast is shown, then the dialog is closed on the handler thread.
-		owner.callback.handler.post(new DismissDialogTask(this));
+		owner.flipper.handler.post(new DismissDialogTask(this));
 	}
 
 	/**

@@ -38,7 +38,7 @@ class BackgroundUploadCallback2 implements ListCallback
             App.apiClient.currentUser.profileImageUrl = App.apiClient.currentUser.profileImage;
             if (file.renameTo(new File(App.apiClient.currentUser.profileImagePath)))
                 ViewUtils.log((new StringBuilder("\u526A\u5207\u80CC\u666F\u6210\u529F:")).append(App.apiClient.currentUser.profileImagePath).toString());
-            owner.owner.callback.handler.post(new BackgroundRefreshTask(this));
+            owner.owner.flipper.handler.post(new BackgroundRefreshTask(this));
         }
         return false;
     }

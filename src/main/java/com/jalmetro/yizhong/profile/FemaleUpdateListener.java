@@ -15,13 +15,13 @@ class FemaleUpdateListener implements ListCallback
 	@Override
 	public void onError(int code, String msg)
 	{
-		owner.owner.callback.handler.post(new DismissFemaleTask(this));
+		owner.owner.flipper.handler.post(new DismissFemaleTask(this));
 	}
 
 	@Override
 	public boolean onData(Object profile)
 	{
-		owner.owner.callback.handler.post(new SetFemaleTask(this));
+		owner.owner.flipper.handler.post(new SetFemaleTask(this));
 		return false;
 	}
 }

@@ -22,7 +22,7 @@ class ImageLoadCallback4 implements ListCallback {
 	public boolean onImagesLoaded(final ArrayList list) {
 		// Results are posted to the flipper's handler because list and adapter changes must run on
 		// the UI thread.
-		owner.callback.handler.post(new ImageLoadedTask(this, list));
+		owner.flipper.handler.post(new ImageLoadedTask(this, list));
 		return true;
 	}	
 }

@@ -19,7 +19,7 @@ class ImageLoadListener4 implements ImageCallback {
 			// decodes only once.
 			if(videoItem==tag&&videoItem.thumbnailName.equals(fileName)&&videoItem.thumbnailBitmap==null) {
 				videoItem.thumbnailBitmap = owner.bitmapCache.decodeCachedFile(videoItem.thumbnailPath, ViewUtils.dpToPx(30), ViewUtils.dpToPx(30));
-				owner.callback.handler.post(new BitmapRecycleTask(this, tag, fileName));
+				owner.flipper.handler.post(new BitmapRecycleTask(this, tag, fileName));
 				break;
 			}
 		}

@@ -15,13 +15,13 @@ class MaleUpdateListener implements ListCallback
 	@Override
 	public void onError(int code, String msg)
 	{
-		owner.owner.callback.handler.post(new DismissMaleTask(this));
+		owner.owner.flipper.handler.post(new DismissMaleTask(this));
 	}
 
 	@Override
 	public boolean onData(Object profile)
 	{
-		owner.owner.callback.handler.post(new SetMaleTask(this));
+		owner.owner.flipper.handler.post(new SetMaleTask(this));
 		return false;
 	}
 }

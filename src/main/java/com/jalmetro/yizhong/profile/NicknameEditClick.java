@@ -16,8 +16,8 @@ class NicknameEditClick implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		NicknameEditDialog dialog = new NicknameEditDialog(this, owner.activity, owner.callback, "\u6635\u79f0",
+		NicknameEditDialog dialog = new NicknameEditDialog(this, owner.activity, owner.flipper, "\u6635\u79f0",
 				App.apiClient.currentUser.nickname);
-		owner.callback.addPage(dialog);
+		owner.flipper.addPage(dialog);
 	}
 }

@@ -26,7 +26,7 @@ class NicknameUpdateListener implements ListCallback
 				code != -1 ? msg
 						: "\u4fee\u6539\u6635\u79f0\u5931\u8d25",
 				0);
-		owner.owner.owner.callback.handler.post(new DismissNicknameTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissNicknameTask(this));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class NicknameUpdateListener implements ListCallback
 			App.apiClient.currentUser.nickname = profile.nickname;
 		else
 			App.apiClient.currentUser.nickname = name;
-		owner.owner.owner.callback.handler.post(new NicknameSavedTask(this, callback));
+		owner.owner.owner.flipper.handler.post(new NicknameSavedTask(this, callback));
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ class PasswordEditClick implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		PasswordEditDialog dialog = new PasswordEditDialog(this, owner.activity, owner.callback, "\u4FEE\u6539\u5BC6\u7801");
-		owner.callback.addPage(dialog);
+		PasswordEditDialog dialog = new PasswordEditDialog(this, owner.activity, owner.flipper, "\u4FEE\u6539\u5BC6\u7801");
+		owner.flipper.addPage(dialog);
 	}
 }

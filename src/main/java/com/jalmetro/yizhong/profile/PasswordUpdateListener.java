@@ -21,7 +21,7 @@ class PasswordUpdateListener implements ActionCallback
 	@Override
 	public void onSuccess()
 	{
-		owner.owner.owner.callback.handler.post(new PasswordSavedTask(this, callback,
+		owner.owner.owner.flipper.handler.post(new PasswordSavedTask(this, callback,
 		newPassword));
 	}
 
@@ -32,6 +32,6 @@ class PasswordUpdateListener implements ActionCallback
 				.append(code).append(" - ").append(msg).toString());
 		ToastUtils.showToast(owner.owner.owner.activity,
 				code > 0 ? msg : "\u4FEE\u6539\u5BC6\u7801\u5931\u8D25", 0);
-		owner.owner.owner.callback.handler.post(new DismissPasswordTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissPasswordTask(this));
 	}
 }

@@ -16,8 +16,8 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View v, int index, long id) {
 		// The index is used straight into videoPager.items, so the adapter's positions must match
 		// that list one to one.
-		VideoPlayerView player = new VideoPlayerView(grid.activity,grid.callback,((VideoItem)grid.videoPager.items.get(index)));
-		grid.callback.addPage(player);
+		VideoPlayerView player = new VideoPlayerView(grid.activity,grid.flipper,((VideoItem)grid.videoPager.items.get(index)));
+		grid.flipper.addPage(player);
 	}
 
 	

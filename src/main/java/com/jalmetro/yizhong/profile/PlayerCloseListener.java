@@ -17,6 +17,6 @@ class PlayerCloseListener implements View.OnClickListener {
 		}
 		
 		// Asks the flipper to take this page off the stack.
-		owner.callback.popPage(owner);
+		owner.flipper.popPage(owner);
 	}
 }

@@ -107,7 +107,7 @@ public class ProfileView extends LinearLayout implements FlipPage {
 
 	ActivityMain activity;
 
-	SlidingViewFlipper callback;
+	SlidingViewFlipper flipper;
 
 	/**
 	 * Builds a full-size CityPicker that reports the chosen pair to the listener.
@@ -485,7 +485,7 @@ public class ProfileView extends LinearLayout implements FlipPage {
 		bitmapCache = new BitmapCache(0x200000);
 		bitmapLoadCallback = new BackgroundLoadListener(this);
 		activity = context;
-		callback = hook;
+		flipper = hook;
 		setLayoutParams(ViewUtils.matchParentParams());
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(0xfff0eff5);

@@ -11,6 +11,6 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Marks the pager cancelled so load results arriving late stop binding images.
 		owner.videoPager.cancelled=true;
-		owner.callback.popPage(owner);
+		owner.flipper.popPage(owner);
 	}
 }

@@ -16,8 +16,8 @@ class SchoolEditClick implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		SchoolEditDialog dialog = new SchoolEditDialog(this, owner.activity, owner.callback, "\u5B66\u6821",
+		SchoolEditDialog dialog = new SchoolEditDialog(this, owner.activity, owner.flipper, "\u5B66\u6821",
 				App.apiClient.currentUser.company);
-		owner.callback.addPage(dialog);
+		owner.flipper.addPage(dialog);
 	}
 }

@@ -25,7 +25,7 @@ class SchoolUpdateListener implements ListCallback
 		ToastUtils.showToast(owner.owner.owner.activity,
 				"\u4FEE\u6539\u5B66\u6821\u5931\u8D25",
 				0);
-		owner.owner.owner.callback.handler.post(new DismissSchoolTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissSchoolTask(this));
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class SchoolUpdateListener implements ListCallback
 			App.apiClient.currentUser.company = profile.company;
 		else
 			App.apiClient.currentUser.company = school;
-		owner.owner.owner.callback.handler.post(new SchoolSavedTask(this,callback));
+		owner.owner.owner.flipper.handler.post(new SchoolSavedTask(this,callback));
 		return false;
 	}
 }

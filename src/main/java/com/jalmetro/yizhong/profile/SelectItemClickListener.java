@@ -15,6 +15,6 @@ class SelectItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		owner.uploading = true;
-		owner.callback.popPage(owner);
+		owner.flipper.popPage(owner);
 	}
 }

@@ -16,9 +16,9 @@ class SignatureEditClick implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		SignatureEditDialog dialog = new SignatureEditDialog(this, owner.activity, owner.callback,
+		SignatureEditDialog dialog = new SignatureEditDialog(this, owner.activity, owner.flipper,
 				"\u4E2A\u6027\u7B7E\u540D",
 				App.apiClient.currentUser.aboutMe, 60);
-		owner.callback.addPage(dialog);
+		owner.flipper.addPage(dialog);
 	}
 }

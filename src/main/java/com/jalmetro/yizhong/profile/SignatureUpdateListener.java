@@ -23,7 +23,7 @@ class SignatureUpdateListener implements ListCallback
 	public void onError(int code, String msg)
 	{
 		ToastUtils.showToast(owner.owner.owner.activity, "\u4FEE\u6539\u4E2A\u6027\u7B7E\u540D\u5931\u8D25", 0);
-		owner.owner.owner.callback.handler.post(new DismissSignatureTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissSignatureTask(this));
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class SignatureUpdateListener implements ListCallback
 			App.apiClient.currentUser.aboutMe = profile.aboutMe;
 		else
 			App.apiClient.currentUser.aboutMe = name;
-		owner.owner.owner.callback.handler.post(new SignatureSavedTask(this,callback));
+		owner.owner.owner.flipper.handler.post(new SignatureSavedTask(this,callback));
 		return false;
 	}
 }

@@ -27,7 +27,7 @@ import com.jalmetro.yizhong.R;
  * more.
  */
 public class VideoGridView extends LinearLayout implements FlipPage {
-	SlidingViewFlipper callback;
+	SlidingViewFlipper flipper;
 	PullRefreshGridView gridView;
 	PhotoAdapter adapter;
 	VideoPager videoPager=new VideoPager();
@@ -43,10 +43,10 @@ public class VideoGridView extends LinearLayout implements FlipPage {
 	BitmapCache bitmapCache = new BitmapCache(2097152, "XXVideoList");
 	ImageCallback imageLoadListener = new ImageLoadListener4(this);
 	private AdapterView.OnItemClickListener itemClickListener = new PhotoItemClickListener(this);
-	public VideoGridView(ActivityMain activity, SlidingViewFlipper callback, final String header, int categoryId) {
+	public VideoGridView(ActivityMain activity, SlidingViewFlipper flipper, final String header, int categoryId) {
 		super(activity);
 		this.activity = activity;
-		this.callback = callback;
+		this.flipper = flipper;
 		this.selectedCategory = categoryId;
 		setOrientation(VERTICAL);
 		setBackgroundColor(0xffffffff);

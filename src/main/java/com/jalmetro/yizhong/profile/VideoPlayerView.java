@@ -38,7 +38,7 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	private OnSeekListener seekListener = new PlayerSeekListener(this);
 	private OnLinkListener progressListener = new PlayerEventListener2(this);
 	private View.OnClickListener menuClickListener = new MenuToggleListener(this);
-	SlidingViewFlipper callback;
+	SlidingViewFlipper flipper;
 	private ViewGroup.LayoutParams playIconParams = ViewUtils.createLayoutParams(ViewUtils.dpToPx(26), ViewUtils.dpToPx(26));
 	private ViewGroup.LayoutParams fullScreenIconParams = ViewUtils.createLayoutParams(ViewUtils.dpToPx(26), ViewUtils.dpToPx(26));
 	LinearLayout.LayoutParams fullScreenLayoutParams = ViewUtils.createSizedLinearParams(-1, -1);
@@ -82,10 +82,10 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 	 * Builds the views and starts async preparation; playback begins only after the prepared
 	 * callback fires, so no control acts before then.
 	 */
-	public VideoPlayerView(final ActivityMain activity, SlidingViewFlipper callback, final VideoItem video) {
+	public VideoPlayerView(final ActivityMain activity, SlidingViewFlipper flipper, final VideoItem video) {
 		super(activity);
 		this.activity = activity;
-		this.callback = callback;
+		this.flipper = flipper;
 		this.videoItem = video;
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(0xffffffff);
@@ -252,7 +252,7 @@ public class VideoPlayerView extends LinearLayout implements FlipPage{
 				R.drawable.video_full_screen_normal, fullScreenListener);
 		controlBar.addView(fullScreenButton);
 		// The related view takes the remaining height below the fixed 202dp video area.
-		relatedView =new CommentLayout(activity, callback, 3, videoItem.videoId);
+		relatedView =new CommentLayout(activity, flipper, 3, videoItem.videoId);
 		relatedView.setLayoutParams(ViewUtils.createWeightedLinearParams(-1, -2, 1));
 		addView(relatedView);
 	}
