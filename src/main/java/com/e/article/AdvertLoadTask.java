@@ -9,13 +9,13 @@ import com.app.util.HttpClient2;
 
 class AdvertLoadTask extends Thread {
 
-    private final ListCallback c;
+    private final ListCallback callback;
     final AdvertManager manager;
 
-    AdvertLoadTask(AdvertManager manager, ListCallback c) {
+    AdvertLoadTask(AdvertManager manager, ListCallback callback) {
         super();
         this.manager = manager;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -27,7 +27,7 @@ class AdvertLoadTask extends Thread {
                 status = ob.getInt("status");
 
             if (status != 0) {
-                c.onError(status, null);
+                callback.onError(status, null);
             } else {
                 ArrayList advert_ret = new ArrayList();
                 JSONArray para = ob.getJSONArray("data");
@@ -39,10 +39,10 @@ class AdvertLoadTask extends Thread {
                     advert_ret.add(HomeBanner.fromJson(para.getJSONObject(index)));
                     index++;
                 } while (true);
-                c.onData(advert_ret);
+                callback.onData(advert_ret);
             }
         } catch (Exception e) {
-            c.onError(0, null);
+            callback.onError(0, null);
         }
     }
 }

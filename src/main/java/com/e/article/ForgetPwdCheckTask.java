@@ -9,14 +9,14 @@ import com.app.util.RequestParams;
 class ForgetPwdCheckTask extends Thread {
 
     private final String username;
-    private final IntCallback c;
+    private final IntCallback callback;
     final PasswordManager manager;
 
-    ForgetPwdCheckTask(PasswordManager manager, String username, IntCallback c) {
+    ForgetPwdCheckTask(PasswordManager manager, String username, IntCallback callback) {
         super();
         this.manager = manager;
         this.username = username;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -33,10 +33,10 @@ class ForgetPwdCheckTask extends Thread {
                 status = ob.getInt("status");
 
             if (!manager.disabled)
-                c.onResult(status);
+                callback.onResult(status);
         } catch (Exception e) {
             if (!manager.disabled)
-                c.onResult(-1);
+                callback.onResult(-1);
         }
     }
 }

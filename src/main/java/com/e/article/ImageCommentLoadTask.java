@@ -11,14 +11,14 @@ import com.app.util.RequestParams;
 class ImageCommentLoadTask extends Thread {
 
     private final int imageId;
-    private final ListCallback c;
+    private final ListCallback callback;
     final ImageCommentManager manager;
 
-    ImageCommentLoadTask(ImageCommentManager manager, int imageId, ListCallback c) {
+    ImageCommentLoadTask(ImageCommentManager manager, int imageId, ListCallback callback) {
         super();
         this.manager = manager;
         this.imageId = imageId;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -42,19 +42,19 @@ class ImageCommentLoadTask extends Thread {
                     JSONArray data = ob.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++)
                         comments.add(ImageReply.fromJson(data.getJSONObject(i)));
-                    if (!manager.cancelled && c.onData(comments)) {
+                    if (!manager.cancelled && callback.onData(comments)) {
                         if (comments.size() > 0)
                             manager.lastId = ((ImageReply) comments.get(comments.size() - 1)).replyId;
                         if (data.length() < 20)
                             manager.lastId = -2;
                     }
                 } else {
-                    c.onError(status, ob.getString("msg"));
+                    callback.onError(status, ob.getString("msg"));
                 }
             }
         } catch (Exception e) {
             if (!manager.cancelled)
-                c.onError(-1, e.toString());
+                callback.onError(-1, e.toString());
         }
     }
 

@@ -12,14 +12,14 @@ import com.app.util.RequestParams;
 class ImageListLoadTask extends Thread {
 
     private final int typeId;
-    private final ListCallback c;
+    private final ListCallback callback;
     final ImageCommentManager manager;
 
-    ImageListLoadTask(ImageCommentManager manager, int typeId, ListCallback c) {
+    ImageListLoadTask(ImageCommentManager manager, int typeId, ListCallback callback) {
         super();
         this.manager = manager;
         this.typeId = typeId;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -41,7 +41,7 @@ class ImageListLoadTask extends Thread {
                     JSONArray data = ob.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++)
                         images.add(ImageItem.fromJson(data.getJSONObject(i)));
-                    if (!manager.cancelled && c.onData(images)) {
+                    if (!manager.cancelled && callback.onData(images)) {
                         if (images.size() > 0)
                             manager.lastId = ((ImageItem) images.get(images.size() - 1)).imageId;
                         // a short page means there is nothing more to load
@@ -49,12 +49,12 @@ class ImageListLoadTask extends Thread {
                             manager.lastId = -2;
                     }
                 } else {
-                    c.onError(status, ob.getString("msg"));
+                    callback.onError(status, ob.getString("msg"));
                 }
             }
         } catch (Exception e) {
             if (!manager.cancelled)
-                c.onError(0, e.toString());
+                callback.onError(0, e.toString());
         }
     }
 }

@@ -9,15 +9,15 @@ class ImageReplyDeleteTask extends Thread {
 
     private final int imageId;
     private final int replyId;
-    private final ActionCallback c;
+    private final ActionCallback callback;
     final ImageCommentManager manager;
 
-    ImageReplyDeleteTask(ImageCommentManager manager, int imageId, int replyId, ActionCallback c) {
+    ImageReplyDeleteTask(ImageCommentManager manager, int imageId, int replyId, ActionCallback callback) {
         super();
         this.manager = manager;
         this.imageId = imageId;
         this.replyId = replyId;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -34,16 +34,16 @@ class ImageReplyDeleteTask extends Thread {
                 status = ob.getInt("status");
             if (!manager.cancelled)
                 if (status == 0) {
-                    c.onSuccess();
+                    callback.onSuccess();
                 } else {
-                    c.onError(status, ob.getString("msg"));
+                    callback.onError(status, ob.getString("msg"));
                 }
         } catch (Exception e) {
             LogUtil.log((new StringBuilder())
                     .append("delete image reply delete error:")
                     .append(e.toString()).toString());
             if (!manager.cancelled)
-                c.onError(-1, e.toString());
+                callback.onError(-1, e.toString());
         }
     }
 }

@@ -12,17 +12,17 @@ class ImageReplySendTask extends Thread {
     private final String username;
     private final String content;
     private final int imageId;
-    private final ListCallback c;
+    private final ListCallback callback;
     final ImageCommentManager manager;
 
     ImageReplySendTask(ImageCommentManager manager, String username,
-                       String content, int imageId, ListCallback c) {
+                       String content, int imageId, ListCallback callback) {
         super();
         this.manager = manager;
         this.username = username;
         this.content = content;
         this.imageId = imageId;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -50,14 +50,14 @@ class ImageReplySendTask extends Thread {
                     r.avatarPath = App.apiClient.currentUser.avatarPath;
                     r.avatarUrl = App.apiClient.currentUser.avatarUrl;
                     if (!manager.cancelled)
-                        c.onData(r);
+                        callback.onData(r);
                 } else {
-                    c.onError(status, ob.getString("msg"));
+                    callback.onError(status, ob.getString("msg"));
                 }
         } catch (Exception e) {
             LogUtil.log((new StringBuilder()).append("send reply error:").append(e.toString()).toString());
             if (!manager.cancelled) {
-                c.onError(-1, e.toString());
+                callback.onError(-1, e.toString());
             }
         }
     }

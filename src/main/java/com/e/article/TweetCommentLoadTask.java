@@ -13,15 +13,15 @@ class TweetCommentLoadTask extends Thread {
 
     private final String url;
     private final int uid;
-    private final ListCallback c;
+    private final ListCallback callback;
     final TweetCommentManager manager;
 
-    TweetCommentLoadTask(TweetCommentManager manager, String url, int uid, ListCallback c) {
+    TweetCommentLoadTask(TweetCommentManager manager, String url, int uid, ListCallback callback) {
         super();
         this.manager = manager;
         this.url = url;
         this.uid = uid;
-        this.c = c;
+        this.callback = callback;
     }
 
     public void run() {
@@ -45,19 +45,19 @@ class TweetCommentLoadTask extends Thread {
                     JSONArray data = ob.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++)
                         comments.add(ArticleComment.fromJson(data.getJSONObject(i)));
-                    if (!manager.cancelled && c.onData(comments)) {
+                    if (!manager.cancelled && callback.onData(comments)) {
                         if (comments.size() > 0)
                             manager.lastId = ((ArticleComment) comments.get(comments.size() - 1)).tid;
                         if (data.length() < 20)
                             manager.lastId = -2;
                     }
                 } else {
-                    c.onError(status, ob.getString("msg"));
+                    callback.onError(status, ob.getString("msg"));
                 }
             }
         } catch (Exception e) {
             if (!manager.cancelled)
-                c.onError(-1, e.toString());
+                callback.onError(-1, e.toString());
         }
     }
 }
