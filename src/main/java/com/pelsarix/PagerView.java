@@ -178,7 +178,7 @@ public class PagerView extends View {
 	 * Scroll time scales with the distance left: half a width takes 300 ms.
 	 */
 	private boolean handleFling(float velocityX, float velocityY) {
-		boolean z = false;
+		boolean handled = false;
 		// Past either end without looping, the overscroll is dropped and no fling applies.
 		if ((this.loop && this.pageCount != 1)
 				|| ((this.currentIndex != 0 || !(this.offset > 0.0f)) && (this.currentIndex != this.pageCount - 1 || !(this.offset < 0.0f)))) {
@@ -195,7 +195,7 @@ public class PagerView extends View {
 								(int) ((remaining / ((float) this.width)) * 600.0f));
 					}
 				}
-				z = true;
+				handled = true;
 			} else if (velocityX > 1500.0f) {
 				if (this.offset > 0.0f) {
 					remaining = ((float) this.width) - this.offset;
@@ -208,12 +208,12 @@ public class PagerView extends View {
 								(int) ((remaining / ((float) this.width)) * 600.0f));
 					}
 				}
-				z = true;
+				handled = true;
 			}
 		} else {
 			this.offset = 0.0f;
 		}
-		return z;
+		return handled;
 	}
 
 	final void rebindPageToSlots(ImageItem item) {
@@ -678,8 +678,8 @@ public class PagerView extends View {
 	/**
 	 * Turning this on starts the 1001/1002 tick cycle right away.
 	 */
-	public void set_auto_loop(boolean z) {
-		this.autoLoop = z;
+	public void set_auto_loop(boolean autoLoop) {
+		this.autoLoop = autoLoop;
 		if (this.autoLoop) {
 			this.handler.sendEmptyMessage(1001);
 		} else {
@@ -688,12 +688,12 @@ public class PagerView extends View {
 		}
 	}
 
-	public void set_can_delete(boolean z) {
-		this.canDelete = z;
+	public void set_can_delete(boolean canDelete) {
+		this.canDelete = canDelete;
 	}
 
-	public void set_can_zoom(boolean z) {
-		this.canZoom = z;
+	public void set_can_zoom(boolean canZoom) {
+		this.canZoom = canZoom;
 	}
 
 	public void set_image_type(int type) {
@@ -708,8 +708,8 @@ public class PagerView extends View {
 		this.monopolyListener = listener;
 	}
 
-	public void set_loop(boolean z) {
-		this.loop = z;
+	public void set_loop(boolean loop) {
+		this.loop = loop;
 	}
 
 	public void set_show_page_number(int i) {
