@@ -68,10 +68,10 @@ public class SlidingViewFlipper extends ViewFlipper {
 	 * Returns false without animating when the page is already showing.
 	 */
 	public boolean addPage(View page) {
-		boolean flag = true;
+		boolean added = true;
 
 		if (getCurrentView() == page) {
-			flag = false;
+			added = false;
 		} else {
 			this.animating = true;
 			addView(page);
@@ -80,7 +80,7 @@ public class SlidingViewFlipper extends ViewFlipper {
 			showNext();
 			this.forward = true;
 		}
-		return flag;
+		return added;
 	}
 
 	public void resumeTopPage() {
@@ -98,7 +98,7 @@ public class SlidingViewFlipper extends ViewFlipper {
 	 * animation starts it is no longer a child.
 	 */
 	public boolean popPage(View page) {
-		boolean flag = true;
+		boolean popped = true;
 
 		if (getCurrentView() == page) {
 			this.animating = true;
@@ -110,9 +110,9 @@ public class SlidingViewFlipper extends ViewFlipper {
 				((FlipPage) page).onLeave();
 			this.forward = false;
 		} else {
-			flag = false;
+			popped = false;
 		}
-		return flag;
+		return popped;
 	}
 
 	public void detachPage(View page) {
@@ -124,19 +124,19 @@ public class SlidingViewFlipper extends ViewFlipper {
 	 * on top. With only the root page it returns false.
 	 */
 	public boolean backPressed() {
-		boolean flag = true;
+		boolean handled = true;
 
 		if (this.animating) {
-			flag = true;
+			handled = true;
 		} else if (getChildCount() > 1) {
 			View view = getChildAt(getChildCount() - 1);
 
 			if ((view instanceof FlipPage))
 				((FlipPage) view).onBackPressed();
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	/**
