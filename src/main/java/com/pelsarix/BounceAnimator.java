@@ -33,7 +33,7 @@ class BounceAnimator {
 	}
 
 	public boolean step() {
-		boolean flag = false;
+		boolean moved = false;
 		if (this.time != 0.0f) {
 			this.displacement = ((this.timeStep * (this.time * this.time)) + (this.accelFactor * this.time))
 					+ this.restValue;
@@ -43,9 +43,9 @@ class BounceAnimator {
 			} else {
 				this.time += 0.1f;
 			}
-			flag = true;
+			moved = true;
 		}
-		return flag;
+		return moved;
 	}
 
 	public float getOffsetX() {
