@@ -37,8 +37,7 @@ class BounceAnimator {
 		if (this.time != 0.0f) {
 			this.displacement = ((this.timeStep * (this.time * this.time)) + (this.accelFactor * this.time))
 					+ this.restValue;
-			boolean flag2 = this.displacement > 0.0f;
-			if (!flag2) {
+			if (!(this.displacement > 0.0f)) {
 				this.time = 0.0f;
 			} else {
 				this.time += 0.1f;
