@@ -47,10 +47,10 @@ public class EmojiTable {
 		for (Object[] emoji : EMOJI) {
 			String name = (String) emoji[0];
 			int codePoint = (Integer) emoji[1];
-			String c = new String(Character.toChars(codePoint));
-			// ReverseHashMap stores the pair inverted, so charToCode maps c to name.
-			charToCode.put(name, c);
-			titleToChar.put(name, c);
+			String character = new String(Character.toChars(codePoint));
+			// ReverseHashMap stores the pair inverted, so charToCode maps character to name.
+			charToCode.put(name, character);
+			titleToChar.put(name, character);
 			codePointToResource.put(codePoint, (Integer) emoji[2]);
 		}
 	}

@@ -24,9 +24,9 @@ public class AVIMConversationQuery {
 			error = AVIMClient.notOpen(client.getClientId());
 		} else {
 			synchronized (AVIMClient.class) {
-				for (Map.Entry<String, List<String>> c : AVIMClient.conversations.entrySet()) {
-					if (c.getValue().contains(client.getClientId()))
-						found.add(new AVIMConversation(client, c.getKey()));
+				for (Map.Entry<String, List<String>> entry : AVIMClient.conversations.entrySet()) {
+					if (entry.getValue().contains(client.getClientId()))
+						found.add(new AVIMConversation(client, entry.getKey()));
 				}
 			}
 		}
