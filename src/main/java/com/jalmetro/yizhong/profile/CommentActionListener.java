@@ -53,10 +53,10 @@ class CommentActionListener implements MemberActionListener{
 			String dir=App.pictureDir.getAbsolutePath();
 			String[] url=new String[data.images.size()];
 			for(int i=0;i<data.images.size();i++){
-				ArticleImage car=(ArticleImage)data.images.get(i);
-				path[i]=car.imageFilePath;
-				name[i]=car.photoFileName;
-				url[i]=car.photoCacheUrl;
+				ArticleImage image=(ArticleImage)data.images.get(i);
+				path[i]=image.imageFilePath;
+				name[i]=image.photoFileName;
+				url[i]=image.photoCacheUrl;
 			}
 			
 			Intent in=new Intent();

@@ -23,10 +23,10 @@ class CommentAvatarLoadListener implements ImageCallback {
         // Unlike the other listeners there is no cancel check or early return, so every matching
         // entry is handled.
         for (int i = 0; i < this.page.items.size(); i++) {
-            ChatRoomInfo msg = (ChatRoomInfo) this.page.items.get(i);
-            if (tag == msg && msg.user.avatarFileName != null && msg.user.avatarFileName.equals(url) && msg.bitmap == null) {
+            ChatRoomInfo info = (ChatRoomInfo) this.page.items.get(i);
+            if (tag == info && info.user.avatarFileName != null && info.user.avatarFileName.equals(url) && info.bitmap == null) {
                 // Decodes the downloaded file in App.thumbDir.
-                msg.bitmap = this.page.imageCache.createCircleBitmap(msg.user.avatarPath, ViewUtils.dpToPx(40.0f));
+                info.bitmap = this.page.imageCache.createCircleBitmap(info.user.avatarPath, ViewUtils.dpToPx(40.0f));
                 this.page.host.handler.post(new ProfileViewRefresher(this, tag, url));
             }
         }

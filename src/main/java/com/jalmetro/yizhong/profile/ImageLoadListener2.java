@@ -53,13 +53,13 @@ class ImageLoadListener2 implements ImageCallback {
             if (id > 0)
                 break;
             for (int k = 0; k < tweet.digs.size(); k++) {
-                ArticleDig digs = (ArticleDig) tweet.digs.get(k);
-                if (digs == view && digs.faceFileName.equals(imageFileName) && digs.avatar == null) {
-                    digs.avatar = outer.bitmapCache.createCircleBitmap(digs.faceFilePath, ViewUtils.dpToPx(30));
+                ArticleDig dig = (ArticleDig) tweet.digs.get(k);
+                if (dig == view && dig.faceFileName.equals(imageFileName) && dig.avatar == null) {
+                    dig.avatar = outer.bitmapCache.createCircleBitmap(dig.faceFilePath, ViewUtils.dpToPx(30));
                     id = 3;
                     break;
                 } else {
-                    if (digs == view && digs.faceFileName.equals(imageFileName)) {
+                    if (dig == view && dig.faceFileName.equals(imageFileName)) {
                         return;
                     }
                 }

@@ -68,9 +68,9 @@ class ImageLoadedRunnable implements Runnable {
                         WeiboItemView item = (WeiboItemView) view;
                         if (item.postData != null) {
                             for (int j = 0; j < item.postData.digs.size(); j++) {
-                                ArticleDig digs = (ArticleDig) item.postData.digs.get(j);
-                                if (digs == target) {
-                                    item.postData.digAvatars[j] = digs.avatar;
+                                ArticleDig dig = (ArticleDig) item.postData.digs.get(j);
+                                if (dig == target) {
+                                    item.postData.digAvatars[j] = dig.avatar;
                                     item.footerView.set_data(item.postData.digAvatars);
                                     break;
                                 }

@@ -52,12 +52,12 @@ class ImageRefreshTask2 implements Runnable{
 					WeiboItemView item=(WeiboItemView)item2;
 					if(item.postData!=null){
 					for(int j=0;j<item.postData.images.size();j++){
-						ArticleImage car=(ArticleImage)item.postData.images.get(j);
+						ArticleImage image=(ArticleImage)item.postData.images.get(j);
 						// The holder slot and the grid cell share index j, so both must follow the
 						// images order.
-						if(car==tag){
-							((StripItem)item.postData.imageHolders[j]).bitmap=car.bitmap;
-							item.imageGrid.items[j].bitmap=car.bitmap;
+						if(image==tag){
+							((StripItem)item.postData.imageHolders[j]).bitmap=image.bitmap;
+							item.imageGrid.items[j].bitmap=image.bitmap;
 							item.imageGrid.postInvalidate();
 							break;
 							}

@@ -38,13 +38,13 @@ class ImageRequestListener implements ImageCallback{
 			return;
 		}else{
 			for(int j=0;j<item.images.size();j++) {
-				ArticleImage car=(ArticleImage)item.images.get(j);
-				if(car==tag&&car.imageFileName.equals(url)&&car.bitmap==null){
-					car.bitmap=owner.imageCache.decodeCachedFile(car.imageFilePath,
+				ArticleImage image=(ArticleImage)item.images.get(j);
+				if(image==tag&&image.imageFileName.equals(url)&&image.bitmap==null){
+					image.bitmap=owner.imageCache.decodeCachedFile(image.imageFilePath,
 							ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
 					error=2;
 					break;
-				}else if(car==tag&&car.imageFileName.equals(url)){
+				}else if(image==tag&&image.imageFileName.equals(url)){
 					return;
 				}
 			}

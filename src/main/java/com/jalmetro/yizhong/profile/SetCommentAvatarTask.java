@@ -42,11 +42,11 @@ class SetCommentAvatarTask implements Runnable {
             for (int i = owner.owner.tweetLoader.tweet.comments.size() - 1; i > 0; i--) {
                 if ((i >= first) && (i <= last))
                     continue;
-                ArticleComment adapter = (ArticleComment) owner.owner.tweetLoader.tweet.comments.get(i);
-                if ((adapter.avatar != null) &&
-                        (adapter.avatar.isRecycled() == false)) {
-                    owner.owner.bitmapCache.recycle(adapter.avatar);
-                    adapter.avatar = null;
+                ArticleComment comment = (ArticleComment) owner.owner.tweetLoader.tweet.comments.get(i);
+                if ((comment.avatar != null) &&
+                        (comment.avatar.isRecycled() == false)) {
+                    owner.owner.bitmapCache.recycle(comment.avatar);
+                    comment.avatar = null;
                 }
                 // Keeps freeing avatars until memory is no longer low, then stops.
                 if (owner.owner.bitmapCache.isOverLimit()) {

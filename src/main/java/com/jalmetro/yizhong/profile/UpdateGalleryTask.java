@@ -13,11 +13,11 @@ class UpdateGalleryTask implements Runnable {
         if (owner.owner.tweetLoader.cancelled == false) {
             // The gallery is cleared first so it never draws the array while it is being refilled.
             owner.owner.header.imageGrid.set_data(null);
-            for (int j2 = 0; j2 < owner.owner.header.data.images.size(); j2++)
+            for (int i = 0; i < owner.owner.header.data.images.size(); i++)
             {
-                ArticleImage item = owner.owner.header.data.images.get(j2);
+                ArticleImage item = owner.owner.header.data.images.get(i);
 
-                owner.owner.header.data.imageHolders[j2] = item.bitmap;
+                owner.owner.header.data.imageHolders[i] = item.bitmap;
             }
             // A single image uses its own width and height for layout. Zero or several images use
             // the plain list.

@@ -11,8 +11,8 @@ class UpdateListImagesTask implements Runnable {
         if (!owner.owner.tweetLoader.cancelled) {
             owner.owner.header.commentList.set_data(null);
             for (int j = 0; j < owner.owner.header.data.digs.size(); j++) {
-                ArticleDig chunk = owner.owner.header.data.digs.get(j);
-                owner.owner.header.data.digAvatars[j] = chunk.avatar;
+                ArticleDig dig = owner.owner.header.data.digs.get(j);
+                owner.owner.header.data.digAvatars[j] = dig.avatar;
             }
             owner.owner.header.commentList.set_data(owner.owner.header.data.digAvatars);
             return;
