@@ -12,13 +12,13 @@ import com.jalmetro.yizhong.App;
  */
 class FollowImageLoadedRunnable implements Runnable {
     final FollowAvatarLoadListener listener;
-    private final Object tag1;
+    private final Object tag;
     private final String url;
 
-    FollowImageLoadedRunnable(FollowAvatarLoadListener followAvatarLoadListener, Object obj, String str) {
+    FollowImageLoadedRunnable(FollowAvatarLoadListener followAvatarLoadListener, Object tag, String url) {
         this.listener = followAvatarLoadListener;
-        this.tag1 = obj;
-        this.url = str;
+        this.tag = tag;
+        this.url = url;
     }
 
     @Override
@@ -32,7 +32,7 @@ class FollowImageLoadedRunnable implements Runnable {
                 FollowItemView item = (FollowItemView) view;
                 // The row may have been recycled for another user since the request, so both
                 // identity and file name must still match.
-                if (!(item.item == null || item.item != this.tag1 || item.item.avatarName == null || !item.item.avatarName.equals(this.url))) {
+                if (!(item.item == null || item.item != this.tag || item.item.avatarName == null || !item.item.avatarName.equals(this.url))) {
                     if (item.item.avatar != null) {
                         item.avatar.setBackgroundColor(0);
                         item.avatar.setImageBitmap(item.item.avatar);

@@ -15,10 +15,10 @@ class UserImageLoadedRunnable implements Runnable {
     private final Object tag;
     private final String url;
 
-    UserImageLoadedRunnable(UserAvatarLoadListener userAvatarLoadListener, Object obj, String str) {
+    UserImageLoadedRunnable(UserAvatarLoadListener userAvatarLoadListener, Object tag, String url) {
         this.listener = userAvatarLoadListener;
-        this.tag = obj;
-        this.url = str;
+        this.tag = tag;
+        this.url = url;
     }
 
     @Override
