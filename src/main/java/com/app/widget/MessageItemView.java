@@ -150,7 +150,7 @@ public class MessageItemView extends RelativeLayout {
 			tweetDraft.bitmaps = new Bitmap[tweetDraft.imagePaths.size()];
 			for (int i = 0; i < tweetDraft.imagePaths.size(); ++i) {
 				Bitmap bitmap = BitmapCache.decodeSampledFile(
-						(String) tweetDraft.imagePaths.get(i), 150, 150);
+						tweetDraft.imagePaths.get(i), 150, 150);
 				tweetDraft.bitmaps[i] = bitmap;
 			}
 

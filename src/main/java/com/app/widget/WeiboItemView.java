@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.app.util.DisplayUtils;
 import com.app.util.ViewUtils;
 import com.e.article.ArticleDetail;
-import com.e.article.ArticleImage;
 import com.pelsarix.HorizontalStripView;
 import com.pelsarix.HtmlTextView;
 import com.pelsarix.ImageGridView;
@@ -245,8 +244,8 @@ public class WeiboItemView extends RelativeLayout{
         if(this.postData.imageHolders != null && this.postData.imageHolders.length > 0){
 			for(int i=0; i<this.postData.imageHolders.length;i++){
 				StripItem item = new StripItem();
-				item.srcWidth = ((ArticleImage)this.postData.images.get(i)).width ;
-				item.srcHeight = ((ArticleImage)this.postData.images.get(i)).height;
+				item.srcWidth = this.postData.images.get(i).width ;
+				item.srcHeight = this.postData.images.get(i).height;
 				this.postData.imageHolders[i] = item;
 			}
 		}

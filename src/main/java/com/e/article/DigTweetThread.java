@@ -69,7 +69,7 @@ class DigTweetThread extends Thread {
 				
 				ArticleDig rem = null;
 				for(int i = 0; i < tweet.digs.size(); i++){
-					ArticleDig item = (ArticleDig) tweet.digs.get(i);
+					ArticleDig item = tweet.digs.get(i);
 					if(item.uid == App.apiClient.currentUser.userId || item.rootTid == App.apiClient.currentUser.userId){
 						rem = item;
 						break;

@@ -55,7 +55,7 @@ class TweetDigThread extends Thread {
 				// the current user's dig entry, or null if it is not in the list
 				ArticleDig dog = null;
 				for (int i = 0; i < tweet.digs.size(); i++) {
-					ArticleDig item = (ArticleDig) tweet.digs.get(i);
+					ArticleDig item = tweet.digs.get(i);
 					if ((item.uid == (App.apiClient.currentUser.userId))
 							|| (item.uid == (App.apiClient.currentUser.userId))) {
 						dog = item;

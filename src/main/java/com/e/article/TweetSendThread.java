@@ -36,7 +36,7 @@ class TweetSendThread extends Thread {
             ViewUtils.log("开始压缩图片:" + (draft.imagePaths != null ? draft.imagePaths.size() : "无图片"));
             if (draft.imagePaths != null && draft.imagePaths.size() > 0) {
                 for (int i = 0; i < draft.imagePaths.size(); i++) {
-                    String p = (String) draft.imagePaths.get(i);
+                    String p = draft.imagePaths.get(i);
                     File f = new File(p);
                     File newFile = new File(App.uploadDir, "image_" + f.length() + "_" + f.lastModified() + ".jpg");
                     if (!newFile.exists()) {

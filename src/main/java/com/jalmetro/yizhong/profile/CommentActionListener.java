@@ -53,7 +53,7 @@ class CommentActionListener implements MemberActionListener{
 			String dir=App.pictureDir.getAbsolutePath();
 			String[] url=new String[data.images.size()];
 			for(int i=0;i<data.images.size();i++){
-				ArticleImage image=(ArticleImage)data.images.get(i);
+				ArticleImage image=data.images.get(i);
 				path[i]=image.imageFilePath;
 				name[i]=image.photoFileName;
 				url[i]=image.photoCacheUrl;
@@ -84,7 +84,7 @@ class CommentActionListener implements MemberActionListener{
 
 	@Override
 	public void onMove(ArticleDetail data,int type) {
-		ArticleDig dig=(ArticleDig)data.digs.get(type);
+		ArticleDig dig=data.digs.get(type);
 		// Opens a profile from a like unless it is this page's own user, since that profile is
 		// already shown; on your own list it always opens.
 		if(this.owner.isMine||dig.uid!=owner.item.userId){

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.app.widget.ContactItemView;
-import com.e.article.ArticleComment;
 import com.jalmetro.yizhong.App;
 
 /**
@@ -22,7 +21,7 @@ class CommentAdapter3 extends BaseAdapter
             // Reuses the view and rebinds it to the comment at position i.
             row = (ContactItemView)recycled;
         }
-        row.set_basic_data((ArticleComment)this.owner.tweetLoader.tweet.comments.get(i));
+        row.set_basic_data(this.owner.tweetLoader.tweet.comments.get(i));
         refreshView(row);
         return row;
     }

@@ -26,7 +26,7 @@ class ImageLoadListener2 implements ImageCallback {
         // 1: author avatar, 2: post image, 3: like avatar
         int id = 0;
         for (int i = 0; !outer.postStore.cancelled && i < outer.postStore.tweets.size(); i++) {
-            ArticleDetail tweet = (ArticleDetail) outer.postStore.tweets.get(i);
+            ArticleDetail tweet = outer.postStore.tweets.get(i);
             ArticleImage image;
             if (tweet == view && tweet.faceFileName.equals(imageFileName) && tweet.avatar == null) {
                 File file = new File(App.thumbDir, tweet.faceFileName);
@@ -39,7 +39,7 @@ class ImageLoadListener2 implements ImageCallback {
                 return;
             }
             for (int j = 0; j < tweet.images.size(); j++) {
-                image = (ArticleImage) tweet.images.get(j);
+                image = tweet.images.get(j);
                 if (image == view && image.imageFileName.equals(imageFileName) && image.bitmap == null) {
                     image.bitmap = outer.bitmapCache.decodeCachedFile(image.imageFilePath, ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
                     id = 2;
@@ -53,7 +53,7 @@ class ImageLoadListener2 implements ImageCallback {
             if (id > 0)
                 break;
             for (int k = 0; k < tweet.digs.size(); k++) {
-                ArticleDig dig = (ArticleDig) tweet.digs.get(k);
+                ArticleDig dig = tweet.digs.get(k);
                 if (dig == view && dig.faceFileName.equals(imageFileName) && dig.avatar == null) {
                     dig.avatar = outer.bitmapCache.createCircleBitmap(dig.faceFilePath, ViewUtils.dpToPx(30));
                     id = 3;

@@ -50,7 +50,7 @@ class ImageLoadedRunnable implements Runnable {
                         WeiboItemView item = (WeiboItemView) view;
                         if (item.postData != null) {
                             for (int j = 0; j < item.postData.images.size(); j++) {
-                                ArticleImage image = (ArticleImage) item.postData.images.get(j);
+                                ArticleImage image = item.postData.images.get(j);
                                 if (image == target) {
                                     ((StripItem) item.postData.imageHolders[j]).bitmap = image.bitmap;
                                     item.imageGrid.items[j].bitmap = image.bitmap;
@@ -68,7 +68,7 @@ class ImageLoadedRunnable implements Runnable {
                         WeiboItemView item = (WeiboItemView) view;
                         if (item.postData != null) {
                             for (int j = 0; j < item.postData.digs.size(); j++) {
-                                ArticleDig dig = (ArticleDig) item.postData.digs.get(j);
+                                ArticleDig dig = item.postData.digs.get(j);
                                 if (dig == target) {
                                     item.postData.digAvatars[j] = dig.avatar;
                                     item.footerView.set_data(item.postData.digAvatars);
@@ -87,7 +87,7 @@ class ImageLoadedRunnable implements Runnable {
                 // Index 0 is never checked, so the first post keeps its bitmaps.
                 for (int i = owner.outer.postStore.tweets.size() - 1; i > 0; i--) {
                     if (i < n || i > m) {
-                        ArticleDetail item = (ArticleDetail) owner.outer.postStore.tweets.get(i);
+                        ArticleDetail item = owner.outer.postStore.tweets.get(i);
                         owner.outer.recyclePostImages(item);
                         if (!owner.outer.bitmapCache.isOverLimit()) {
                             break;

@@ -52,7 +52,7 @@ class ImageRefreshTask2 implements Runnable{
 					WeiboItemView item=(WeiboItemView)item2;
 					if(item.postData!=null){
 					for(int j=0;j<item.postData.images.size();j++){
-						ArticleImage image=(ArticleImage)item.postData.images.get(j);
+						ArticleImage image=item.postData.images.get(j);
 						// The holder slot and the grid cell share index j, so both must follow the
 						// images order.
 						if(image==tag){
@@ -73,7 +73,7 @@ class ImageRefreshTask2 implements Runnable{
 					WeiboItemView item=(WeiboItemView)item2;
 					if(item.postData!=null){
 					for(int j=0;j<item.postData.digs.size();j++){
-						ArticleDig d=(ArticleDig)item.postData.digs.get(j);
+						ArticleDig d=item.postData.digs.get(j);
 						if(d==tag){
 							// The dig avatar array is passed whole, so the footer draws every
 							// avatar that has loaded so far.
@@ -95,7 +95,7 @@ class ImageRefreshTask2 implements Runnable{
 			// never freed here.
 			for(int i=owner.owner.model.tweets.size()-1;i>0;i--){
 				if(i<firstp||i>lastp){
-					ArticleDetail item=(ArticleDetail)owner.owner.model.tweets.get(i);
+					ArticleDetail item=owner.owner.model.tweets.get(i);
 					this.owner.owner.recycleItem(item);
 					if(!owner.owner.imageCache.isOverLimit()){
 						break;

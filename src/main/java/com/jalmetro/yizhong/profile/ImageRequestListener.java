@@ -27,7 +27,7 @@ class ImageRequestListener implements ImageCallback{
 		// The scan stops as soon as the model is cancelled, so nothing is decoded after the page
 		// is closed.
 		for(int i=0;!owner.model.cancelled&&i<owner.model.tweets.size();i++){
-		ArticleDetail item=(ArticleDetail)owner.model.tweets.get(i);
+		ArticleDetail item=owner.model.tweets.get(i);
 		if(item==tag&&item.faceFileName.equals(url)&&item.avatar==null){
 			item.avatar=owner.imageCache.createCircleBitmap(
 					new File(App.thumbDir, item.faceFileName).getAbsolutePath(), ViewUtils.dpToPx(40));
@@ -38,7 +38,7 @@ class ImageRequestListener implements ImageCallback{
 			return;
 		}else{
 			for(int j=0;j<item.images.size();j++) {
-				ArticleImage image=(ArticleImage)item.images.get(j);
+				ArticleImage image=item.images.get(j);
 				if(image==tag&&image.imageFileName.equals(url)&&image.bitmap==null){
 					image.bitmap=owner.imageCache.decodeCachedFile(image.imageFilePath,
 							ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
@@ -53,7 +53,7 @@ class ImageRequestListener implements ImageCallback{
 				break;
 			}
 				for(int j=0;j<item.digs.size();j++){
-					ArticleDig dig=(ArticleDig)item.digs.get(j);
+					ArticleDig dig=item.digs.get(j);
 					if(dig==tag&&dig.faceFileName.equals(url)&&dig.avatar==null){
 						dig.avatar=owner.imageCache.createCircleBitmap(dig.faceFilePath, ViewUtils.dpToPx(30));
 						error=3;

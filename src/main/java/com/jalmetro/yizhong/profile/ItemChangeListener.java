@@ -13,7 +13,7 @@ class ItemChangeListener implements ValueCallback{
 	}
 	public void applyChange(ArticleDetail t,int type){
 		for(int i=0;i<owner.model.tweets.size();i++){
-			ArticleDetail item=(ArticleDetail)owner.model.tweets.get(i);
+			ArticleDetail item=owner.model.tweets.get(i);
 			if(item.tid==t.tid){
 				// type 1 means the item was deleted, otherwise it is replaced
 				if(type==1){

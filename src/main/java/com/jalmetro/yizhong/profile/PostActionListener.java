@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.app.util.ViewUtils;
 import com.e.article.ArticleComment;
 import com.e.article.ArticleDetail;
-import com.e.article.ArticleDig;
 import com.e.article.ArticleImage;
 import com.app.widget.MemberActionListener;
 import com.jalmetro.yizhong.App;
@@ -45,7 +44,7 @@ class PostActionListener implements MemberActionListener {
             final String cacheDir = App.pictureDir.getAbsolutePath();
             final String[] cacheUrls = new String[tweet.images.size()];
             for (int i = 0; i < tweet.images.size(); i++) {
-                final ArticleImage image = (ArticleImage) tweet.images.get(i);
+                final ArticleImage image = tweet.images.get(i);
                 imageFiles[i] = image.imageFilePath;
                 fileNames[i] = image.photoFileName;
                 cacheUrls[i] = image.photoCacheUrl;
@@ -82,7 +81,7 @@ class PostActionListener implements MemberActionListener {
     @Override
     public void onMove(ArticleDetail tweet, int index) {
         // index is a position in tweet.digs, the list of users who liked the post.
-        UserProfileView.showProfile(outer.activity, outer.flipper, ((ArticleDig) tweet.digs.get(index)).uid);
+        UserProfileView.showProfile(outer.activity, outer.flipper, tweet.digs.get(index).uid);
     }
 
     @Override
@@ -96,7 +95,7 @@ class PostActionListener implements MemberActionListener {
     public void onPin(ArticleDetail tweet) {
         // The share link is built from the post's tid; the first image, if any, is used as the
         // share picture.
-        outer.activity.share(tweet.nickname + "的动态", "随艺分享", "http://www.share.example:8089/app/h5/share/tweet/{tid}".replace("{tid}", tweet.tid + ""), tweet.images.size() > 0 ? ((ArticleImage) tweet.images.get(0)).imageFilePath : null);
+        outer.activity.share(tweet.nickname + "的动态", "随艺分享", "http://www.share.example:8089/app/h5/share/tweet/{tid}".replace("{tid}", tweet.tid + ""), tweet.images.size() > 0 ? tweet.images.get(0).imageFilePath : null);
     }
 
     @Override

@@ -16,7 +16,7 @@ class PostUpdateCallback implements ValueCallback {
      */
     public void onResult(ArticleDetail tweet, int action) {
         for (int i = 0; i < outer.postStore.tweets.size(); i++) {
-            final ArticleDetail item = (ArticleDetail) outer.postStore.tweets.get(i);
+            final ArticleDetail item = outer.postStore.tweets.get(i);
             if (item.tid == tweet.tid) {
                 if (action == 1) {
                     outer.recyclePostImages(item);

@@ -42,7 +42,7 @@ class SetCommentAvatarTask implements Runnable {
             for (int i = owner.owner.tweetLoader.tweet.comments.size() - 1; i > 0; i--) {
                 if ((i >= first) && (i <= last))
                     continue;
-                ArticleComment comment = (ArticleComment) owner.owner.tweetLoader.tweet.comments.get(i);
+                ArticleComment comment = owner.owner.tweetLoader.tweet.comments.get(i);
                 if ((comment.avatar != null) &&
                         (comment.avatar.isRecycled() == false)) {
                     owner.owner.bitmapCache.recycle(comment.avatar);

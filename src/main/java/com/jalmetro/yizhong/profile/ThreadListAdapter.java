@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 
 import com.e.article.ArticleDig;
 import com.e.article.ArticleImage;
-import com.e.article.ArticleDetail;
 import com.app.widget.WeiboItemView;
 import com.pelsarix.StripItem;
 import com.jalmetro.yizhong.App;
@@ -40,7 +39,7 @@ class ThreadListAdapter extends BaseAdapter
 		//照片
 		for(int i=0;i<weiboView.postData.images.size();i++)
 		{
-			ArticleImage img=(ArticleImage)weiboView.postData.images.get(i);
+			ArticleImage img=weiboView.postData.images.get(i);
 			StripItem item=(StripItem)weiboView.postData.imageHolders[i];
 			item.bitmap=img.bitmap;
 			if(img.bitmap==null&&img.imageFileName!=null)
@@ -53,7 +52,7 @@ class ThreadListAdapter extends BaseAdapter
 		
 		for(int i=0;i<weiboView.postData.digs.size();i++)
 		{
-			ArticleDig dig=(ArticleDig)weiboView.postData.digs.get(i);
+			ArticleDig dig=weiboView.postData.digs.get(i);
 			if(dig.avatar!=null)
 				weiboView.postData.digAvatars[i]=dig.avatar;
 			else if(dig.faceFileName!=null)
@@ -73,7 +72,7 @@ class ThreadListAdapter extends BaseAdapter
 		//照片
 		for(int i=0;i<weiboView.postData.images.size();i++)
 		{
-			ArticleImage img=(ArticleImage)weiboView.postData.images.get(i);
+			ArticleImage img=weiboView.postData.images.get(i);
 			StripItem item=(StripItem)weiboView.postData.imageHolders[i];
 			item.bitmap=img.bitmap;
 		}
@@ -84,7 +83,7 @@ class ThreadListAdapter extends BaseAdapter
 		
 		for(int i=0;i<weiboView.postData.digs.size();i++)
 		{
-			ArticleDig dig=(ArticleDig)weiboView.postData.digs.get(i);
+			ArticleDig dig=weiboView.postData.digs.get(i);
 			weiboView.postData.digAvatars[i]=dig.avatar;
 		}
 
@@ -109,7 +108,7 @@ class ThreadListAdapter extends BaseAdapter
 		}
 
 		WeiboItemView weiboView=(WeiboItemView)cell;
-		weiboView.set_basic_data((ArticleDetail)host.model.tweets.get(position));
+		weiboView.set_basic_data(host.model.tweets.get(position));
 	    bindHolder(weiboView);
 	    
 		return cell;

@@ -118,7 +118,7 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 			t.avatar=null;
 		}
 		for(int i=0;i<t.images.size();i++){
-			ArticleImage img=(ArticleImage)t.images.get(i);
+			ArticleImage img=t.images.get(i);
 			if(img.bitmap!=null&&!img.bitmap.isRecycled()){
 				this.imageCache.recycle(img.bitmap);
 				img.bitmap=null;
@@ -129,7 +129,7 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 			t.imageHolders[i]=null;
 		}
 		for(int i=0;i<t.digs.size();i++){
-			ArticleDig dig=(ArticleDig)t.digs.get(i);
+			ArticleDig dig=t.digs.get(i);
 			if(dig.avatar!=null&&!dig.avatar.isRecycled()){
 				this.imageCache.recycle(dig.avatar);
 				dig.avatar=null;
@@ -189,7 +189,7 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 	}
 	private void recycleAll(){
 		for(int i=0;i<model.tweets.size();i++){
-			ArticleDetail item=(ArticleDetail)this.model.tweets.get(i);
+			ArticleDetail item=this.model.tweets.get(i);
 			this.recycleItem(item);
 			
 		}
@@ -213,7 +213,7 @@ public class WeiboCommentView extends LinearLayout implements FlipPage{
 		int firstp=this.listView.getFirstVisiblePosition()-this.listView.getHeaderViewsCount();
 		int lastp=this.listView.getLastVisiblePosition();
 		for(int i=0;i<model.tweets.size();i++){
-			ArticleDetail item=(ArticleDetail)this.model.tweets.get(i);
+			ArticleDetail item=this.model.tweets.get(i);
 			if(i<firstp||i>lastp){
 				this.recycleItem(item);
 			}

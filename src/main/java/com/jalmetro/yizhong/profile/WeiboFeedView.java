@@ -156,7 +156,7 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
             tweet.avatar = null;
         }
         for (n = 0; n < tweet.images.size(); n++) {
-            final ArticleImage info = (ArticleImage) tweet.images.get(n);
+            final ArticleImage info = tweet.images.get(n);
             if (info.bitmap != null && !info.bitmap.isRecycled()) {
                 bitmapCache.recycle(info.bitmap);
                 info.bitmap = null;
@@ -164,7 +164,7 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
             tweet.imageHolders[n] = null;
         }
         for (n = 0; n < tweet.digs.size(); n++) {
-            final ArticleDig d = (ArticleDig) tweet.digs.get(n);
+            final ArticleDig d = tweet.digs.get(n);
             if (d.avatar != null && !d.avatar.isRecycled()) {
                 bitmapCache.recycle(d.avatar);
                 d.avatar = null;
@@ -175,7 +175,7 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
 
     final void recycleAllPosts() {
         for (int n = 0; n < postStore.tweets.size(); n++) {
-            recyclePostImages((ArticleDetail) postStore.tweets.get(n));
+            recyclePostImages(postStore.tweets.get(n));
         }
     }
 
@@ -222,7 +222,7 @@ public class WeiboFeedView extends LinearLayout implements FlipPage {
         // Every post outside that range loses its bitmaps, including those just off screen.
         for (int i = 0; i < postStore.tweets.size(); i++) {
             if (i < n || i > m)
-                recyclePostImages((ArticleDetail) postStore.tweets.get(i));
+                recyclePostImages(postStore.tweets.get(i));
         }
     }
 }
