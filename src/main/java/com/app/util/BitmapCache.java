@@ -72,8 +72,7 @@ public class BitmapCache {
 			options.inSampleSize = 1;
 		options.inJustDecodeBounds = false;
 		// Second read from the same stream, which was reset to where the bounds pass began.
-		Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
-		return bmp;
+		return BitmapFactory.decodeStream(in, null, options);
 	}
 
 	public static Bitmap decodeSampledFile(String src, int requestWidth,
@@ -96,8 +95,7 @@ public class BitmapCache {
 		} else
 			options.inSampleSize = 1;
 		options.inJustDecodeBounds = false;
-		Bitmap bmp = BitmapFactory.decodeFile(src, options);
-		return bmp;
+		return BitmapFactory.decodeFile(src, options);
 	}
 
 	private void logMemory(String message) {

@@ -24,8 +24,7 @@ public class AccountManager {
 			int status = json.has("status") ? json.getInt("status") : -1;
 			if (status==0) {
 				JSONObject sub = json.getJSONObject("data");
-				UserProfile account = UserProfile.fromJson(sub);
-				return account;
+				return UserProfile.fromJson(sub);
 			}  
 		} catch (Exception e) {
 			ViewUtils.log("get user info2 error:" + e.toString());
