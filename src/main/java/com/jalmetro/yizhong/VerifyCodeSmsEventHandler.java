@@ -17,7 +17,7 @@ class VerifyCodeSmsEventHandler extends EventHandler {
 
             if (type == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 ViewUtils.log("提交验证码成功2");
-                owner.callback.post(new NextStepRunnable(this));
+                owner.flipper.post(new NextStepRunnable(this));
             } else if (type == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 ViewUtils.log("获取重发验证码成功2");
 
@@ -26,7 +26,7 @@ class VerifyCodeSmsEventHandler extends EventHandler {
 
             }
         } else {
-            owner.callback.handler.post(new InvalidCodeRunnable(this));
+            owner.flipper.handler.post(new InvalidCodeRunnable(this));
             return;
         }
     }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ImagePickerView extends LinearLayout implements FlipPage {
 
     ActivityMain activity;
-    SlidingViewFlipper listener;
+    SlidingViewFlipper flipper;
     PullRefreshGridView gridView;
     GridAdapter adapter;
 
@@ -62,19 +62,18 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
     /**
-     * Holds a category id, not a list position; both constructors overwrite it before the first
-     * load.
+     * Both constructors overwrite it before the first load.
      */
-    int selectedIndex = -1;
+    int selectedCategoryId = -1;
 
 
-    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_listener,
+    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_flipper,
         String p_title, int firstCategory) {
         super(p_activity);
         activity = p_activity;
-        listener = p_listener;
+        flipper = p_flipper;
         // Single-category form: firstCategory becomes the category id passed to loadImages.
-        selectedIndex = firstCategory;
+        selectedCategoryId = firstCategory;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
         addView(new HeaderView(activity, p_title, headerClickListener));
@@ -99,17 +98,17 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         gridView.startRefresh();
     }
 
-    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_listener, String p_title,
+    public ImagePickerView(ActivityMain p_activity, SlidingViewFlipper p_flipper, String p_title,
         ArrayList p_tabs) {
         super(p_activity);
         activity = p_activity;
-        listener = p_listener;
+        flipper = p_flipper;
         tabs = p_tabs;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
         addView(new HeaderView(p_activity, p_title, headerClickListener));
-        // The tab bar is built before the refresh starts so that selectedIndex already holds the
-        // first tab's category id.
+        // The tab bar is built before the refresh starts so that selectedCategoryId already holds
+        // the first tab's category id.
         addView(createTabBar());
         addView(ViewFactory.createTextView(p_activity,
             ViewUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1),
@@ -172,8 +171,7 @@ public class ImagePickerView extends LinearLayout implements FlipPage {
         item = (TextView) tabLayout.getChildAt(0);
         item.setTextColor(Color.rgb(170, 0, 1));
         item.setTextSize(21);
-        // selectedIndex takes the category id of the first tab, not the index 0.
-        selectedIndex = ((Category) item.getTag()).categoryId;
+        selectedCategoryId = ((Category) item.getTag()).categoryId;
         return scrollView;
     }
 

@@ -27,7 +27,7 @@ class SchoolUpdateListener implements ListCallback
 		ToastUtils.showToast(owner.owner.owner.activity,
 				"\u4FEE\u6539\u5B66\u6821\u5931\u8D25",
 				Toast.LENGTH_SHORT);
-		owner.owner.owner.callback.handler.post(new DismissSchoolTask(this));
+		owner.owner.owner.flipper.handler.post(new DismissSchoolTask(this));
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class SchoolUpdateListener implements ListCallback
 			App.apiClient.currentUser.company = profile.company;
 		else
 			App.apiClient.currentUser.company = school;
-		owner.owner.owner.callback.handler.post(new SchoolSavedTask(this,callback));
+		owner.owner.owner.flipper.handler.post(new SchoolSavedTask(this,callback));
 		return false;
 	}
 }
