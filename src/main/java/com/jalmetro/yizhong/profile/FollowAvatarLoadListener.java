@@ -18,22 +18,22 @@ class FollowAvatarLoadListener implements ImageCallback {
     }
 
     @Override
-    public void onFailure(String url, Object tag1) {
+    public void onFailure(String url, Object tag) {
     }
 
     @Override
-    public void onSuccess(String url, Object tag1) {
+    public void onSuccess(String url, Object tag) {
         // Stops scanning as soon as the list is cancelled, so bitmaps are no longer created for a
         // page that is leaving.
         for (int i = 0; !this.page.fanList.cancelled && i < this.page.fanList.fans.size(); i++) {
             UserBrief user = (UserBrief) this.page.fanList.fans.get(i);
             // Matches by identity with the row passed as tag, and skips rows that already hold a
             // bitmap so the same download never decodes twice.
-            if (user == tag1 && user.avatarName.equals(url) && user.avatar == null) {
+            if (user == tag && user.avatarName.equals(url) && user.avatar == null) {
                 user.avatar = this.page.bitmapPool.createCircleBitmap(new File(App.thumbDir, user.avatarName).getAbsolutePath(), ViewUtils.dpToPx(40.0f));
                 // The bitmap is built on the callback thread; only the view update is posted to
                 // the handler.
-                this.page.flipper.handler.post(new FollowImageLoadedRunnable(this, tag1, url));
+                this.page.flipper.handler.post(new FollowImageLoadedRunnable(this, tag, url));
                 return;
             }
         }
