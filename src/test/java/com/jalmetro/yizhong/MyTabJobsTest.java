@@ -1,6 +1,7 @@
 package com.jalmetro.yizhong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.util.ImageCallback;
 import com.app.widget.FollowItemView;
 import com.app.widget.FollowRowView;
 import com.e.article.ActionCallback;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
@@ -77,6 +80,14 @@ public class MyTabJobsTest {
 		Jobs.waitFor("the badges", () -> badge(page, "新评论") == 1 && badge(page, "粉丝") == 1);
 		ImageView avatar = (ImageView) ((ViewGroup) Jobs.find(page, me.nickname).getParent()).getChildAt(0);
 		Jobs.waitFor("the avatar", () -> shown(avatar) != null);
+		// a second load of the avatar ends on its worker thread: the shown picture stays whole until the UI thread swaps it
+		final Bitmap loaded = shown(avatar);
+		final ImageCallback listener = ReflectionHelpers.getField(page, "avatarLoadListener");
+		Thread worker = new Thread(() -> listener.onSuccess(null, App.apiClient.currentUser.avatarFileName));
+		worker.start();
+		worker.join();
+		assertFalse(loaded.isRecycled());
+		Jobs.waitFor("the avatar again", () -> shown(avatar) != loaded && shown(avatar) != null);
 
 		tap(page, "粉丝");
 		ListView fans = first(page(main, FansView.class), ListView.class);

@@ -18,12 +18,7 @@ class AvatarListener implements ImageCallback {
         // Reference comparison: only the callback for the current avatar key counts, so stale
         // loads for an old avatar are ignored.
         if (App.apiClient.currentUser != null && App.apiClient.currentUser.avatarFileName != null && (data == App.apiClient.currentUser.avatarFileName)) {
-            if (owner.avatarBitmap != null && !owner.avatarBitmap.isRecycled()) {
-                owner.imageCache.recycle(owner.avatarBitmap);
-                owner.avatarBitmap = null;
-            }
-            // The old bitmap is released here, and the new one is decoded and shown on the UI
-            // thread.
+            // The old bitmap is released, and the new one decoded and shown, on the UI thread.
             owner.host.handler.post(new AvatarLoader(this));
         }
     }

@@ -14,6 +14,10 @@ class AvatarLoader implements Runnable {
     @Override
     public void run() {
         if (App.apiClient.currentUser != null) {
+            if (owner.owner.avatarBitmap != null && !owner.owner.avatarBitmap.isRecycled()) {
+                owner.owner.imageCache.recycle(owner.owner.avatarBitmap);
+                owner.owner.avatarBitmap = null;
+            }
             // A 60dp circular bitmap; a null result (missing or undecodable file) shows the
             // default portrait instead.
             owner.owner.avatarBitmap = owner.owner.imageCache.createCircleBitmap(App.apiClient.currentUser.avatarPath, ViewUtils.dpToPx(60));
@@ -21,6 +25,7 @@ class AvatarLoader implements Runnable {
                 owner.owner.avatar.setBackgroundColor(0);
                 owner.owner.avatar.setImageBitmap(owner.owner.avatarBitmap);
             } else {
+                owner.owner.avatar.setImageBitmap(null);
                 owner.owner.avatar.setBackgroundResource(R.drawable.default_portrait);
             }
         }
