@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.app.util.HttpClient2;
 import com.app.widget.MediaCellView;
+import com.e.article.CategoryTreeManager;
+import com.e.article.ListCallback;
 import com.jalmetro.yizhong.profile.ArtListLayout;
 import com.jalmetro.yizhong.profile.ArticleDetailView;
 import com.jalmetro.yizhong.profile.CommentLayout;
@@ -287,6 +289,15 @@ public class HomeTabJobsTest {
 		home().findViewById(103).performClick();
 		final GalleryTabView gallery = page(GalleryTabView.class);
 		Jobs.waitFor("the picture tree", () -> shows(gallery, "素描") && shows(gallery, "色彩"));
+		// a tree that arrives on the loader's thread reaches the grid's list on the UI thread only
+		final GridView cells = first(gallery, GridView.class);
+		final int count = cells.getCount();
+		final ListCallback load = ReflectionHelpers.getField(gallery, "loadCallback");
+		Thread loader = new Thread(() -> load.onData(new ArrayList<>(((CategoryTreeManager) ReflectionHelpers.getField(gallery, "galleryData")).categories)));
+		loader.start();
+		loader.join();
+		assertEquals(count, cells.getAdapter().getCount());
+		Jobs.waitFor("the tree added", () -> cells.getCount() == 2 * count);
 		tap(gallery, "视频");
 		Jobs.waitFor("the video tree", () -> shows(gallery, "素描课") && shows(gallery, "色彩课"));
 		tap(gallery, "名画");

@@ -24,8 +24,7 @@ class GalleryLoadCallback implements ListCallback
 	public boolean onDataLoaded(ArrayList list)
 	{
 		ViewUtils.log("data size:"+list.size());
-		owner.galleryData.categories.addAll(list);
-		owner.host.handler.post(new GalleryRefreshTask(this));
+		owner.host.handler.post(new GalleryRefreshTask(this, list));
 		return false;
 	}
 }
